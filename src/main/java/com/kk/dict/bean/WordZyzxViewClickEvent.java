@@ -1,0 +1,10 @@
+package com.kk.dict.bean;
+
+/**
+ * Carries no fields; only its type tells receivers what happened.
+ */
+public class WordZyzxViewClickEvent {
+
+    public WordZyzxViewClickEvent() {
+    }
+}

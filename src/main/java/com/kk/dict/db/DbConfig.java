@@ -1,0 +1,7 @@
+package com.kk.dict.db;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class DbConfig {
+}

@@ -1,0 +1,8 @@
+package com.kk.dict.db;
+
+/**
+ * Holds no members and, being final, cannot be subclassed.
+ */
+public final class DbPlaceholderA {
+
+}

@@ -1,0 +1,427 @@
+package com.kk.dict.db;
+
+import android.content.Context;
+
+import com.kk.dict.db.shuowen.BushouCountQuery;
+import com.kk.dict.db.shuowen.PinyinCountQuery;
+import com.kk.dict.db.shuowen.ShuowenDatabase;
+import com.kk.dict.db.shuowen.ZiDao;
+import com.kk.dict.db.shuowen.ZongbihuaCountDao;
+import com.kk.dict.utils.DebugGuard;
+import com.kk.dict.utils.DictModels;
+import com.kk.dict.utils.ZiUtils;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Character lookups from ShuowenDatabase. Each query method packs a positional array that the
+ * matching handle method unpacks by index and cast.
+ */
+public class ShuowenDb extends BaseDbService {
+
+    private static ShuowenDb instance = null;
+    private ShuowenHandler handler4 = new ShuowenHandler();
+    
+    /**
+     * The first call creates the instance and ignores the context. The calling thread's Looper
+     * receives every reply.
+     */
+    public static ShuowenDb getInstance(Context context) {
+        if (instance == null) {
+            instance = new ShuowenDb(context);
+        }
+        return instance;
+    }
+    
+    private ShuowenDb(Context appContext) {
+        super();
+    }
+
+    /**
+     * A null callback drops the request. The query goes to getZi(databaseId, flag).
+     */
+    public void queryCharInfo(int id, int databaseId, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, databaseId, flag
+        };
+        enqueue(WHAT_CHAR_INFO, handler4, obj, callback);
+    }
+    /**
+     * The reply is the list fillWordDetails returns for listWords and flag. The list reference
+     * goes to a worker thread as is.
+     */
+    public void queryWords(int id, List<DictModels.WordItem> listWords, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, listWords, flag
+        };
+        enqueue(WHAT_WORDS, handler4, obj, callback);
+    }
+
+    /**
+     * Sends no reply: replyTo is null and handleCacheWords never calls sendReply. It runs
+     * checkWordsExist on a worker thread.
+     */
+    public void cacheWords(List<DictModels.WordItem> listWords) {
+        Object obj = new Object[] {
+                listWords, 
+        };
+        enqueue(WHAT_CACHE_WORDS, handler4, obj, null);
+    }
+
+    /**
+     * Goes to getZiListByBushou(bushou, minZipin, flag) through WHAT_RADICAL_SORTED.
+     */
+    public void queryRadicalSorted(int id, String bushou, int minZipin, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, bushou, minZipin, flag
+        };
+        enqueue(WHAT_RADICAL_SORTED, handler4, obj, callback);
+    }
+    
+    /**
+     * Goes to getZiListByPinyin(pinyin, minZipin, flag) through WHAT_PINYIN_SORTED.
+     */
+    public void queryPinyinSorted(int id, String pinyin, int minZipin, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, pinyin, minZipin, flag
+        };
+        enqueue(WHAT_PINYIN_SORTED, handler4, obj, callback);
+    }
+    
+    /**
+     * Goes to getZiItemsByStrokes(zongbihua, minZipin, flag). The reply is a list of
+     * ZiUtils.CharSortEntry.
+     */
+    public void queryTotalStrokes(int id, int zongbihua, int minZipin, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, zongbihua, minZipin, flag
+        };
+        enqueue(WHAT_TOTAL_STROKES, handler4, obj, callback);
+    }
+    
+    /**
+     * Unlike the other sorted queries, flag comes before minZipin here. handleInfoLimited reads
+     * args[2] as Long and args[3] as Integer, so the two orders must stay in step.
+     */
+    public void queryShuowenSorted(int id, int databaseId, long flag, int minZipin, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, databaseId, flag, minZipin
+        };
+        enqueue(WHAT_SHUOWEN_SORTED, handler4, obj, callback);
+    }
+    
+    /**
+     * Goes to searchZi(queryStr, flag) through WHAT_TEXT.
+     */
+    public void queryShuowenByStr(int id, String queryStr, long flag, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, queryStr, flag
+        };
+        enqueue(WHAT_TEXT, handler4, obj, callback);
+    }
+
+    /**
+     * Goes to getPinyinCount(py). The reply is a PinyinCount, not a list.
+     */
+    public void queryByPinyin(int id, String py, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, py,
+        };
+        enqueue(WHAT_PINYIN_COUNT, handler4, obj, callback);
+    }
+
+    /**
+     * Goes to getBushouCount(bushou) through WHAT_BUSHOU_COUNT.
+     */
+    public void queryByText(int id, String bushou, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, bushou,
+        };
+        enqueue(WHAT_BUSHOU_COUNT, handler4, obj, callback);
+    }
+    
+    /**
+     * Goes to getZongbihuashuCount(bihuashu) through WHAT_STROKE_COUNT.
+     */
+    public void queryCharById(int id, int bihuashu, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, bihuashu,
+        };
+        enqueue(WHAT_STROKE_COUNT, handler4, obj, callback);
+    }
+
+    /**
+     * The reply is the LinkedHashMap from getPinyinGroups, keyed by String, which iterates in
+     * insertion order.
+     */
+    public void 
+            queryMapByCategory(int id, 
+                               ZiDao.ZiRecord info, 
+                               int limit, 
+                               long flag, 
+                               ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, info, limit, flag
+        };
+        enqueue(WHAT_ZI_LIST, handler4, obj, callback);
+    }
+
+
+    /**
+     * These codes are private to this class. ShuowenHandler is their only dispatcher, so values
+     * may repeat those of other services.
+     */
+    private static final int WHAT_CHAR_INFO = 1;
+    private static final int WHAT_PINYIN_SORTED = 2;
+    private static final int WHAT_RADICAL_SORTED = 3;
+    private static final int WHAT_PINYIN_COUNT = 4;
+    private static final int WHAT_BUSHOU_COUNT = 5;
+    private static final int WHAT_TEXT = 6;
+    private static final int WHAT_WORDS = 7;
+    private static final int WHAT_CACHE_WORDS = 8;
+    private static final int WHAT_TOTAL_STROKES = 9;
+    private static final int WHAT_STROKE_COUNT = 10;
+    private static final int WHAT_ZI_LIST = 11;
+    private static final int WHAT_SHUOWEN_SORTED = 12;
+    
+    private class ShuowenHandler implements TaskHandler {
+        @Override
+        public void handle(QueuedTask msg) {
+            switch (msg.what) {
+            case WHAT_CHAR_INFO:
+                handleCharInfo(msg.obj, msg.replyTo);
+                break;
+            case WHAT_PINYIN_SORTED:
+                handleShuowenSearch(msg.obj, msg.replyTo);
+                break;
+            case WHAT_RADICAL_SORTED:
+                handleShuowenList(msg.obj, msg.replyTo);
+                break;
+            case WHAT_PINYIN_COUNT:
+                handleShuowenByWord(msg.obj, msg.replyTo);
+                break;
+            case WHAT_BUSHOU_COUNT:
+                handleShuowenByText(msg.obj, msg.replyTo);
+                break;
+            case WHAT_TEXT:
+                handleShuowenByStr(msg.obj, msg.replyTo);
+                break;
+            case WHAT_WORDS:
+                handleWordList(msg.obj, msg.replyTo);
+                break;
+            case WHAT_CACHE_WORDS:
+                handleCacheWords(msg.obj, msg.replyTo);
+                break;
+            case WHAT_TOTAL_STROKES:
+                handleCharList(msg.obj, msg.replyTo);
+                break;
+            case WHAT_STROKE_COUNT:
+                handleCharById(msg.obj, msg.replyTo);
+                break;
+            case WHAT_ZI_LIST:
+                handleMapByCategory(msg.obj, msg.replyTo);
+                break;
+            case WHAT_SHUOWEN_SORTED:
+                handleInfoLimited(msg.obj, msg.replyTo);
+                break;
+            // An unknown code sends no reply, so its callback is never invoked.
+            default:
+                DebugGuard.assertNotDebugWithCode(msg.what);
+                break;
+            }
+        }
+        
+        /**
+         * args[1] is the bihuashu passed to queryCharById.
+         */
+        private void handleCharById(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            int category = (Integer) args[1];
+
+            ZongbihuaCountDao.ZbhCount result = ShuowenDatabase.getInstance().getZongbihuashuCount(category);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        private void handleShuowenByText(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            String text = (String) args[1];
+
+            BushouCountQuery.BushouCount result = ShuowenDatabase.getInstance().getBushouCount(text);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        private void handleShuowenByWord(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            String word = (String) args[1];
+
+            PinyinCountQuery.PinyinCount result = ShuowenDatabase.getInstance().getPinyinCount(word);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        private void handleShuowenList(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // The index order matches queryRadicalSorted: bushou, minZipin, flag.
+            String radical = (String) args[1];
+            int field = (Integer) args[2];
+            long book = (Long) args[3];
+
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByBushou(radical, field, book);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        /**
+         * Reads the array built by queryCharInfo: id, databaseId, flag.
+         */
+        private void handleCharInfo(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            int category = (Integer) args[1];
+            long book = (Long) args[2];
+
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZi(category, book);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+        
+        private void handleInfoLimited(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // args[2] is the Long flag and args[3] is the Integer minZipin, as queryShuowenSorted
+            // packs them.
+            int category = (Integer) args[1];
+            long book = (Long) args[2];
+            int field = (Integer)args[3];
+
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZiDetail(category, book, field);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        /**
+         * args[1] is the pinyin from queryPinyinSorted.
+         */
+        private void handleShuowenSearch(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            String category = (String) args[1];
+            int field = (Integer)args[2];
+            long book = (Long) args[3];
+
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByPinyin(category, field, book);
+            
+            sendReply(queryId, replyTo, result);
+        }
+
+        private void handleShuowenByStr(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            String category = (String) args[1];
+            long book = (Long) args[2];
+
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().searchZi(category, book);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        /**
+         * Reads id, zongbihua, minZipin, flag as queryTotalStrokes builds them.
+         */
+        private void handleCharList(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            int category = (Integer) args[1];
+            int field = (Integer)args[2];
+            long book = (Long) args[3];
+
+            List<ZiUtils.CharSortEntry> result = ShuowenDatabase.getInstance().getZiItemsByStrokes(category, field, book);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        private void handleWordList(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // Unchecked cast: args[1] is whatever list queryWords received.
+            List<DictModels.WordItem> ziDb = (List<DictModels.WordItem>) args[1];
+            long book = (Long) args[2];
+
+            List<DictModels.WordItem> result = ShuowenDatabase.getInstance().fillWordDetails(ziDb, book);
+            
+            sendReply(queryId, replyTo, result);
+
+        }
+
+        private void handleMapByCategory(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            ZiDao.ZiRecord category = (ZiDao.ZiRecord) args[1];
+            int field = (Integer)args[2];
+            long book = (Long) args[3];
+
+            LinkedHashMap<String, List<ZiDao.ZiRecord>> result = ShuowenDatabase.getInstance().getPinyinGroups(category, field, book);
+            
+            sendReply(queryId, replyTo, result);
+        }
+
+        /**
+         * Fire-and-forget: replyTo is always null here and nothing is sent back.
+         */
+        private void handleCacheWords(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            List<DictModels.WordItem> list = (List<DictModels.WordItem>) args[0];
+            
+            ShuowenDatabase.getInstance().checkWordsExist(list);
+        }
+    }
+
+}

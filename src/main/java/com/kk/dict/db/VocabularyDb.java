@@ -1,0 +1,253 @@
+package com.kk.dict.db;
+
+import android.content.Context;
+
+import com.kk.dict.db.vocabulary.VocabularyDatabase;
+import com.kk.dict.db.vocabulary.VocabularyQuery;
+import com.kk.dict.dictsw.provider.BookHistoryStore;
+import com.kk.dict.utils.DebugGuard;
+import com.kk.dict.utils.DictModels;
+import com.kk.dict.view.WordListAdapter;
+
+import java.util.List;
+
+/**
+ * Each query method's comment names the database call it reaches. The WHAT constant names do not
+ * follow the method names.
+ */
+public class VocabularyDb extends BaseDbService {
+
+    /**
+     * Goes to loadAll(flagSummary, flagPress, flagVocabulary). All three flags travel as Long.
+     */
+    public void queryStats(int id, long flagSummary, long flagPress, long flagVocabulary, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flagSummary, flagPress, flagVocabulary
+        };
+        enqueue(WHAT_VOCAB_STATS, handler5, obj, callback);
+    }
+
+    /**
+     * Goes through WHAT_VOCAB_COUNT to loadWordContents(flag, subjectId).
+     */
+    public void queryBySubject(int id, long flag, int subjectId, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flag, subjectId
+        };
+        enqueue(WHAT_VOCAB_COUNT, handler5, obj, callback);
+    }
+
+    /**
+     * Goes through WHAT_VOCAB_DETAIL to loadExamContents(flag, subjectId).
+     */
+    public void queryVocabList(int id, long flag, int subjectId, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flag, subjectId
+        };
+        enqueue(WHAT_VOCAB_DETAIL, handler5, obj, callback);
+    }
+    
+    /**
+     * Goes through WHAT_VOCAB_LIST to loadExamGroups(flagSummary). handleVocabItem reads args[1]
+     * as Long, so flagSummary must stay a long.
+     */
+    public void queryCount(int id, long flagSummary, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flagSummary
+        };
+        enqueue(WHAT_VOCAB_LIST, handler5, obj, callback);
+    }
+    
+    /**
+     * Goes through WHAT_VOCAB_ITEM to loadNewWordInfos(infos). The list is handed over by
+     * reference.
+     */
+    public void queryVocabByIds(int id, List<BookHistoryStore.BookRecord> infos, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, infos
+        };
+        enqueue(WHAT_VOCAB_ITEM, handler5, obj, callback);
+    }
+    
+    /**
+     * Goes through WHAT_VOCAB_GROUP to loadExamItem(flag, vocabularyId). The reply is a single
+     * VocabularyEntry.
+     */
+    public void queryVocabItem(int id, long flag, int vocabularyId, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flag, vocabularyId
+        };
+        enqueue(WHAT_VOCAB_GROUP, handler5, obj, callback);
+    }
+    
+    /**
+     * Goes through WHAT_VOCAB_BY_IDS to loadWordCards(flag, bookId). The reply is a list of
+     * WordListAdapter.ListItemInfo.
+     */
+    public void queryVocabGroup(int id, long flag, int bookId, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        Object obj = new Object[] {
+                id, flag, bookId
+        };
+        enqueue(WHAT_VOCAB_BY_IDS, handler5, obj, callback);
+    }
+    
+    private class VocabularyHandler implements TaskHandler {
+
+        @Override
+        public void handle(QueuedTask msg) {
+            // Cases dispatch by constant, not by method name. Changing a constant's value or a
+            // case target reroutes whichever public method enqueues it.
+            switch (msg.what) {
+            case WHAT_VOCAB_STATS:
+                handleStats(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_DETAIL:
+                handleVocabList(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_LIST:
+                handleVocabItem(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_ITEM:
+                handleVocabByIds(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_BY_IDS:
+                handleVocabGroup(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_GROUP:
+                handleVocabDetail(msg.obj, msg.replyTo);
+                break;
+            case WHAT_VOCAB_COUNT:
+                handleVocabCount(msg.obj, msg.replyTo);
+                break;
+            // An unknown code sends no reply, so the caller's callback never runs.
+            default:
+                DebugGuard.assertNotDebugWithCode(msg.what);
+                break;
+            }
+        }
+
+        private void handleStats(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // Whatever the local names, these are flagSummary, flagPress and flagVocabulary, in
+            // that order.
+            long gaokao = (Long) args[1];
+            long gaoshu = (Long) args[2];
+            long vocabulary = (Long) args[3];
+
+            DictModels.VocabStats stats = VocabularyDatabase.getInstance().loadAll(gaokao, gaoshu, vocabulary);
+            sendReply(queryId, replyTo, stats);
+        }
+
+        private void handleVocabList(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            long gaokao = (Long) args[1];
+            int entryId = (Integer) args[2];
+
+            List<DictModels.VocabContent> list = VocabularyDatabase.getInstance().loadExamContents(gaokao, entryId);
+            sendReply(queryId, replyTo, list);
+        }
+        
+        private void handleVocabCount(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            long gaokao = (Long) args[1];
+            int entryId = (Integer) args[2];
+
+            List<DictModels.VocabContent> list = VocabularyDatabase.getInstance().loadWordContents(gaokao, entryId);
+            sendReply(queryId, replyTo, list);
+        }
+        
+        private void handleVocabItem(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // Holds flagSummary from queryCount.
+            long dictId = (Long) args[1];
+
+            DictModels.ExamGroup list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
+            sendReply(queryId, replyTo, list);
+        }
+
+        private void handleVocabByIds(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            // Unchecked cast of the list passed to queryVocabByIds.
+            List<BookHistoryStore.BookRecord> words = (List<BookHistoryStore.BookRecord>) args[1];
+
+            List<DictModels.DictInfo> list = VocabularyDatabase.getInstance().loadNewWordInfos(words);
+            sendReply(queryId, replyTo, list);
+        }
+        
+
+        private void handleVocabDetail(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            long gaokao = (Long) args[1];
+            int entryId = (Integer) args[2];
+
+            VocabularyQuery.VocabularyEntry list = VocabularyDatabase.getInstance().loadExamItem(gaokao, entryId);
+            sendReply(queryId, replyTo, list);
+        }
+        
+        private void handleVocabGroup(Object obj, Object replyTo) {
+            Object[] args = (Object[]) obj;
+            int queryId = (Integer) args[0];
+            long gaokao = (Long) args[1];
+            int entryId = (Integer) args[2];
+
+            List<WordListAdapter.ListItemInfo> list = VocabularyDatabase.getInstance().loadWordCards(gaokao, entryId);
+            sendReply(queryId, replyTo, list);
+        }
+    }
+    
+    /**
+     * Values only need to be unique within this class and must match the cases in
+     * VocabularyHandler.
+     */
+    private static final int WHAT_VOCAB_STATS = 1;
+    private static final int WHAT_VOCAB_LIST = 2;
+    private static final int WHAT_VOCAB_COUNT = 3;
+    private static final int WHAT_VOCAB_ITEM = 4;
+    private static final int WHAT_VOCAB_BY_IDS = 5;
+    private static final int WHAT_VOCAB_DETAIL = 6;
+    private static final int WHAT_VOCAB_GROUP = 7;
+   
+    private static VocabularyDb instance = null;
+
+    private VocabularyHandler handler5 = new VocabularyHandler();
+    
+    /**
+     * The first call creates the instance and ignores the context. The calling thread's Looper
+     * receives replies.
+     */
+    public static VocabularyDb getInstance(Context context) {
+        if (instance == null) {
+            instance = new VocabularyDb(context);
+        }
+        return instance;
+    }
+
+    private VocabularyDb(Context context) { }
+}

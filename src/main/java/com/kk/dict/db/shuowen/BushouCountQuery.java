@@ -1,0 +1,53 @@
+package com.kk.dict.db.shuowen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import analytics.ErrorReporter;
+
+public class BushouCountQuery {
+    public static class BushouCount {
+        public int rowId;
+        public String bushou;
+        public int count;
+        public int commonCount;
+    };
+
+    private static final String TABLE_NAME = "bushou_count";
+
+    private static final String COLUMN_ID = "_id";
+    private static final String COLUMN_BUSHOU = "bushou";
+    private static final String COLUMN_COUNT = "count";
+    private static final String COLUMN_COMMON_COUNT = "common_count";
+
+    /**
+     * Returns the counts of the first row matching bushou. With no match or a failed query, both
+     * counts stay 0. rowId and bushou are never filled.
+     */
+    static BushouCount getBushouCount(SQLiteDatabase db, String bushou) {
+        BushouCount record = new BushouCount();
+        Cursor cursor = null;
+        String[] columns = { COLUMN_COUNT, COLUMN_COMMON_COUNT };
+        String whereClause = COLUMN_BUSHOU + "=?";
+
+        try {
+            // bushou is bound as a selection argument rather than spliced into the SQL text.
+            cursor = db.query(TABLE_NAME, columns, whereClause, new String[] { bushou }, null, null, null);
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                record.count = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT));
+                record.commonCount = cursor.getInt(cursor.getColumnIndex(COLUMN_COMMON_COUNT));
+            }
+        } catch (Exception e) {
+            StackTraceElement element = new Throwable().getStackTrace()[0];
+            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return record;
+    }
+
+}

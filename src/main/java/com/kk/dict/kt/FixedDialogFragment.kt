@@ -1,0 +1,48 @@
+package com.kk.dict.kt
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import util.StatusBarUtils
+
+/**
+ * show is routed to showNow, and exceptions are printed instead of thrown, so a show after the
+ * state is saved does nothing visible.
+ */
+open class FixedDialogFragment : DialogFragment() {
+    override fun show(fragmentManager: FragmentManager, str: String?) {
+        showSafely(fragmentManager, str)
+    }
+
+    override fun showNow(fragmentManager: FragmentManager, str: String?) {
+        try {
+            super.showNow(fragmentManager, str)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * A null manager does nothing.
+     */
+    fun showSafely(fragmentManager: FragmentManager?, str: String?) {
+        if (fragmentManager != null) {
+            try {
+                super.showNow(fragmentManager, str)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun dismiss() {
+        // dismiss always allows state loss.
+        dismissAllowingStateLoss()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        StatusBarUtils.applyTo(requireActivity(), view)
+    }
+}

@@ -1,0 +1,4 @@
+package com.kk.dict.service;
+
+public final class ServiceMarker {
+}

@@ -1,0 +1,4 @@
+package com.kk.dict.user;
+
+public final class UserPlaceholderB {
+}

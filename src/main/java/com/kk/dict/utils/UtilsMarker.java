@@ -1,0 +1,4 @@
+package com.kk.dict.utils;
+
+public final class UtilsMarker {
+}

@@ -1,0 +1,296 @@
+package com.kk.dict.view.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kk.dict.activity.WordDetailActivity;
+import com.kk.dict.dictsw.R;
+import com.kk.dict.dictsw.databinding.FragmentBihuashuBinding;
+import com.kk.dict.download.DownloadStateManager;
+import com.kk.dict.net.ApiService;
+import com.kk.dict.net.ApiClient;
+import com.kk.dict.net.netbean.BihuaIndexResp;
+import com.kk.dict.net.netbean.ConvertBasicBean;
+import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.RxSchedulers;
+import com.kk.dict.utils.ToastUtils;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
+
+import analytics.Analytics;
+
+import appsupport.ConfigManager;
+import appsupport.FontHelper;
+
+import callback.ResultConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom dialog listing characters for one stroke count. They are grouped under a py title, and
+ * tapping one opens WordDetailActivity.
+ */
+public class BihuashuFragment extends RxDialogFragment {
+
+
+    private FragmentBihuashuBinding bindingX;
+    private int strokeCount; //笔画数
+
+    private BihuaListAdapter listAdapterX;
+
+
+    private List<BihuaIndexResp.BihuaGroupBean> groups = new ArrayList<>();
+
+    private void openWordDetail(String zi) {
+        Intent intent = new Intent(getActivity(), WordDetailActivity.class);
+        intent.putExtra("zi", zi);
+        startActivity(intent);
+        Analytics.onEvent(getActivity(), "bihua_result_bushou_click");
+    }
+
+    private void loadBihuaIndex() {
+        ApiService apiService = ApiClient.getInstance(getActivity()).create(ApiService.class);
+        // Disposed at DESTROY_VIEW, so neither callback touches bindingX after the views are gone.
+        apiService.getBihuaIndex(strokeCount)
+            .compose(RxSchedulers.applySchedulers())
+            .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe(new ResultConsumer<ConvertBasicBean<BihuaIndexResp>>() {
+                @Override
+                public void accept(ConvertBasicBean<BihuaIndexResp> o) throws Exception {
+
+                    bindingX.loadingView.setVisibility(View.GONE);
+                    // Only status 200 fills the list. Any other status shows the server message if
+                    // there is one. The loading view is hidden in every case.
+                    if (o.getStatus() == 200) {
+                        // Appends to groups. An empty result shows emptyView and sets no adapter.
+                        groups.addAll(o.getData().getGroups());
+
+                        if (!groups.isEmpty()) {
+                            listAdapterX = new BihuaListAdapter();
+                            bindingX.bihuashuRecyclerview.setAdapter(listAdapterX);
+                        } else {
+                            bindingX.emptyView.setVisibility(View.VISIBLE);
+                        }
+
+                    } else {
+                        if (!TextUtils.isEmpty(o.getMessage())) {
+                            ToastUtils.show(getActivity(), o.getMessage());
+                        }
+                    }
+                }
+            }, new ResultConsumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // Request errors show failView instead of the list.
+                    bindingX.loadingView.setVisibility(View.GONE);
+                    bindingX.failView.setVisibility(View.VISIBLE);
+
+                }
+            });
+    }
+
+
+    /**
+     * Must be called before the dialog is shown. onCreateView shows this value as the label and
+     * onViewCreated sends it in the request.
+     */
+    public void setStrokeCount(int strokeCount) {
+        this.strokeCount = strokeCount;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        bindingX = FragmentBihuashuBinding.inflate(inflater, container, false);
+        // Concatenated into a String so setText is not given an int, which it would treat as a
+        // resource id.
+        bindingX.bihuashuName.setText("" + strokeCount);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
+            // Rows added without layout params get full width and wrap height. The manager's
+            // default is wrap in both directions.
+            @Override
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT);
+            }
+        };
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        bindingX.bihuashuRecyclerview.setLayoutManager(layoutManager);
+
+        // The prompt offers the full typeface download and shows only while that typeface is
+        // missing.
+        if (ConfigManager.getInstance().hasFullTypeface()) {
+            bindingX.typeFacePromptView.setVisibility(View.GONE);
+        } else {
+            bindingX.typeFacePromptView.setVisibility(View.VISIBLE);
+        }
+        bindingX.btnStartDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The same key is used for the check, the permission test and the start. A tap
+                // while the download is running does nothing.
+                boolean isStartDownload = DownloadStateManager.isDownloading("kkdict_typeface_full");
+                if (!isStartDownload && CommonUtils.canStartDownload(getActivity(), "kkdict_typeface_full")) {
+                    DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
+                    bindingX.typeFacePromptView.setVisibility(View.GONE);
+                    ToastUtils.showRes(getActivity(), R.string.download_start);
+                }
+            }
+        });
+
+        return bindingX.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics.onEvent(getActivity(), "bihua_result_resume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // super.onStart has shown the dialog, so these attributes replace the window's default
+        // size. It sits at the bottom, full width, 3/4 of screen height: a 1920 px screen gives
+        // 1440.
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            int height = CommonUtils.getScreenHeight(getActivity()) * 3 / 4;
+            params.height = height;
+            window.setAttributes(params);
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The loading view stays until one of the callbacks hides it.
+        bindingX.loadingView.setVisibility(View.VISIBLE);
+        loadBihuaIndex();
+    }
+
+    public class BihuaListAdapter extends RecyclerView.Adapter<GroupViewHolder> {
+
+        @Override
+        public void onBindViewHolder(GroupViewHolder holder, int position) {
+            BihuaIndexResp.BihuaGroupBean bihuaGroupBean = groups.get(position);
+            // Groups with an empty py are titled "#".
+            if (TextUtils.isEmpty(bihuaGroupBean.getPy())) {
+                holder.titleText.setText("#");
+            } else {
+                holder.titleText.setText(bihuaGroupBean.getPy());
+            }
+
+
+            // Each group row gets a horizontal list with a fresh adapter over its zis, replaced on
+            // every bind.
+            holder.wordsRecycler.setLayoutManager(
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
+            );
+            holder.wordsRecycler.setHasFixedSize(true);
+
+            BihuaItemAdapter adapterX = new BihuaItemAdapter(bihuaGroupBean.getZis());
+
+            holder.wordsRecycler.setAdapter(adapterX);
+
+        }
+
+        @Override
+        public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.item_bushou_bihua, parent, false);
+            return new GroupViewHolder(view);
+        }
+
+        @Override
+        public int getItemCount() {
+            return groups.size();
+        }
+    }
+
+    private class GroupViewHolder extends RecyclerView.ViewHolder {
+        private TextView titleText;
+        private RecyclerView wordsRecycler;
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+
+            titleText = (TextView) itemView.findViewById(R.id.text_bihua);
+            wordsRecycler = (RecyclerView) itemView.findViewById(R.id.bihua_recyclerview);
+        }
+    }
+
+    private class WordViewHolder extends RecyclerView.ViewHolder {
+        private TextView wordText;
+
+        public WordViewHolder(View itemView) {
+            super(itemView);
+
+            wordText = (TextView) itemView.findViewById(R.id.text_word);
+
+        }
+    }
+
+    /**
+     * Copies the given list, so later changes to the group's list do not reach this adapter.
+     */
+    public class BihuaItemAdapter extends RecyclerView.Adapter<WordViewHolder> {
+        private ArrayList<BihuaIndexResp.BihuaZiBean> items = new ArrayList();
+
+        public BihuaItemAdapter(List<BihuaIndexResp.BihuaZiBean> bihuaZiBeans) {
+            items.addAll(bihuaZiBeans);
+        }
+
+        @Override
+        public void onBindViewHolder(final WordViewHolder holder, int position) {
+            holder.wordText.setText((items.get(position)).getZi());
+            FontHelper.applyFont(getActivity(), holder.wordText);
+            holder.wordText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reads the position at click time rather than at bind time, since the bound
+                    // position can change after the row is bound.
+                    openWordDetail(items.get(holder.getAdapterPosition()).getZi());
+                }
+            });
+        }
+
+        @Override
+        public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.item_bushou_bihua_word, parent, false);
+            return new WordViewHolder(view);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
