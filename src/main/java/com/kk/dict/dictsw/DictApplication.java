@@ -1,0 +1,25 @@
+package com.kk.dict.dictsw;
+
+import android.app.Application;
+
+import com.kk.dict.dictsw.provider.SettingDao;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.GuidePrivacyPrefs;
+
+/**
+ * The application: sets the globals that the code reads and makes the init calls at start.
+ */
+public class DictApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppGlobals.application = this;
+        AppGlobals.appContext = getApplicationContext();
+        AppGlobals.versionName = BuildConfig.VERSION_NAME;
+        AppGlobals.versionCode = BuildConfig.VERSION_CODE;
+        // the storage root, with a trailing slash: every path under it is appended to it
+        AppGlobals.channel = SettingDao.getSdcardPath(this) + "/kkdict_dictsw/";
+        AppGlobals.isDebug = GuidePrivacyPrefs.isUserBaseMode(this);
+    }
+}
