@@ -119,7 +119,7 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 					// Name is app name, word and the last digits of the clock, e.g. 1234567890123
 					// gives "67890123". A null word becomes "null" in the name. Dropping the first
 					// five digits means names repeat about every 10^8 ms.
-					String localFileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word
+					String localFileName = getString(com.kk.dict.dictsw.R.string.app_name) + "_" + word
 							+"_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
 					if (CommonUtils.shouldUseMediaStore()) {
 						saveToMediaStore(file.getAbsolutePath(), localFileName);

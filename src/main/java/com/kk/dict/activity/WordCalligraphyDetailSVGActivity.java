@@ -154,7 +154,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         }
         // substring(5) keeps only the digits after the first five of the millisecond time. For
         // example, 1234567890123 becomes "67890123".
-        String fileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
+        String fileName = getString(com.kk.dict.dictsw.R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
         String path = dir + fileName;
         CommonUtils.saveBitmap(bitmap, path);
         saveButton.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kk.dict.member.R;
+import com.kk.dict.dictsw.R;
 import com.kk.dict.member.bean.AppNoticeBean;
 import com.kk.dict.member.bean.NoticeType;
 import com.kk.dict.member.image.ImageLoader;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.kk.dict.member.R;
+import com.kk.dict.dictsw.R;
 
 /**
  * 自动适配宽高

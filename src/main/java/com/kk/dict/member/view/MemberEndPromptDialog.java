@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kk.dict.member.R;
+import com.kk.dict.dictsw.R;
 
 /**
  * 权益到期提示框。
