@@ -1,0 +1,73 @@
+package com.kk.dict.dictsw.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.kk.dict.dictsw.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Inflates every binding class in the build through its own inflate(): a layout that lacks one of
+ * the binding's views, or holds it under another type, makes bind() throw.
+ */
+@RunWith(RobolectricTestRunner.class)
+// DictApplication is not in the build yet; remove this once it compiles.
+@Config(application = Application.class)
+public class BindingLayoutsTest {
+
+    @Test
+    public void everyBindingInflatesItsLayout() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        ViewGroup parent = new FrameLayout(inflater.getContext());
+        String pkg = BindingLayoutsTest.class.getPackage().getName();
+        Set<String> names = new TreeSet<>();
+        for (URL dir : Collections.list(getClass().getClassLoader().getResources(pkg.replace('.', '/')))) {
+            names.addAll(Arrays.asList(new File(dir.toURI()).list()));
+        }
+        List<String> failures = new ArrayList<>();
+        int tested = 0;
+        for (String name : names) {
+            if (!name.endsWith("Binding.class")) {
+                continue;
+            }
+            Class<?> cls = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
+            if (!ViewBinding.class.isAssignableFrom(cls)) {
+                continue;
+            }
+            Method inflate = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            try {
+                inflate.invoke(null, inflater, parent, false);
+                tested++;
+            } catch (InvocationTargetException e) {
+                failures.add(cls.getSimpleName() + ": " + e.getCause());
+            }
+        }
+        assertEquals(String.join("\n", failures), 0, failures.size());
+        assertTrue("no binding classes found", tested > 0);
+    }
+}
