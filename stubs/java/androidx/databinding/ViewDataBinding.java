@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -21,6 +22,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
     private boolean mPendingRebind;
+    private LifecycleOwner mLifecycleOwner;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -61,6 +63,17 @@ public abstract class ViewDataBinding implements ViewBinding {
             mPendingRebind = true;
         }
         mRoot.post(mRebindRunnable);
+    }
+
+    /** The owner whose lifecycle the bound values follow (the program's layouts bind none). */
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        mLifecycleOwner = lifecycleOwner;
+    }
+
+    /** Drops the binding's hold on its owner and the pending rebind. */
+    public void unbind() {
+        mRoot.removeCallbacks(mRebindRunnable);
+        mLifecycleOwner = null;
     }
 
     protected void setRootTag(View view) {

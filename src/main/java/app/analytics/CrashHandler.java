@@ -7,7 +7,7 @@ import android.os.Debug;
 import android.util.DisplayMetrics;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -160,43 +160,43 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // maxMemory is the heap limit for the process, not the amount currently in use.
         long appHeap = Runtime.getRuntime().maxMemory();
-        buildInfo += "HeapSize: " + appHeap + " Bytes(" + AppUtils.formatFileSize(appHeap, 0)
+        buildInfo += "HeapSize: " + appHeap + " Bytes(" + HashUtils.formatFileSize(appHeap, 0)
                      + ")";
         buildInfo += "\n";
 
         long appMemory = getAppMemory(context);
-        buildInfo += "AppMemory: " + appMemory + " Bytes(" + AppUtils.formatFileSize(appMemory, 2)
+        buildInfo += "AppMemory: " + appMemory + " Bytes(" + HashUtils.formatFileSize(appMemory, 2)
                      + ")";
         buildInfo += "\n";
 
         long systemAvailRAM = getSystemAvailMemory(context);
         buildInfo += "SystemAvailMemory: " + systemAvailRAM + " Bytes("
-                     + AppUtils.formatFileSize(systemAvailRAM, 2) + ")";
+                     + HashUtils.formatFileSize(systemAvailRAM, 2) + ")";
         buildInfo += "\n";
 
         long systemTotalRAM = getTotalMemory();
         buildInfo += "SystemTotalMemory: " + systemTotalRAM + " Bytes("
-                     + AppUtils.formatFileSize(systemTotalRAM, 2) + ")";
+                     + HashUtils.formatFileSize(systemTotalRAM, 2) + ")";
         buildInfo += "\n";
 
-        long innerPartitionSpaceAvail = AppUtils.getDataAvailableBytes();
+        long innerPartitionSpaceAvail = HashUtils.getDataAvailableBytes();
         buildInfo += "InnerPartitionAvail: " + innerPartitionSpaceAvail + " Bytes("
-                     + AppUtils.formatFileSize(innerPartitionSpaceAvail, 2) + ")";
+                     + HashUtils.formatFileSize(innerPartitionSpaceAvail, 2) + ")";
         buildInfo += NEWLINE;
 
-        long innerPartitionSpaceTotal = AppUtils.getDataTotalBytes();
+        long innerPartitionSpaceTotal = HashUtils.getDataTotalBytes();
         buildInfo += "InnerPartitionTotal: " + innerPartitionSpaceTotal + " Bytes("
-                     + AppUtils.formatFileSize(innerPartitionSpaceTotal, 2) + ")";
+                     + HashUtils.formatFileSize(innerPartitionSpaceTotal, 2) + ")";
         buildInfo += NEWLINE;
 
-        long externalPartitionAvail = AppUtils.getAppAvailableStorageBytes(context);
+        long externalPartitionAvail = HashUtils.getAppAvailableStorageBytes(context);
         buildInfo += "ExternalPartitionAvail: " + externalPartitionAvail + " Bytes("
-                     + AppUtils.formatFileSize(externalPartitionAvail, 2) + ")";
+                     + HashUtils.formatFileSize(externalPartitionAvail, 2) + ")";
         buildInfo += NEWLINE;
 
-        long externalPartitionTotal = AppUtils.getExternalTotalBytes();
+        long externalPartitionTotal = HashUtils.getExternalTotalBytes();
         buildInfo += "ExternalPartitionTotal: " + externalPartitionTotal + " Bytes("
-                     + AppUtils.formatFileSize(externalPartitionTotal, 2) + ")";
+                     + HashUtils.formatFileSize(externalPartitionTotal, 2) + ")";
         buildInfo += "\n\n";
 
         return buildInfo;
@@ -303,7 +303,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             // With no external storage mounted, no file is written, but the exception is still
             // forwarded below.
-            if (AppUtils.isExternalStorageMounted()) {
+            if (HashUtils.isExternalStorageMounted()) {
                 String buildInfo = buildReport(context);
                 String stackTrace = getStackTraceString(ex);
                 String report = buildInfo + stackTrace;

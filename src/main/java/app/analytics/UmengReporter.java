@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.UuidManager;
@@ -42,7 +42,7 @@ public class UmengReporter {
 
         // device type 1: phone
         UMConfigure.init(application, APP_KEY,
-                AppUtils.getChannelName(application),
+                HashUtils.getChannelName(application),
                 1, "");
 
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO);
@@ -153,7 +153,7 @@ public class UmengReporter {
     public static void preInit(Application application) {
         // This uses the same key and channel as init and has neither the debug gate nor the
         // privacy gate.
-        String channel = AppUtils.getChannelName(application);
+        String channel = HashUtils.getChannelName(application);
         UMConfigure.preInit(application, APP_KEY, channel);
     }
 

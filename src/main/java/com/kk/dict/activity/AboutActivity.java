@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.SignatureUtils;
 
-import analytics.EventReporter;
+import app.analytics.UmengReporter;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener,
         View.OnLongClickListener {
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public boolean onLongClick(View view) {
         if (view.equals(channelView)) {
             String channelInfo = getResources().getString(R.string.channel_id);
-            channelInfo += AppUtils.getChannelName(this) + "(";
+            channelInfo += HashUtils.getChannelName(this) + "(";
             if (DebugGuard.isDebuggable()) {
                 channelInfo += "Debug";
             } else {
@@ -103,6 +103,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
 
-        EventReporter.onEvent(this, "about_resume");
+        UmengReporter.onEvent(this, "about_resume");
     }
 }

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.kk.dict.bean.QuitAppEvent;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,7 +74,7 @@ public class BaseActivity extends BaseThemeActivity {
 
         // The subscription ends at DESTROY, and events arrive on the main thread, so finish() runs
         // on the UI thread.
-        AppEventBus.getInstance().toObservable(QuitAppEvent.class)
+        RxBus.getInstance().toObservable(QuitAppEvent.class)
                 .B0(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .k4(AndroidSchedulers.mainThread())
                 .i((event) -> {
@@ -96,16 +96,16 @@ public class BaseActivity extends BaseThemeActivity {
         super.onPause();
         // Consent is read on every call, so reporting starts with the first pause or resume after
         // consent is given.
-        if (PrivacyPrefs.isAgreed(this)) {
-            analytics.Analytics.onPause(this);
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
+            UmengReporter.onActivityPause(this);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (PrivacyPrefs.isAgreed(this)) {
-            analytics.Analytics.onResume(this);
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
+            UmengReporter.onActivityResume(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.view.StatusBarFontHelper;
+import com.kk.dict.view.StatusBarTintManager;
 import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 import qiu.niorgai.StatusBarCompat;
@@ -62,7 +62,7 @@ public abstract class BaseThemeActivity extends RxFragmentActivity {
      * @param dark
      */
     public static boolean setStatusBarFontDark(Activity activity, boolean dark) {
-        StatusBarFontHelper.setFontDark(dark, activity);
+        StatusBarTintManager.setStatusBarDarkMode(dark, activity);
         // This always returns true.
         return true;
     }

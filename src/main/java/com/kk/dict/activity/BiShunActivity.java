@@ -12,7 +12,7 @@ import com.kk.dict.db.movie.MovieDatabase;
 import com.kk.dict.db.movie.MovieQueries;
 import com.kk.dict.utils.MovieFileStore;
 
-import analytics.EventReporter;
+import app.analytics.UmengReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +88,7 @@ public class BiShunActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
 
         playIfReady();
-        EventReporter.onEvent(this, "bishun_resume");
+        UmengReporter.onEvent(this, "bishun_resume");
     }
 
     private class DownloadMovieTask extends AsyncTask<Integer, Integer, String> {
@@ -112,7 +112,7 @@ public class BiShunActivity extends BaseActivity implements View.OnClickListener
                 fout.close();
             } catch (Exception e) {
                 StackTraceElement[] ste = new Throwable().getStackTrace();
-                EventReporter.reportError(ste[0].getFileName() + ":"
+                UmengReporter.reportError(ste[0].getFileName() + ":"
                         + ste[0].getLineNumber(), e.getMessage());
             }
             return path;

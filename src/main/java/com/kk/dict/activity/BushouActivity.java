@@ -22,9 +22,9 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.io.InputStream;
 import java.util.List;
 
-import font.FontHelper;
-import io.reactivex.b0_2;
-import o0.o_2;
+import com.kk.dict.utils.FontHelper;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Lists radicals grouped into sets, loaded from the asset sw_bushou.json with pictures from the
@@ -219,7 +219,7 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
             }
         }).B0(RxSchedulers.applySchedulers())
                 .B0(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new o0.g_2<BushouBean>() {
+                .h(new io.reactivex.functions.Consumer<BushouBean>() {
                     @Override
                     public void accept(BushouBean bushouBean) throws Exception {
                         // Loaded data always starts in picture mode.
@@ -229,7 +229,7 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                             buildPictureLayout();
                         }
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

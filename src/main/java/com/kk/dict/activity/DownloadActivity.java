@@ -42,7 +42,7 @@ import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.download.DownloadHelper;
 import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxBus;
@@ -120,7 +120,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	                // delete and pause path.
 	                if (itemInfo.resourceName.equals("kkdict_typeface_full")) {
 	                    if (!DownloadHelper.isTaskRunning(itemInfo.resourceName)) {
-	                        if (AppUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
+	                        if (HashUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
 	                            DownloadHelper.download(DownloadActivity.this, itemInfo.resourceName, false);
 	                            itemInfo.status = STATUS_DOWNLOADING;
 	                            sendItemUpdate(itemInfo);
@@ -128,7 +128,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	                    }
 	                } else {
 	                    if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
-	                        if (AppUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
+	                        if (HashUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
 	                            ResourceDownloads.download(DownloadActivity.this, itemInfo.resourceName, false);
 	                            itemInfo.status = STATUS_DOWNLOADING;
 	                            sendItemUpdate(itemInfo);
@@ -142,7 +142,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	if (itemInfo.resourceName
 	.equals("kkdict_typeface_full")) {
 	if (!DownloadHelper.isTaskRunning(itemInfo.resourceName)) {
-	if (AppUtils.checkSpaceBeforeDownload(this,
+	if (HashUtils.checkSpaceBeforeDownload(this,
 	itemInfo.resourceName)) {
 	DownloadHelper.download(this,
 	itemInfo.resourceName, false);
@@ -152,7 +152,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 	} else {
 	if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
-	if (AppUtils.checkSpaceBeforeDownload(this,
+	if (HashUtils.checkSpaceBeforeDownload(this,
 	itemInfo.resourceName)) {
 	ResourceDownloads.download(this,
 	itemInfo.resourceName, false);
@@ -1005,8 +1005,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     	protected Object doInBackground(Object... params) {
     		String oldDirPath = this.oldPath + "/kkdict_dictsw/";
     		File oldDir = new File(oldDirPath);
-    		long fileSize = AppUtils.getDirectorySize(oldDir);
-    		long availableBytes = AppUtils.getPartitionAvailableBytes(this.newPath);
+    		long fileSize = HashUtils.getDirectorySize(oldDir);
+    		long availableBytes = HashUtils.getPartitionAvailableBytes(this.newPath);
     		// Requires 64 MiB of headroom, that is 67,108,864 bytes, which fits in int. A 100 MiB
     		// directory needs more than 164 MiB free; exactly equal is rejected.
     		long needBytes = fileSize + 1024 * 1024 * 64;
@@ -1018,10 +1018,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     			File newDir = new File(newDirPath);
     			// Any existing target directory is cleared first so the copy starts from an empty
     			// destination.
-    			AppUtils.deleteRecursively(newDir);
-    			result = AppUtils.copyDirectory(oldDirPath, newDirPath);
+    			HashUtils.deleteRecursively(newDir);
+    			result = HashUtils.copyDirectory(oldDirPath, newDirPath);
     			if(result){
-    				AppUtils.deleteRecursively(oldDir);
+    				HashUtils.deleteRecursively(oldDir);
     				return RESULT_SUCCESS;
     			}else{
     				return RESULT_FAILED;
@@ -1090,7 +1090,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			switch(type){
 			case ACTION_TYPE_DOWNLOAD:
 				// Write-storage permission is required only below Android 10.
-				if(!AppUtils.isAndroid10OrLater() && !AppUtils.hasWriteStoragePermission()){
+				if(!HashUtils.isAndroid10OrLater() && !HashUtils.hasWriteStoragePermission()){
 					showStoragePermissionDialog();
 					return;
 				}
@@ -1146,7 +1146,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					if (resourceName
 							.equals("kkdict_typeface_full")) {
 						if (!DownloadHelper.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								DownloadHelper.download(DownloadActivity.this,
 										resourceName, false);
@@ -1154,7 +1154,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 						}
 					} else {
 						if (!ResourceDownloads.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								ResourceDownloads.download(
 										DownloadActivity.this, resourceName,
@@ -1169,7 +1169,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		} else if (NetworkUtils.isNetworkConnected(this)){
 			if (resourceName.equals("kkdict_typeface_full")) {
 				if (!DownloadHelper.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						DownloadHelper.download(DownloadActivity.this,
 								resourceName, false);
@@ -1177,7 +1177,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 				if (!ResourceDownloads.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						ResourceDownloads.download(
 								DownloadActivity.this, resourceName, false);
@@ -1223,7 +1223,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					if (resourceName
 							.equals("kkdict_typeface_full")) {
 						if (!DownloadHelper.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								DownloadHelper.download(DownloadActivity.this,
 										resourceName, false);
@@ -1231,7 +1231,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 						}
 					} else {
 						if (!ResourceDownloads.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								ResourceDownloads.download(
 										DownloadActivity.this, resourceName,
@@ -1246,7 +1246,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		} else if (NetworkUtils.isNetworkConnected(this)){
 			if (resourceName.equals("kkdict_typeface_full")) {
 				if (!DownloadHelper.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						DownloadHelper.download(DownloadActivity.this,
 								resourceName, false);
@@ -1254,7 +1254,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 				if (!ResourceDownloads.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						ResourceDownloads.download(
 								DownloadActivity.this, resourceName, false);
@@ -1288,8 +1288,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	public void g(int requestCode, @NonNull List<String> perms) {
 		// Directories are created only when write permission is actually held at this point.
 		if (requestCode == REQUEST_CODE_STORAGE) {
-			if(AppUtils.hasWriteStoragePermission()){
-				AppUtils.createAppDirectories();
+			if(HashUtils.hasWriteStoragePermission()){
+				HashUtils.createAppDirectories();
 			}
 		}
 	}

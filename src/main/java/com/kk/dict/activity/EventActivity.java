@@ -27,7 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.user.WXInstance;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.CustomAlertDialog;
@@ -252,7 +252,7 @@ public class EventActivity extends BaseActivity {
                     if (TextUtils.isEmpty(url)) {
                         break;
                     }
-                    AppUtils.openUrlInBrowser(EventActivity.this, url);
+                    HashUtils.openUrlInBrowser(EventActivity.this, url);
                 }
                 break;
                 default:

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.analytics.UmengReporter;
 import com.kk.dict.db.BaseDbService.ResultCallback;
 import com.kk.dict.db.ShuowenDb;
-import com.kk.dict.db.shuowen.ZiRecord;
+import com.kk.dict.db.shuowen.ZiDao.ZiRecord;
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.view.HanziListView;
 import com.kk.dict.view.HanziListView.BihuashuType;
@@ -53,7 +53,7 @@ public class HanziSearchResultActivity extends BaseActivity  implements OnClickL
 	 * Falls back to 250 when the reflective lookup of ScrollView.ANIMATED_SCROLL_GAP yields 0.
 	 */
 	private void loadAnimatedScrollGap(){
-		animatedScrollGap = AppUtils.getStaticIntField("android.widget.ScrollView", "ANIMATED_SCROLL_GAP");
+		animatedScrollGap = HashUtils.getStaticIntField("android.widget.ScrollView", "ANIMATED_SCROLL_GAP");
 		if(animatedScrollGap == 0){
 			animatedScrollGap = 250;
 		}

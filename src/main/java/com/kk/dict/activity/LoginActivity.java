@@ -27,12 +27,12 @@ import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.QQLogin;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.WXInstance;
-import com.kk.dict.utils.AppContext;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.NetworkUtils;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.PushTokenHelper;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void checkServerTime() {
         ApiClient.getInstance(this).create(ApiService.class)
                 .getServerTime()
-                .compose(RxSchedulers.ioMainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(this.<ConvertBasicBean<ServerTime>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ConvertBasicBean<ServerTime>>() {
                     @Override
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void startQqLogin() {
         // The network and privacy checks come before any QQLogin is created, so nothing is started
         // when either fails.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -285,13 +285,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // Each call replaces qqLogin, and the listener is set before doLogin so no callback is
         // missed.
-        qqLogin = new QQLogin(AppContext.context);
+        qqLogin = new QQLogin(AppGlobals.appContext);
         qqLogin.setOnLoginStateListener(loginStateListener);
         qqLogin.doLogin(this);
     }
 
     private void startWeixinLogin() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -352,10 +352,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) {
                                 // 先设置COOKIE
                                 String kkauthCookie = "kkauth=" + phoneLoginToken.getData().token;
-                                CookieManager.saveCookie(AppContext.context, kkauthCookie);
+                                CookieManager.saveCookie(AppGlobals.appContext, kkauthCookie);
                             }
                             // 登录类型记录
-                            UserManager.setLoginType(AppContext.context, type);
+                            UserManager.setLoginType(AppGlobals.appContext, type);
                         }
                     }
                 })
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 handler.sendMessage(message);
                             }
                             //恢复用户信息
-                            UserManager.getInstance(AppContext.context).logout();
+                            UserManager.getInstance(AppGlobals.appContext).logout();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // The user info is stored before the subscriber runs, and only on status
                         // 200.
                         if (userInfoResp.getStatus() == 200) {
-                            UserManager.getInstance(AppContext.context).setCurrentLoginUserInfo(userInfoResp.getData());
+                            UserManager.getInstance(AppGlobals.appContext).setCurrentLoginUserInfo(userInfoResp.getData());
                         }
 
                     }
@@ -428,13 +428,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     finish();
                                 } else {
                                     if (!userInfoResp.getMessage().isEmpty()) {
-                                        ToastUtils.showMessage(LoginActivity.this, userInfoResp.getMessage());
+                                        UiUtils.showShortToast(LoginActivity.this, userInfoResp.getMessage());
                                     } else {
                                         Message message = handler.obtainMessage(msgBbsLoginFail, userInfoResp.getStatus());
                                         handler.sendMessage(message);
                                     }
                                     //恢复用户信息
-                                    UserManager.getInstance(AppContext.context).logout();
+                                    UserManager.getInstance(AppGlobals.appContext).logout();
                                 }
 
                             }
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 requestingImage.setVisibility(View.GONE);
-                                ToastUtils.showToast(LoginActivity.this, R.string.network_disabled);
+                                UiUtils.showShortToast(LoginActivity.this, R.string.network_disabled);
                             }
                         }
                 );
@@ -459,12 +459,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // this, since logins start only from clicks.
         handler = new LoginHandler(this);
         // The server time check runs only when the network is up; failures are ignored.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             checkServerTime();
         }
         // The exit dialog is shown on top of the login screen when the privacy choice is still
         // pending.
-        if (AppContext.privacyPending) {
+        if (AppGlobals.isDebug) {
             showExitDialog();
         }
     }
@@ -488,32 +488,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             switch (msg.what) {
                 case msgLoginSuccess:
-                    ToastUtils.showToast(activity, R.string.login_success);
+                    UiUtils.showShortToast(activity, R.string.login_success);
                     break;
                 case msgLoginFail:
-                    ToastUtils.showToast(activity, R.string.login_fail);
+                    UiUtils.showShortToast(activity, R.string.login_fail);
                     break;
                 case msgQqLoginFail:
-                    ToastUtils.showToast(activity, R.string.login_qq_fail);
+                    UiUtils.showShortToast(activity, R.string.login_qq_fail);
                     break;
                 case msgWeiboLoginFail:
-                    ToastUtils.showToast(activity, R.string.login_weibo_fail);
+                    UiUtils.showShortToast(activity, R.string.login_weibo_fail);
                     break;
                 case msgWeixinLoginFail:
-                    ToastUtils.showToast(activity, R.string.login_weixin_fail);
+                    UiUtils.showShortToast(activity, R.string.login_weixin_fail);
                     break;
                 case msgQqLoginCancel:
-                    ToastUtils.showToast(activity, R.string.login_qq_cancle);
+                    UiUtils.showShortToast(activity, R.string.login_qq_cancle);
                     break;
                 case msgWeiboLoginCancel:
-                    ToastUtils.showToast(activity, R.string.login_weibo_cancle);
+                    UiUtils.showShortToast(activity, R.string.login_weibo_cancle);
                     break;
                 case msgWeixinLoginCancel:
-                    ToastUtils.showToast(activity, R.string.login_weixin_cancle);
+                    UiUtils.showShortToast(activity, R.string.login_weixin_cancle);
                     break;
                 case msgBbsLoginFail:
                     // 状态码放在 obj 中
-                    ToastUtils.showCodeMessage(activity, activity.getString(R.string.login_bbs_fail)+ " code:" + msg.obj);
+                    UiUtils.showShortToast(activity, activity.getString(R.string.login_bbs_fail)+ " code:" + msg.obj);
                     break;
                 case msgLoadingShow:
                     activity.requestingImage.setVisibility(View.VISIBLE);
@@ -530,9 +530,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View v) {
                 // Agreeing stores the choice, clears the pending exit flag and the in-memory flag,
                 // then closes this screen.
-                PrivacyPrefs.setPrivacyAgreed(LoginActivity.this, true);
-                PrivacyPrefs.setExitPending(LoginActivity.this, false);
-                AppContext.privacyPending = false;
+                GuidePrivacyPrefs.setPrivacyGuideShown(LoginActivity.this, true);
+                GuidePrivacyPrefs.setUserBaseMode(LoginActivity.this, false);
+                AppGlobals.isDebug = false;
                 dialog.dismiss();
                 finish();
             }

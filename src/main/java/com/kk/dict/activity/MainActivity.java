@@ -40,9 +40,9 @@ import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.GuidePrivacyPrefs;
-import com.kk.dict.utils.ImageUtils;
+import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.ResourceCleaner;
 import com.kk.dict.utils.RxBus;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Avatar and privileges are loaded at start only for a logged-in user. Otherwise the login
         // broadcast triggers them.
         if(UserManager.getInstance(this).isLogined()) {
-            ImageUtils.loadAvatar(this, UserManager.getInstance(this).getCurrentLoginUserInfo().getAvatar(), R.drawable.home_mine_default_head_portrait, avatarView);
+            ImageLoader3.loadImage(this, UserManager.getInstance(this).getCurrentLoginUserInfo().getAvatar(), R.drawable.home_mine_default_head_portrait, avatarView);
             // The cached type is restored before the network request, so privilege checks have a
             // value until the response arrives.
             MemberInfo.setMemberPrivilegeType(PrivilegeUtil.getPackagePrivilegeType(this));
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void fetchNotices(){
         ApiService service = ApiClient.getClient(this).create(ApiService.class);
-        Observable<ConvertBasicBean<AppNoticeResp>> observable = service.getNotices("dictsw", AppUtils.getVersionName(this), new UuidManager().getUuid(this));
+        Observable<ConvertBasicBean<AppNoticeResp>> observable = service.getNotices("dictsw", AppGlobals.versionName, new UuidManager().getUuid(this));
         // Binding to DESTROY drops a late response, so the dialog is never shown for a destroyed
         // activity. Failures are ignored.
         observable.compose(RxSchedulers.<ConvertBasicBean<AppNoticeResp>>observableTransformer())
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String action = intent.getAction();
             // The filter admits only these two actions, so action is never null here.
             if (action.equals(ACTION_PARAM_LOGIN_SUCCESS_GETUSERINFO)) {
-                ImageUtils.loadAvatar(MainActivity.this, UserManager.getInstance(MainActivity.this).getCurrentLoginUserInfo().getAvatar(), R.drawable.home_mine_default_head_portrait, avatarView);
+                ImageLoader3.loadImage(MainActivity.this, UserManager.getInstance(MainActivity.this).getCurrentLoginUserInfo().getAvatar(), R.drawable.home_mine_default_head_portrait, avatarView);
                 // Privileges are reloaded on every login, which covers users who were not logged
                 // in at launch.
                 loadPrivileges();
@@ -497,13 +497,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         } else if (2 == targetType) {
             if(!TextUtils.isEmpty(appNoticeBean.getTargetUrl())){
-                AppUtils.openUrlInBrowser(this, appNoticeBean.getTargetUrl());
+                HashUtils.openUrlInBrowser(this, appNoticeBean.getTargetUrl());
             }
         } else if (3 == targetType) {
             if(TextUtils.isEmpty(appNoticeBean.getTargetUrl())){
-                AppUtils.openMarketForSelf(this);
+                HashUtils.openMarketForSelf(this);
             } else {
-                AppUtils.startDownloadBroadcast(this, appNoticeBean.getTargetUrl());
+                HashUtils.startDownloadBroadcast(this, appNoticeBean.getTargetUrl());
             }
         } else if (4 == targetType) {
             Intent intent = new Intent(this, EventActivity.class);
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             noticeDialog.setImageLoader(new ImageLoader() {
                 @Override
                 public void loadImage(ImageView imageView, String url) {
-                    ImageUtils.loadImage(MainActivity.this, url, imageView, R.drawable.image_placeholder_rect_gray);
+                    ImageLoader3.loadImage(MainActivity.this, url, R.drawable.image_placeholder_rect_gray, imageView);
                 }
             });
             noticeDialog.show();

@@ -41,17 +41,17 @@ import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.Logger;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.PushTokenHelper;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.utils.WxPayHelper;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.view.MemberTipDialog;
 
@@ -101,7 +101,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             viewModel.loadPrivileges();
         }
         // In base mode, the exit dialog closes this screen whichever button is pressed.
-        if(AppContext.baseMode) {
+        if(AppGlobals.isDebug) {
             showExitDialog();
         }
     }
@@ -125,7 +125,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // Runs only when the whole app has left the foreground, not when moving to another screen
         // of the app.
-        if(!CommonUtils.isAppInForeground()) {
+        if(!com.kk.dict.kt.ActivityStack.INSTANCE.isForeground()) {
             final Intent i = new Intent(this, AppLeaveAlarmService.class);
             i.putExtra("leaveFrom", 3);
             // From API 26 a background app cannot start a plain service, so a foreground service
@@ -187,7 +187,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if ("com.kk.dict.dictsw.action.broadcast_wx_pay_user_cancel".equals(action)) {
                 hideLoading();
-                ToastUtils.showTip(MemberVipActivity.this, R.string.pay_result_cancel);
+                UiUtils.showShortToast(MemberVipActivity.this, R.string.pay_result_cancel);
             } else if ("com.kk.dict.dictsw.action.broadcast_wx_pay_error".equals(action)) {
                 if (!TextUtils.isEmpty(orderNo)) {
                     showLoading();
@@ -287,7 +287,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         hideLoading();
-                        ToastUtils.showTip(MemberVipActivity.this, R.string.pay_result_cancel);
+                        UiUtils.showShortToast(MemberVipActivity.this, R.string.pay_result_cancel);
                     } else {
                         if (!TextUtils.isEmpty(orderNo)) {
                             showLoading();
@@ -308,7 +308,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     private void queryPayOrder(final int queryCount) {
         ApiClient.getInstance(this)
                 .create(ApiService.class).queryPrivilegeOrder(orderNo, "dictsw")
-                .B0(RxSchedulers.applySchedulers()).h(new o0.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .B0(RxSchedulers.applySchedulers()).h(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> resp) throws Exception {
                         boolean memberPayResult = false;
@@ -325,12 +325,12 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         // polling.
                         if (memberPayResult) {
                             hideLoading();
-                            ToastUtils.showToast(MemberVipActivity.this, R.string.pay_result_member_success);
+                            UiUtils.showShortToast(MemberVipActivity.this, R.string.pay_result_member_success);
                             viewModel.loadPrivileges();//查询会员状态
                             MemberJobService.JobHelper.scheduleJob(MemberVipActivity.this);
-                            AppEventBus.getDefault().post(new MemberStatusBean());
-                            PrivacyPrefs.setMemberTipEnabled(MemberVipActivity.this, false);
-                            PrivacyPrefs.setMemberExpireTipEnabled(MemberVipActivity.this, false);
+                            RxBus.getInstance().post(new MemberStatusBean());
+                            GuidePrivacyPrefs.setVipPrivilegeEndPrompted(MemberVipActivity.this, false);
+                            GuidePrivacyPrefs.setVipExpirePrompted(MemberVipActivity.this, false);
                         } else {
                             // Each retry goes through payHandler with the remaining count in arg1.
                             // The retries end when the order shows as paid or the count reaches 0.
@@ -341,9 +341,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 hideLoading();
                                 if(!TextUtils.isEmpty(resp.getMessage())) {
-                                    ToastUtils.showToast(MemberVipActivity.this, resp.getMessage());
+                                    UiUtils.showShortToast(MemberVipActivity.this, resp.getMessage());
                                 } else {
-                                    ToastUtils.showToast(MemberVipActivity.this, getString(R.string.pay_result_order_query_fail));
+                                    UiUtils.showShortToast(MemberVipActivity.this, getString(R.string.pay_result_order_query_fail));
                                 }
                                 // After the last failed attempt, the failure toast shows first; 2
                                 // s later the user is asked whether to query again.
@@ -351,13 +351,13 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A network error ends the polling at once, with no retry and no follow-up
                         // dialog.
                         hideLoading();
-                        ToastUtils.showToast(MemberVipActivity.this, R.string.network_disabled);
+                        UiUtils.showShortToast(MemberVipActivity.this, R.string.network_disabled);
                     }
                 });
     }
@@ -372,12 +372,12 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         new PushTokenHelper().getToken(this),new com.google.gson.Gson().toJson(jsonMap), "dictsw")
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .h(new o0.g_2<CommonResp>() {
+                .h(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
 
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         
@@ -396,12 +396,12 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         new PushTokenHelper().getToken(this), new com.google.gson.Gson().toJson(jsonMap), "dictsw")
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .h(new o0.g_2<CommonResp>() {
+                .h(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
 
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -421,11 +421,11 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .G1(300, TimeUnit.MILLISECONDS)
-                .h(new o0.g_2<CommonResp>() {
+                .h(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp resp) throws Exception {
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -488,7 +488,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 // The date is shown only for a positive expiry. Otherwise memberTimeText keeps
                 // whatever text it had.
                 if(currentPrivilege.getExpire() > 0) {
-                    binding.memberTimeText.setText(CommonUtils.formatDate(
+                    binding.memberTimeText.setText(HashUtils.formatDate(
                             currentPrivilege.getExpire()) + "到期");
                 }
                 return;
@@ -501,7 +501,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 PrivilegeUtil.setPackagePrivilegeType(this, 0,
                         0);
                 if(currentPrivilege.getExpire() > 0) {
-                    binding.memberTimeText.setText(CommonUtils.formatDate(
+                    binding.memberTimeText.setText(HashUtils.formatDate(
                             currentPrivilege.getExpire()) + "到期");
                 }
                 return;
@@ -525,7 +525,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             binding.itemWeixinCheck.setChecked(true);
             selectedPackage = packages.get(0);
             // For example, a discount fee formatted as "98" shows as "¥98元/年".
-            binding.memberVipPrice.setText("\u00A5".concat(CommonUtils.formatPrice(selectedPackage.getDiscountFee()))
+            binding.memberVipPrice.setText("\u00A5".concat(HashUtils.formatFee(selectedPackage.getDiscountFee()))
                     .concat("元/年"));
             selectedPackageId = selectedPackage.getId();
             binding.memberVipBg.setSelected(true);
@@ -548,7 +548,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
      * "Yes" restarts polling with the full maxQueryCount.
      */
     private void showQueryAgainDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setMessage(R.string.pay_result_order_query_again);
         dialog.setPositiveText(R.string.yes);
         dialog.setNegativeText(R.string.no);
@@ -570,7 +570,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showConfirmUpgradeDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(this);
         String message = getString(R.string.member_up_to_vip);
         SpannableString spannableString = new SpannableString(message);
         int color = getResources().getColor(R.color.yellow_f5944e);
@@ -610,9 +610,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Leaving base mode is written both to prefs and to AppContext, so the change
                 // holds now and after a restart.
-                PrivacyPrefs.setExitBaseModeConfirmed(MemberVipActivity.this, true);
-                PrivacyPrefs.setBaseModeEnabled(MemberVipActivity.this, false);
-                AppContext.baseMode = false;
+                GuidePrivacyPrefs.setPrivacyGuideShown(MemberVipActivity.this, true);
+                GuidePrivacyPrefs.setUserBaseMode(MemberVipActivity.this, false);
+                AppGlobals.isDebug = false;
                 dialog.dismiss();
                 finish();
             }
@@ -640,11 +640,11 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         updatePackageView();
                     } else {
                         if (!TextUtils.isEmpty(resource.message)) {
-                            ToastUtils.showTip(MemberVipActivity.this, resource.message);
+                            UiUtils.showShortToast(MemberVipActivity.this, resource.message);
                         }
                     }
                 } else if (status == Status.FAILED) {
-                    ToastUtils.showToast(MemberVipActivity.this, R.string.network_disabled);
+                    UiUtils.showShortToast(MemberVipActivity.this, R.string.network_disabled);
                 }
             }
         });
@@ -670,11 +670,11 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         updateMemberState();
                     } else {
                         if (!TextUtils.isEmpty(resource.message)) {
-                            ToastUtils.showTip(MemberVipActivity.this, resource.message);
+                            UiUtils.showShortToast(MemberVipActivity.this, resource.message);
                         }
                     }
                 } else if (status == Status.FAILED) {
-                    ToastUtils.showToast(MemberVipActivity.this, R.string.network_disabled);
+                    UiUtils.showShortToast(MemberVipActivity.this, R.string.network_disabled);
                 }
             }
         });
@@ -724,11 +724,11 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else {
                         if (!TextUtils.isEmpty(resource.message)) {
-                            ToastUtils.showTip(MemberVipActivity.this, resource.message);
+                            UiUtils.showShortToast(MemberVipActivity.this, resource.message);
                         }
                     }
                 } else if (status == Status.FAILED) {
-                    ToastUtils.showToast(MemberVipActivity.this, R.string.network_disabled);
+                    UiUtils.showShortToast(MemberVipActivity.this, R.string.network_disabled);
                 }
             }
         });

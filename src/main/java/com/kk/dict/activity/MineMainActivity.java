@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import analytics.Analytics;
+import app.analytics.UmengReporter;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.ActivityMineMainBinding;
@@ -18,12 +18,12 @@ import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.UserInfoDetailResp;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppContext;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.RxSchedulers;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class MineMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ public class MineMainActivity extends BaseActivity implements View.OnClickListen
             }
         }else if (v.equals(binding.settingLayout)) {
             startActivity(new Intent(this, SettingActivity.class));
-            Analytics.logEvent(this, "main_setting_click");
+            UmengReporter.onEvent(this, "main_setting_click");
         }
     }
 
@@ -118,26 +118,26 @@ public class MineMainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         ApiClient.getInstance(this).create(ApiService.class).getUserInfo()
-                .doOnNext(new ResultConsumer<UserInfoDetailResp>() {
+                .doOnNext(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp response) throws Exception {
                         // Only a 200 response replaces the stored user info; other statuses leave
                         // the old data in place.
                         if (response.getStatus() == 200) {
-                            UserManager.getInstance(AppContext.context).setCurrentLoginUserInfo(response.getData());
+                            UserManager.getInstance(AppGlobals.appContext).setCurrentLoginUserInfo(response.getData());
                         }
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new ResultConsumer<UserInfoDetailResp>() {
+                .subscribe(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp userInfoResp) throws Exception {
                         // Runs for every response, including non-200 ones, and redraws from
                         // whatever user info is stored.
                         refreshProfile();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // request errors are ignored

@@ -18,12 +18,12 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.AsyncDictDatabase;
 import com.kk.dict.dictsw.provider.AsyncOperationBase;
 import com.kk.dict.dictsw.provider.WordDao.WordInfo;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.view.CustomAlertDialog;
 
 import app.analytics.UmengReporter;
-import helper.KeyboardHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -171,8 +171,8 @@ public class MyNewWordActivity extends BaseActivity implements View.OnClickListe
                 convertView.setOnLongClickListener(new ItemLongClickListener());
             }
             wordView.setText(item.word);
-            KeyboardHelper.adjustTextView(MyNewWordActivity.this, wordView);
-            dateText.setText(AppUtils.formatRelativeDate(item.time, MyNewWordActivity.this));
+            FontHelper.applyFont(MyNewWordActivity.this, wordView);
+            dateText.setText(HashUtils.formatRelativeDate(item.time, MyNewWordActivity.this));
 
             // Only records of type 4 show a pinyin line. The same check gates opening the detail
             // screen in ItemClickListener.
@@ -183,7 +183,7 @@ public class MyNewWordActivity extends BaseActivity implements View.OnClickListe
                 if(TextUtils.isEmpty(item.pinyin)){
                     item.pinyin = getResources().getString(R.string.without_content);
                 }
-                pinyinView.setText(String.format(pinyinFormat, AppUtils.formatPinyinDetail(item.pinyin)));
+                pinyinView.setText(String.format(pinyinFormat, HashUtils.formatPinyinDetail(item.pinyin)));
             } else {
                 pinyinView.setVisibility(View.GONE);
             }

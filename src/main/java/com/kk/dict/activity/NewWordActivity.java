@@ -18,12 +18,12 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.AsyncDictDatabase;
 import com.kk.dict.dictsw.provider.AsyncOperationBase;
 import com.kk.dict.dictsw.provider.NewWordStore;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.view.CustomAlertDialog;
 
 import app.analytics.UmengReporter;
-import helper.KeyboardHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -166,8 +166,8 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
                 convertView.setOnLongClickListener(new ItemLongClickListener());
             }
             wordView.setText(item.word);
-            KeyboardHelper.adjustTextView(NewWordActivity.this, wordView);
-            dateText.setText(AppUtils.formatRelativeDate(item.recordTime, NewWordActivity.this));
+            FontHelper.applyFont(NewWordActivity.this, wordView);
+            dateText.setText(HashUtils.formatRelativeDate(item.recordTime, NewWordActivity.this));
 
             // Only records with recordType 4 get a pinyin line; ItemClickListener opens the detail
             // screen under the same check.
@@ -178,7 +178,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
                 if(TextUtils.isEmpty(item.pinyin)){
                     item.pinyin = getResources().getString(R.string.without_content);
                 }
-                pinyinView.setText(String.format(pinyinFormat, AppUtils.formatPinyinDetail(item.pinyin)));
+                pinyinView.setText(String.format(pinyinFormat, HashUtils.formatPinyinDetail(item.pinyin)));
                 // The pinyin view is made visible again here, since a reused row may have had it
                 // hidden by the else branch.
                 pinyinView.setVisibility(View.VISIBLE);

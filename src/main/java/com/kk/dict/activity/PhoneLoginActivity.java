@@ -33,13 +33,13 @@ import com.kk.dict.service.AppLeaveAlarmService;
 import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppActivityStack;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.ActivityStack;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PushTokenHelper;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     private void loginByAuthCode(final String phone, final String authCode){
         requestingView.setVisibility(View.VISIBLE);
-        String token = CommonUtils.md5(("YOUR_SIGN_SALT"+phone+authCode).getBytes());
+        String token = HashUtils.md5Hex(("YOUR_SIGN_SALT"+phone+authCode).getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("auth", authCode);
@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 .u2(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneInfoResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<PhoneInfoResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
-                        String signToken = CommonUtils.md5(("dictsw"+authCode+phone+"YOUR_AUTH_SALT").getBytes());
+                        String signToken = HashUtils.md5Hex(("dictsw"+authCode+phone+"YOUR_AUTH_SALT").getBytes());
                         return ApiClient.getInstance(PhoneLoginActivity.this).create(ApiService.class)
                                 .loginWithAuthCode(phone, authCode, signToken, "dictsw");
                     }
@@ -147,7 +147,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         if (phoneInfoResp.getStatus()==200){
                             if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) {
                                 String currentCookie = "kkauth=" + phoneInfoResp.getData();
-                                CookieManager.saveCookie(AppContext.context, currentCookie);
+                                CookieManager.saveCookie(AppGlobals.appContext, currentCookie);
                             }
                             uploadTempToken(phoneInfoResp.getData());
                             return;
@@ -184,14 +184,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(UserInfoDetailResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
-                            UserManager.getInstance(AppContext.context).setCurrentLoginUserInfo(resp.getData());
-                            UserManager.setLoginType(AppContext.context, "kk");
+                            UserManager.getInstance(AppGlobals.appContext).setCurrentLoginUserInfo(resp.getData());
+                            UserManager.setLoginType(AppGlobals.appContext, "kk");
                             return;
                         }
                         throw new RespException(resp.getStatus(), resp.getMessage());
                     }
                 })
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new Consumer<UserInfoDetailResp>() {
                     @Override
@@ -213,11 +213,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             int code = ex.getErrorCode();
                             String msg = ex.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtils.show(PhoneLoginActivity.this, msg+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, msg+" code:" + code);
                             } else {
-                                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.login_bbs_fail)+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, getString(R.string.login_bbs_fail)+" code:" + code);
                             }
-                            UserManager.getInstance(AppContext.context).logout();
+                            UserManager.getInstance(AppGlobals.appContext).logout();
                         } else if (throwable != null) {
                             int code = -99;
                             if (throwable instanceof HttpException){
@@ -225,19 +225,19 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             }
                             String msg = throwable.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtils.show(PhoneLoginActivity.this, msg+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, msg+" code:" + code);
                             } else {
-                                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.network_disabled)+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, getString(R.string.network_disabled)+" code:" + code);
                             }
                         }  else {
-                            ToastUtils.show(PhoneLoginActivity.this, R.string.network_disabled);
+                            UiUtils.showShortToast(PhoneLoginActivity.this, R.string.network_disabled);
                         }
                     }
                 });
     }
 
     private boolean checkNetwork(){
-        if (!NetworkUtils.isNetworkAvailable(PhoneLoginActivity.this)){
+        if (!NetworkUtils.isNetworkConnected(PhoneLoginActivity.this)){
             Toast.makeText(PhoneLoginActivity.this,R.string.network_disabled, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -269,7 +269,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         if (phoneLoginToken.getStatus() == 200) {
                             if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) {
                                 String currentCookie = "kkauth=" + phoneLoginToken.getData().token;
-                                CookieManager.saveCookie(AppContext.context, currentCookie);
+                                CookieManager.saveCookie(AppGlobals.appContext, currentCookie);
                             }
                             uploadTempToken(phoneLoginToken.getData().token);
                             return;
@@ -288,14 +288,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(UserInfoDetailResp userInfoDetailResp) throws Exception {
                         if (userInfoDetailResp.getStatus() == 200) {
-                            UserManager.getInstance(AppContext.context).setCurrentLoginUserInfo(userInfoDetailResp.getData());
-                            UserManager.setLoginType(AppContext.context, "kk");
+                            UserManager.getInstance(AppGlobals.appContext).setCurrentLoginUserInfo(userInfoDetailResp.getData());
+                            UserManager.setLoginType(AppGlobals.appContext, "kk");
                             return;
                         }
                         throw new RespException(userInfoDetailResp.getStatus(), userInfoDetailResp.getMessage());
                     }
                 })
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new Consumer<UserInfoDetailResp>() {
                     @Override
@@ -317,11 +317,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             int code = ex.getErrorCode();
                             String msg = ex.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtils.show(PhoneLoginActivity.this, msg+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, msg+" code:" + code);
                             } else {
-                                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.login_bbs_fail)+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, getString(R.string.login_bbs_fail)+" code:" + code);
                             }
-                            UserManager.getInstance(AppContext.context).logout();
+                            UserManager.getInstance(AppGlobals.appContext).logout();
                         } else if (throwable != null) {
                             int code = -99;
                             if (throwable instanceof HttpException){
@@ -329,12 +329,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             }
                             String msg = throwable.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtils.show(PhoneLoginActivity.this, msg+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, msg+" code:" + code);
                             } else {
-                                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.network_disabled)+" code:" + code);
+                                UiUtils.showShortToast(PhoneLoginActivity.this, getString(R.string.network_disabled)+" code:" + code);
                             }
                         }  else {
-                            ToastUtils.show(PhoneLoginActivity.this, R.string.network_disabled);
+                            UiUtils.showShortToast(PhoneLoginActivity.this, R.string.network_disabled);
                         }
                     }
                 });
@@ -348,7 +348,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     private Observable<PhoneInfoResp> requestPasswordLogin(String phone, String password){
         String umengToken = new PushTokenHelper().getUmengToken(this);
-        String token = CommonUtils.md5(("YOUR_SIGN_SALT"+"YOUR_APP_KEY"+phone+password+umengToken).getBytes());
+        String token = HashUtils.md5Hex(("YOUR_SIGN_SALT"+"YOUR_APP_KEY"+phone+password+umengToken).getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("passwd", password);
@@ -380,7 +380,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         new PushTokenHelper().getUmengToken(this),
                         new Gson().toJson(tokens),
                         "dictsw")
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new Consumer<CommonResp>() {
                     @Override
@@ -446,7 +446,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             loginByPasswordButton.setVisibility(View.GONE);
         }
         else if (view.equals(sendCodeButton)){
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(PhoneLoginActivity.this,R.string.network_disabled, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -465,7 +465,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             requestAuthCode(phone);
         }
         else if (view.equals(resendCodeButton)) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(PhoneLoginActivity.this,R.string.network_disabled, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -492,7 +492,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestAuthCode(String phone){
-        String token = CommonUtils.md5(("YOUR_SIGN_SALT"+phone).getBytes());
+        String token = HashUtils.md5Hex(("YOUR_SIGN_SALT"+phone).getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "2");
@@ -500,7 +500,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance(this)
                 .create(PhoneApi.class)
                 .sendAuthCode(params)
-                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new Consumer<PhoneInfoResp>() {
                     @Override
@@ -512,7 +512,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             resendCodeButton.setVisibility(View.VISIBLE);
                             countDownText.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(resp.getMessage())) {
-                                ToastUtils.show(PhoneLoginActivity.this, resp.getMessage());
+                                UiUtils.showShortToast(PhoneLoginActivity.this, resp.getMessage());
                             }
                         }
                     }
@@ -522,7 +522,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         sendCodeButton.setVisibility(View.GONE);
                         resendCodeButton.setVisibility(View.VISIBLE);
                         countDownText.setVisibility(View.GONE);
-                        ToastUtils.show(PhoneLoginActivity.this, R.string.network_disabled);
+                        UiUtils.showShortToast(PhoneLoginActivity.this, R.string.network_disabled);
                     }
                 });
 
@@ -672,14 +672,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         passwordInput.addTextChangedListener(passwordWatcher);
         passwordInput.setOnEditorActionListener(passwordEditorListener);
 
-        AppActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        AppActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
             countDownDisposable.dispose();
         }
@@ -696,7 +696,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
 
-        if (!CommonUtils.isAppInForeground()){
+        if (!com.kk.dict.kt.ActivityStack.INSTANCE.isForeground()){
             Intent intent = new Intent(this, AppLeaveAlarmService.class);
             intent.putExtra("leaveFrom", 2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){

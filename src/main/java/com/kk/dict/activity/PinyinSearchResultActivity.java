@@ -16,10 +16,10 @@ import app.analytics.UmengReporter;
 import com.kk.dict.db.BaseDbService;
 import com.kk.dict.db.ShuowenDb;
 import com.kk.dict.db.shuowen.PinyinCountQuery.PinyinCount;
-import com.kk.dict.db.shuowen.ZiRecord;
+import com.kk.dict.db.shuowen.ZiDao.ZiRecord;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.SettingDao;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.PinyinUtils;
 import com.kk.dict.view.PinyinListView;
@@ -100,7 +100,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
             List<WordItemInfo> currentRow = new LinkedList<WordItemInfo>();
             for (ZiRecord entry : entries) {
                 String[] entryPinyins = entry.pinyin.split("#");
-                if (!AppUtils.containsString(entryPinyins, syllable)) {
+                if (!HashUtils.containsString(entryPinyins, syllable)) {
                     continue;
                 }
                 // The header is added only at the first matching entry. listPosition is that

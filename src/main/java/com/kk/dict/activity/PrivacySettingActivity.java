@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.PrivacyPrefs;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.view.CustomAlertDialog;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -41,11 +41,11 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
         if(v.equals(closeButton)) {
             finish();
         }else if(v.equals(storageButton)) {
-            CommonUtils.openAppSettings(this);
+            HashUtils.openPermissionSettings(this);
         }else if(v.equals(cameraButton)) {
             // When the camera is already allowed, the only remaining action is revoking it, and
             // that has to happen in the app's system details page.
-            if(CommonUtils.isCameraPermissionGranted()) {
+            if(HashUtils.hasCameraPermission()) {
                 String pkg = this.getPackageName();
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -59,7 +59,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                     String rationale = getString(R.string.rationale_permissions_camera);
                     EasyPermissions.g(this, rationale, 0, Manifest.permission.CAMERA);
                 } else {
-                    CommonUtils.openAppSettings(this);
+                    HashUtils.openPermissionSettings(this);
                 }
             }
 
@@ -71,13 +71,13 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                 // Once notifications are enabled, turning them off has to be done in system
                 // settings.
                 if (isNotificationEnabled) {
-                    CommonUtils.openNotificationSettings(this);
+                    HashUtils.openNotificationSettings(this);
                 } else {
                     String rationale = getString(R.string.rationale_permissions_notification);
                     EasyPermissions.g(this, rationale, 0, Manifest.permission.POST_NOTIFICATIONS);
                 }
             }else {
-                CommonUtils.openNotificationSettings(this);
+                HashUtils.openNotificationSettings(this);
             }
         }else if(v.equals(withdrawButton)) {
             showWithdrawDialog();
@@ -113,12 +113,12 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
     private void refreshPermissionStatus() {
         // Storage status is still computed on API 33 and above, even though that row is hidden
         // there.
-        if (CommonUtils.isStoragePermissionGranted()) {
+        if (HashUtils.hasWriteStoragePermission()) {
             storageText.setText(R.string.permission_setting_enable);
         } else {
             storageText.setText(R.string.permission_setting_disable);
         }
-        if (CommonUtils.isCameraPermissionGranted()) {
+        if (HashUtils.hasCameraPermission()) {
             cameraText.setText(R.string.permission_setting_enable);
         } else {
             cameraText.setText(R.string.permission_setting_disable);
@@ -158,7 +158,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
     }
 
     private void showWithdrawDialog() {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this);
+        final CustomAlertDialog confirmDialog = new CustomAlertDialog(this);
         confirmDialog.setMessage(R.string.privacy_agreement_withdraw_desc_2);
 
         confirmDialog.setNegativeText(R.string.privacy_agreement_withdraw_close);
@@ -173,10 +173,10 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
         confirmDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrivacyPrefs.setPrivacyDialogShown(PrivacySettingActivity.this, false);
+                GuidePrivacyPrefs.setPrivacyGuideShown(PrivacySettingActivity.this, false);
 
-                PrivacyPrefs.setPrivacyAgreed(PrivacySettingActivity.this, true);
-                AppContext.privacyAgreed = true;
+                GuidePrivacyPrefs.setUserBaseMode(PrivacySettingActivity.this, true);
+                AppGlobals.isDebug = true;
 
                 Intent intent = new Intent(PrivacySettingActivity.this, MainActivity.class);
                 // Reuses the existing MainActivity and clears every activity above it in the task,

@@ -13,18 +13,18 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.net.netbean.PhoneInfoResp;
-import com.kk.dict.utils.AppActivityStack;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.ActivityStack;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -77,13 +77,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         bindViews();
         setListeners();
         // Paired with removeActivity in onDestroy so the stack only holds live instances.
-        AppActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
     }
 
     private void bindViews() {
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void checkPhoneRegistration() {
         // The network check comes first, so offline users see the network message even when the
         // input is also invalid.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         paramMap.put("type", "0");
         // The token is computed from fixed text plus the phone number, turned into bytes with the
         // platform default charset.
-        paramMap.put("token", CommonUtils.encodeToken(("TOKEN_SALT_PLACEHOLDER" + phone).getBytes()));
+        paramMap.put("token", HashUtils.md5Hex(("TOKEN_SALT_PLACEHOLDER" + phone).getBytes()));
         // Disabled until a result or error arrives, so repeated taps cannot send duplicate
         // requests; both callbacks turn them back on.
         setButtonsClickable(false);
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getInstance(this).create(PhoneApi.class).checkPhone(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new ResultConsumer<PhoneInfoResp>() {
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         hideLoading();
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             Logger.d("response.getStatus():" + response.getStatus());
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setButtonsClickable(true);
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showAlreadyRegisteredDialog(final String phone) {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this);
+        final CustomAlertDialog confirmDialog = new CustomAlertDialog(this);
         // The number is formatted into the message, so the string resource needs exactly one %s
         // placeholder.
         confirmDialog.setMessage(String.format(getResources().getString(R.string.register_is_already), phone));

@@ -13,16 +13,16 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.net.netbean.PhoneInfoResp;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * First step of a password reset. It checks the phone number, asks the server to send a code, and
@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // The token is the sign prefix followed by the exact phone string put into params above.
         // Changing either part or their order changes the signed value sent as "token".
         final String token = "YOUR_SIGN_SECRET" + phone;
-        final String tokenMd5 = CommonUtils.sign(token.getBytes());
+        final String tokenMd5 = HashUtils.md5Hex(token.getBytes());
         params.put("token", tokenMd5);
         // The form is locked and the loading view shown before the request. Both the success and
         // error consumers undo this first, so every outcome leaves the screen usable again.
@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 .sendCode(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<PhoneInfoResp>() {
+                .h(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         setButtonsClickable(true);
@@ -149,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                             Logger.log("response.getStatus():" + response.getStatus());
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setButtonsClickable(true);
@@ -190,7 +190,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void promptRegister() {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setMessage(R.string.reset_pwd_is_register_account);
         dialog.setNegativeText(R.string.no);
         dialog.setPositiveText(R.string.yes);

@@ -39,14 +39,14 @@ import com.kk.dict.dictsw.provider.NewWordStore;
 import com.kk.dict.dictsw.provider.SearchHistoryDao;
 import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.PinyinUtils;
 import com.kk.dict.utils.RxBus;
 import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.ExitBaseModeDialog;
-import font.KeyboardHelper;
+import com.kk.dict.utils.FontHelper;
 import qiu.niorgai.c_2;
 
 import java.io.File;
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // the result list, and findStringLength holds the row position.
         if (searchText.length() == 0) {
             // history item.
-            int unicode = AppUtils.getFirstChar(listItem.info.searchString);
+            int unicode = HashUtils.getFirstChar(listItem.info.searchString);
             // detail is a HanziDetail only when LoadHistoryTask found a record. When it is null,
             // nothing is opened or recorded.
             HanziDetail hanziDetailInfo = (HanziDetail) listItem.detail;
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // word book are written only when the record exists.
             if (findStringLength == 0) {
                 // first result item: load its record from the database.
-                int unicode = AppUtils.getFirstChar(listItem.info.searchString);
+                int unicode = HashUtils.getFirstChar(listItem.info.searchString);
                 ZiDao.ZiRecord data = ShuowenDatabase.getInstance().getZi(unicode, 51L);
                 Intent intent = new Intent(SearchActivity.this, WordDetailActivity.class);
                 intent.putExtra("zi", listItem.info.searchString);
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // On the single-character path, searching stays true until onResult resets it.
         // afterTextChanged ignores edits in the meantime.
         searching = true;
-        if (AppUtils.isAlphabetic(s)) {
+        if (HashUtils.isAlphabetic(s)) {
             // The result page and the history store receive lower-case pinyin.
             s = s.toLowerCase();
 
@@ -275,8 +275,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searching = false;
                 return true;
             }
-        } else if (AppUtils.getCodePointCount(s) == 1) {
-            int unicode = AppUtils.getFirstChar(s);
+        } else if (HashUtils.getCodePointCount(s) == 1) {
+            int unicode = HashUtils.getFirstChar(s);
             // The answer arrives in onResult with type 4, which matches the first argument here.
             ShuowenDb.getInstance(this).queryCharInfo(4, unicode, 37939L, this);
         } else {
@@ -458,8 +458,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 AppGlobals.isDebug = false;
 
                 // Android 10 and later need no write permission for this.
-                if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                    HashUtils.createAppDirectories();
                 }
 
                 checkDatabaseUpdate();
@@ -543,7 +543,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     for (ZiDao.ZiRecord ziData : ziList) {
                         if (item.info.searchString.equals(ziData.zi)) {
                             HanziDetail detailInfo = new HanziDetail();
-                            detailInfo.pinyin = AppUtils.formatPinyinDetail(ziData.pinyin);
+                            detailInfo.pinyin = HashUtils.formatPinyinDetail(ziData.pinyin);
                             detailInfo.radical = ziData.bushou;
                             detailInfo.strokeCount = ziData.zongbihua;
                             detailInfo.frequency = ziData.zipin;
@@ -600,7 +600,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             HanziDetail detailInfo = new HanziDetail();
             ZiDao.ZiRecord zidata = ShuowenDatabase.getInstance().getZiByChar(zi, 5168L);
 
-            detailInfo.pinyin = AppUtils.formatPinyinDetail(zidata.pinyin);
+            detailInfo.pinyin = HashUtils.formatPinyinDetail(zidata.pinyin);
             detailInfo.radical = zidata.bushou;
             detailInfo.strokeCount = zidata.zongbihua;
             detailInfo.frequency = zidata.zipin;
@@ -616,7 +616,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             HanziDetail detailInfo = new HanziDetail();
             for (ZiDao.ZiRecord zidata : listZiInfo) {
                 if (zidata.zi.equals(zi)) {
-                    detailInfo.pinyin = AppUtils.formatPinyinDetail(zidata.pinyin);
+                    detailInfo.pinyin = HashUtils.formatPinyinDetail(zidata.pinyin);
                     detailInfo.radical = zidata.bushou;
                     detailInfo.strokeCount = zidata.zongbihua;
                     detailInfo.frequency = zidata.zipin;
@@ -706,12 +706,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 case STATE_2: {
                     // Input of more than one code point leaves the result empty, which ends in the
                     // STATE_6 prompt.
-                    if (AppUtils.getCodePointCount(queryText.trim()) > 1) {
+                    if (HashUtils.getCodePointCount(queryText.trim()) > 1) {
                         // do nothing.
                     } else {
                         // 单个汉字输入事件, 优先显示联想结果.
                         String firstQueryText = queryText.trim();
-                        int firstChar = AppUtils.getFirstChar(firstQueryText);
+                        int firstChar = HashUtils.getFirstChar(firstQueryText);
 
                         // need to query detail info.
                         ZiDao.ZiRecord suggestZi = ShuowenDatabase.getInstance().getZi(firstChar, 32769L);
@@ -869,7 +869,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * nothing is copied.
      */
     private boolean copyDatabaseFiles(Map<String, String> updateList) {
-        if (AppUtils.getExternalAvailableBytes() < 65536 * 1024) {
+        if (HashUtils.getExternalAvailableBytes() < 65536 * 1024) {
             return false;
         }
 
@@ -906,7 +906,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The copy runs on the calling thread, which here is the UI thread. Without the storage
         // permission, the entries wait in pendingUpdates until the permission callback.
         if (pendingUpdates.size() > 0) {
-            if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
+            if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
                 // copy the database file from assets dir to the database dir.
                 copyDatabaseFiles(pendingUpdates);
             } else {
@@ -1168,7 +1168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             ListItem item = items.get(position);
 
             wordView.setText(item.info.searchString);
-            KeyboardHelper.applyFont(SearchActivity.this, wordView);
+            FontHelper.applyFont(SearchActivity.this, wordView);
 
             Resources resource = getResources();
             switch (item.info.searchType) {
@@ -1368,7 +1368,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             checkDatabaseUpdate();
         }
 
-        if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
+        if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
             storageTipsText.setVisibility(View.GONE);
         } else {
             storageTipsText.setVisibility(View.VISIBLE);
@@ -1503,7 +1503,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (searchText.length() > 0) {
-            KeyboardHelper.applyFont(this, searchInput);
+            FontHelper.applyFont(this, searchInput);
             if (TextUtils.isEmpty(searchText.trim())) {
                 resultItems.clear();
                 resultAdapter.setItems(resultItems);
@@ -1521,11 +1521,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                if (AppUtils.isAlphabetic(searchText.trim())) {
+                if (HashUtils.isAlphabetic(searchText.trim())) {
                     // 搜拼音
                     resultItems = buildSuggestions(searchText.trim().toLowerCase());
                     searchAsync(STATE_1, searchText);
-                } else if (searchText.trim().length() == 1 || AppUtils.getCodePointCount(searchText.trim()) == 1) {
+                } else if (searchText.trim().length() == 1 || HashUtils.getCodePointCount(searchText.trim()) == 1) {
                     // 搜单个汉字
                     searchAsync(STATE_2, searchText);  // 查汉字
                 } else if (searchText.trim().length() > 1) {
@@ -1730,8 +1730,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (requestCode) {
             case REQUEST_STORAGE: {
                 // The permission is checked again here rather than inferred from perms.
-                if (AppUtils.hasWriteStoragePermission()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.hasWriteStoragePermission()) {
+                    HashUtils.createAppDirectories();
 
                     if (pendingUpdates.size() > 0) {
                         copyDatabaseFiles(pendingUpdates);

@@ -27,21 +27,21 @@ import com.kk.dict.service.AppLeaveAlarmService;
 import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppActivityStack;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.ActivityStack;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.PushTokenHelper;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import retrofit2.HttpException;
 
 /**
@@ -155,7 +155,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // the concatenation order changes the "token" param.
         final String token = "YOUR_SIGN_SECRET" + appKey + phoneNumber +
                 messageCode + password + pushToken;
-        final String tokenMd5 = CommonUtils.sign(token.getBytes());
+        final String tokenMd5 = HashUtils.md5Hex(token.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("passwd", password);
@@ -171,7 +171,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 .register(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<PhoneInfoResp>() {
+                .h(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         hideLoadingView();
@@ -209,7 +209,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             setFormEnabled(true);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingView();
@@ -226,7 +226,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // The reset signature uses the same fields and order as registerAccount.
         final String token = "YOUR_SIGN_SECRET" + appKey + phoneNumber +
                 messageCode + password + pushToken;
-        final String tokenMd5 = CommonUtils.sign(token.getBytes());
+        final String tokenMd5 = HashUtils.md5Hex(token.getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("passwd", password);
@@ -240,7 +240,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 .login(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<PhoneInfoResp>() {
+                .h(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         hideLoadingView();
@@ -273,7 +273,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             setFormEnabled(true);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingView();
@@ -363,7 +363,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     public void loginWithAccessToken(final String accessToken) {
         showLoadingView();
         loginWithToken(accessToken)
-                .h2(new ResultConsumer<PhoneLoginToken>() {
+                .h2(new Consumer<PhoneLoginToken>() {
                     @Override
                     public void accept(PhoneLoginToken response) throws Exception {
                         if (response.getStatus() != 200) {
@@ -373,12 +373,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             // with it.
                             if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) { //未登录过-》写入token
                                 String appCookie = "kkauth=" + response.getData().token;
-                                CookieManager.saveCookie(AppContext.context, appCookie);
+                                CookieManager.saveCookie(AppGlobals.appContext, appCookie);
                             }
                         }
                     }
                 })
-                .u2(new ResultFunction<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
+                .u2(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<UserInfoDetailResp> apply(
                             PhoneLoginToken response)
@@ -388,7 +388,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         return fetchUserInfo();
                     }
                 })
-                .h2(new ResultConsumer<UserInfoDetailResp>() {
+                .h2(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp response) throws Exception {
                         if (response.getStatus() != 200) {
@@ -398,7 +398,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 })
                 .B0(RxSchedulers.<UserInfoDetailResp>ioScheduler())
                 .B0(this.<UserInfoDetailResp> bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<UserInfoDetailResp>() {
+                .h(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp response) throws Exception {
                         hideLoadingView();
@@ -406,15 +406,15 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             // The user info is stored and the login type set before the broadcast
                             // and the job. Listeners and the job therefore see the new login, and
                             // completeLogin closes the screens last.
-                            UserManager.getInstance(AppContext.context).setCurrentLoginUserInfo(response.getData());
-                            UserManager.setLoginType(AppContext.context, "kk");
+                            UserManager.getInstance(AppGlobals.appContext).setCurrentLoginUserInfo(response.getData());
+                            UserManager.setLoginType(AppGlobals.appContext, "kk");
                             final Intent intent = new Intent("com.kk.dict.dictsw.action_param_login_success_getuserinfo");
                             LocalBroadcastManager.getInstance(SetPasswordActivity.this).sendBroadcast(intent);
                             MemberJobService.JobHelper.scheduleJob(SetPasswordActivity.this);
                             completeLogin();
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingView();
@@ -425,9 +425,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             if (!TextUtils.isEmpty(msg)) {
                                 // Errors are shown with their code appended, e.g. "token invalid
                                 // code:-401".
-                                ToastUtils.showToast(SetPasswordActivity.this, msg + " code:" + code);
+                                UiUtils.showShortToast(SetPasswordActivity.this, msg + " code:" + code);
                             } else {
-                                ToastUtils.showToast(SetPasswordActivity.this, getString(R.string.login_bbs_fail) + " code:" + code);
+                                UiUtils.showShortToast(SetPasswordActivity.this, getString(R.string.login_bbs_fail) + " code:" + code);
                             }
                         } else if (throwable != null) {// 捕捉到的错误包为非预期网络错误，并非当前业务流程的逻辑错误
                             // -99 marks a failure without an HTTP status. A retrofit HttpException
@@ -438,12 +438,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             }
                             String msg = throwable.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtils.showToast(SetPasswordActivity.this, msg + " code:" + code);
+                                UiUtils.showShortToast(SetPasswordActivity.this, msg + " code:" + code);
                             } else {
-                                ToastUtils.showToast(SetPasswordActivity.this, getString(R.string.network_disabled) + " code:" + code);
+                                UiUtils.showShortToast(SetPasswordActivity.this, getString(R.string.network_disabled) + " code:" + code);
                             }
                         } else {
-                            ToastUtils.showToastRes(SetPasswordActivity.this, R.string.network_disabled);
+                            UiUtils.showShortToast(SetPasswordActivity.this, R.string.network_disabled);
                         }
                     }
                 });
@@ -462,7 +462,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void completeLogin() {
         // finishAll closes every activity tracked by the stack. finish() is still called on this
         // one afterwards.
-        AppActivityStack.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         onLoginComplete();
         finish();
     }
@@ -522,13 +522,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     // Success only shows a toast. Failed and error also hide the loading view and
                     // unlock the form.
                     case MSG_LOGIN_SUCCESS:
-                        ToastUtils.showToastRes(activity, R.string.login_success);
+                        UiUtils.showShortToast(activity, R.string.login_success);
                         break;
                     case MSG_LOGIN_FAILED:
                     case MSG_LOGIN_ERROR:
                         activity.hideLoadingView();
                         activity.setFormEnabled(true);
-                        ToastUtils.showToastRes(activity, R.string.login_fail);
+                        UiUtils.showShortToast(activity, R.string.login_fail);
                         break;
                     default:
                         break;
@@ -544,7 +544,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // This starts only when the whole app has gone to the background, not when moving to
         // another of its screens. From API 26 a service started from the background has to be
         // started with startForegroundService.
-        if (!CommonUtils.isAppInForeground()) {
+        if (!com.kk.dict.kt.ActivityStack.INSTANCE.isForeground()) {
             Intent alarmService = new Intent(this, AppLeaveAlarmService.class);
             alarmService.putExtra("leaveFrom", 2);
             if (Build.VERSION.SDK_INT >= 26) {

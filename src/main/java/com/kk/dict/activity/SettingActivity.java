@@ -19,7 +19,7 @@ import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.CommonResp;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.RxSchedulers;
 import com.kk.dict.utils.UiUtils;
@@ -28,7 +28,7 @@ import com.kk.dict.view.WxFollowDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import app.analytics.UmengReporter;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener{
 	private Button closeButton;
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void requestLogout() {
 		ApiService api = ApiClient.getInstance(this).create(ApiService.class);
 		api.eraseUser("dictsw")
-				.compose(RxSchedulers.observableTransformer())
+				.compose(RxSchedulers.applySchedulers())
 				.compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(new Consumer<CommonResp>() {
 					@Override
@@ -209,11 +209,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				commonlyAllWordToggle.setChecked(false);
 				SettingDao.setCommonWord(this, 1);
 			}
-			UmengReporter.reportEvent(this, "setting_word_common_all");
+			UmengReporter.onEvent(this, "setting_word_common_all");
 		} else if (view.equals(recordHistoryToggle)) {
 			// The toggle's new state is saved as it is, with no confirmation.
 			SettingDao.setRecordHistory(this, recordHistoryToggle.isChecked());
-			UmengReporter.reportEvent(this, "setting_save_history");
+			UmengReporter.onEvent(this, "setting_save_history");
 		} else if (view.equals(downloadButton)) {
 			Intent intent = new Intent(this, DownloadActivity.class);
 			startActivity(intent);
@@ -224,14 +224,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 		} else if (view.equals(guliButton)) {
-			AppUtils.rateApp(this);
+			HashUtils.openMarketForSelf(this);
 		} else if (view.equals(notificationToggle)) {
 			SettingDao.setOpenNotificationBar(this, notificationToggle.isChecked());
-			UmengReporter.reportEventValue(this, "setting_show_notification_click", "setting_show_notification_result", String.valueOf(notificationToggle.isChecked()));
+			UmengReporter.onEventWithParam(this, "setting_show_notification_click", "setting_show_notification_result", String.valueOf(notificationToggle.isChecked()));
 		} else if (view.equals(wxButton)) {
 			WxFollowDialog dialog = new WxFollowDialog(this);
 			dialog.show();
-			UmengReporter.reportEventValue(this, "wx_account_report", "wx_account_channel", AppUtils.getChannel(this));
+			UmengReporter.onEventWithParam(this, "wx_account_report", "wx_account_channel", HashUtils.getChannelName(this));
 		} else if (view.equals(privacyButton)) {
 			Intent intent = new Intent(this, UserProtocolActivity.class);
 			// This row and the SDK row open the same activity. Only the param_url_type value
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The toggles are read again from SettingDao on every resume, so settings changed while
 		// this screen was paused show when the user returns.
 		refreshToggles();
-		UmengReporter.reportEvent(this, "setting_resume");
+		UmengReporter.onEvent(this, "setting_resume");
 	}
 
 	private class FontSizeListener implements RadioGroup.OnCheckedChangeListener {
@@ -299,19 +299,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				if (SettingDao.setTextSize(SettingActivity.this, 1)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_small, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_small");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_small");
 				break;
 			case R.id.fontsize_radiobutton_medium_id:
 				if (SettingDao.setTextSize(SettingActivity.this, 2)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_medium, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_middle");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_middle");
 				break;
 			case R.id.fontsize_radiobutton_big_id:
 				if (SettingDao.setTextSize(SettingActivity.this, 3)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_big, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_large");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_large");
 				break;
 			default:
 				// An unexpected id does nothing except pass through DebugGuard with that id.

@@ -29,7 +29,7 @@ import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.AppListConfig;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.RxSchedulers;
 import com.kk.dict.utils.GuidePrivacyPrefs;
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
     private void initCrashReport() {
         try {
             // Any exception here only skips crash reporting, so start-up continues.
-            String channelName = AppUtils.getChannelName(AppGlobals.application);
+            String channelName = HashUtils.getChannelName(AppGlobals.application);
             /* 设置自定义用户设备信息 */
             CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(AppGlobals.application);
             userStrategy.setDeviceID(new UuidManager().getUuid(AppGlobals.application));
@@ -213,15 +213,15 @@ public class SplashActivity extends BaseActivity {
             params.put("token", CookieManager.getCurrentCookie());
         }
         ApiClient.getInstance(this).create(ApiService.class)
-                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.e().z(params), "dictsw")
-                .B0(RxSchedulers.ioToMain())
+                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.Gson().z(params), "dictsw")
+                .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new o0.g_2<CommonResp>() {
+                .h(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                         //ignore
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     // Errors are ignored on purpose: a failed report never blocks start-up.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -262,8 +262,8 @@ public class SplashActivity extends BaseActivity {
                 GuidePrivacyPrefs.setPrivacyGuideShown(SplashActivity.this, true);
                 mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
                 // 创建图片保存文件夹
-                if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                    HashUtils.createAppDirectories();
                 }
                 initCrashReport();
                 UmengReporter.init(AppGlobals.application);
@@ -284,8 +284,8 @@ public class SplashActivity extends BaseActivity {
                 AppGlobals.isDebug = true;
                 mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
                 // 创建图片保存文件夹
-                if (AppUtils.isAndroid10OrLater()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.isAndroid10OrLater()) {
+                    HashUtils.createAppDirectories();
                 }
                 AppListConfig.fetchAppList(AppGlobals.application);
                 reportStartup();
@@ -298,8 +298,8 @@ public class SplashActivity extends BaseActivity {
         updateStarted = false;
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             // 如果用同意隐私协议，则需要从assets目录拷贝数据文件
-            if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                if (!AppUtils.isExternalStorageMounted()) {
+            if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                if (!HashUtils.isExternalStorageMounted()) {
                     // Both messages go to the same handler in order, so COMPLETE sees
                     // allowBackPress already true.
                     mHandler.sendEmptyMessage(MSG_SDCARD_NOT_FOUND);
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else if (GuidePrivacyPrefs.isUserBaseMode(this)) {
             // 如果使用基本模式Android10+则需要从assets目录拷贝数据文件
-            if (AppUtils.isAndroid10OrLater()) {
+            if (HashUtils.isAndroid10OrLater()) {
                 new DatabaseUpdateThread().start();
                 return;
             }
@@ -377,8 +377,8 @@ public class SplashActivity extends BaseActivity {
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
             // 创建图片保存文件夹
-            if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                AppUtils.createAppDirectories();
+            if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                HashUtils.createAppDirectories();
             }
             // The startup report is sent here only for an earlier consent, not in base mode.
             reportStartup();
@@ -387,8 +387,8 @@ public class SplashActivity extends BaseActivity {
             AppGlobals.isDebug = true;
             mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
             // 创建图片保存文件夹
-            if (AppUtils.isAndroid10OrLater()) {
-                AppUtils.createAppDirectories();
+            if (HashUtils.isAndroid10OrLater()) {
+                HashUtils.createAppDirectories();
             }
         } else {
             showPrivacyDialog();
@@ -504,7 +504,7 @@ public class SplashActivity extends BaseActivity {
 
     private boolean updateDatabaseFiles(Map<String, String> dbMap) {
         // Free space is checked once for the whole map, before any copy.
-        if (AppUtils.getAppAvailableStorageBytes(SplashActivity.this) < SPACE_TO_SAVE_DATABASE_SIZE_BYTES) {
+        if (HashUtils.getAppAvailableStorageBytes(SplashActivity.this) < SPACE_TO_SAVE_DATABASE_SIZE_BYTES) {
             mHandler.sendEmptyMessage(MSG_SDCARD_FULL);
             UmengReporter.onEventWithParam(SplashActivity.this, "splash_update_database", "splash_key_result",
                     "splash_value_sdcard_full");
@@ -531,7 +531,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            AppUtils.sleepQuietly(1000);
+            HashUtils.sleepQuietly(1000);
             // In debuggable builds the file is deleted first, so the copy always runs there.
             deleteOldDatabase();
             Map<String, String> dbMap = new HashMap<>();
@@ -545,7 +545,7 @@ public class SplashActivity extends BaseActivity {
             if (dbMap.size() > 0) {
                 // START is sent even when the copy is then skipped for lack of permission.
                 mHandler.sendEmptyMessage(MSG_START_UPDATE);
-                if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
+                if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
                     updateDatabaseFiles(dbMap);
                 }
             }

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.view.CustomAlertDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,7 +44,7 @@ public class TCFeedbackActivity extends BaseActivity {
     private String feedbackUrl;
 
     private String getTempImagePath() {
-        return AppContext.rootDir + "picturetemp/uploadImageTemp.png";
+        return AppGlobals.channel + "picturetemp/uploadImageTemp.png";
     }
 
     /**
@@ -54,12 +54,12 @@ public class TCFeedbackActivity extends BaseActivity {
      * because its directory is missing, the page receives null.
      */
     private void handleImageResult(Uri result) {
-        if (CommonUtils.isExternalStorageAvailable()) {
+        if (HashUtils.isExternalStorageMounted()) {
             try {
                 String tempImageSavePath = getTempImagePath();
                 InputStream inputStream = getContentResolver().openInputStream(result);
                 FileOutputStream fileOutputStream = new FileOutputStream(tempImageSavePath);
-                CommonUtils.copyStream(inputStream, fileOutputStream);
+                HashUtils.copyStream(inputStream, fileOutputStream);
                 result = Uri.fromFile(new File(tempImageSavePath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -158,10 +158,10 @@ public class TCFeedbackActivity extends BaseActivity {
             // User-supplied values are encoded so they cannot inject extra form fields
             String postData = "nickname=" + Uri.encode(nickname) + "&avatar=" + Uri.encode(avatar)
                     + "&openid=" + openId + "&customInfo=k号:" + kkNumber
-                    + "&clientInfo=" + AppContext.getClientInfo();
+                    + "&clientInfo=" + AppGlobals.getUserAgent();
             webView.postUrl(feedbackUrl, postData.getBytes());
         } else {
-            String postData = "clientInfo=" + AppContext.getClientInfo();
+            String postData = "clientInfo=" + AppGlobals.getUserAgent();
             webView.postUrl(feedbackUrl, postData.getBytes());
         }
     }
@@ -191,7 +191,7 @@ public class TCFeedbackActivity extends BaseActivity {
             if (isFinishing()) {
                 return true;
             }
-            final ConfirmDialog confirmDialog = new ConfirmDialog(TCFeedbackActivity.this);
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(TCFeedbackActivity.this);
             confirmDialog.setMessage(message);
             confirmDialog.setCancelable(false);
             confirmDialog.setPositiveButton(R.string.ok);
@@ -220,7 +220,7 @@ public class TCFeedbackActivity extends BaseActivity {
             if (isFinishing()) {
                 return true;
             }
-            final ConfirmDialog confirmDialog = new ConfirmDialog(TCFeedbackActivity.this);
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(TCFeedbackActivity.this);
             confirmDialog.setMessage(message);
             confirmDialog.setNegativeButton(R.string.cancel);
             confirmDialog.setPositiveButton(R.string.ok);

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.kk.dict.bean.Anchor;
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.view.AnchorImageView;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class TestAnchorImageViewActivity extends BaseActivity {
         // Integer halving: a height of 246 gives 123, so the top tiles cover rows 0 to 122.
         int tileHeight = bitmapHeight / 2;
 
-        String tileDir = AppContext.rootDir + "download/dir0/";
+        String tileDir = AppGlobals.channel + "download/dir0/";
         File tileDirFile = new File(tileDir);
         tileDirFile.mkdirs();
 
@@ -128,7 +128,7 @@ public class TestAnchorImageViewActivity extends BaseActivity {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 583, 0, 52, tileHeight);
                     }
                     String tileFilePath = tileDir + widthIndex + " " + heightIndex + ".jpg";
-                    CommonUtils.saveBitmap(tileBitmap, tileFilePath);
+                    HashUtils.saveBitmapAsJpeg(tileBitmap, tileFilePath);
                 }
             }
             if (widthIndex == 1) {
@@ -164,7 +164,7 @@ public class TestAnchorImageViewActivity extends BaseActivity {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 583, tileHeight + 1, 52, tileHeight - 1);
                     }
                     String tileFilePath = tileDir + widthIndex + " " + heightIndex + ".jpg";
-                    CommonUtils.saveBitmap(tileBitmap, tileFilePath);
+                    HashUtils.saveBitmapAsJpeg(tileBitmap, tileFilePath);
                 }
             }
         }

@@ -17,24 +17,24 @@ import com.kk.dict.net.netbean.CommonResp;
 import com.kk.dict.net.netbean.PhoneInfoResp;
 import com.kk.dict.user.UserInfo;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.LoadingDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g0_2;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import functions.Function;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for attaching a phone number to an account: request an SMS code, enter it, then bind.
@@ -126,7 +126,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
         } else if (v.equals(clearPhoneButton)) {
             phoneInput.setText("");
         } else if (v.equals(sendButton)) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -147,7 +147,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
             showCountDown("60");
             requestAuthCode(phone);
         } else if (v.equals(resendButton)) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -166,7 +166,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
             showCountDown("60");
             requestAuthCode(phone);
         } else if (v.equals(bindButton)) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -222,17 +222,17 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
 
     private void requestAuthCode(final String phone) {
         // request token: hash of salt + phone
-        String token = CommonUtils.digest(("YOUR_TOKEN_SALT" + phone).getBytes());
+        String token = HashUtils.md5Hex(("YOUR_TOKEN_SALT" + phone).getBytes());
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("type", "3");
         map.put("token", token);
-        String path = CommonUtils.buildUrl("https://api.dictionary.example/oauth/auth.do", "POST", map);
+        String path = HashUtils.encodeRequestPayload("https://api.dictionary.example/oauth/auth.do", "POST", map);
         ApiClient.getInstance(this).create(ApiService.class)
                 .sendAuthCode(path)
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<PhoneInfoResp>() {
+                .h(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -244,33 +244,33 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                             resendButton.setVisibility(View.VISIBLE);
                             countDownText.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(resp.getMessage())) {
-                                ToastUtils.showMessage(ThirdPartyBindPhoneActivity.this, resp.getMessage());
+                                UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, resp.getMessage());
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         sendButton.setVisibility(View.GONE);
                         resendButton.setVisibility(View.VISIBLE);
                         countDownText.setVisibility(View.GONE);
-                        ToastUtils.showMessageRes(ThirdPartyBindPhoneActivity.this, R.string.network_disabled);
+                        UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, R.string.network_disabled);
                     }
                 });
     }
 
     private void bindPhone(final String phone, final String auth) {
         // token for code validation, sign for the binding request
-        String token = CommonUtils.digest(("YOUR_TOKEN_SALT" + phone + auth).getBytes());
-        final String sign = CommonUtils.digest(("dictsw" + auth + phone + "YOUR_SIGN_KEY").getBytes());
+        String token = HashUtils.md5Hex(("YOUR_TOKEN_SALT" + phone + auth).getBytes());
+        final String sign = HashUtils.md5Hex(("dictsw" + auth + phone + "YOUR_SIGN_KEY").getBytes());
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("auth", auth);
         map.put("token", token);
-        String path = CommonUtils.buildUrl("https://api.dictionary.example/oauth/auth_phone.do", "POST", map);
+        String path = HashUtils.encodeRequestPayload("https://api.dictionary.example/oauth/auth_phone.do", "POST", map);
         ApiClient.getInstance(this).create(ApiService.class)
                 .checkAuthCode(path)
-                .h2(new ResultConsumer<PhoneInfoResp>() {
+                .h2(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         // Throwing turns a rejected code into an error. The binding request then
@@ -291,14 +291,14 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                         map.put("auth", auth);
                         map.put("sign", sign);
                         map.put("app", "dictsw");
-                        String path = CommonUtils.buildUrl("https://api.dictionary.example/api/auth/phoneBinding", "POST", map);
+                        String path = HashUtils.encodeRequestPayload("https://api.dictionary.example/api/auth/phoneBinding", "POST", map);
                         return ApiClient.getInstance(ThirdPartyBindPhoneActivity.this).create(ApiService.class)
                                 .bindPhone(path);
                     }
                 })
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new ResultConsumer<CommonResp>() {
+                .h(new Consumer<CommonResp>() {
 
                     @Override
                     public void accept(CommonResp resp) throws Exception {
@@ -306,7 +306,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                         // a reply.
                         hideLoadingDialog();
                         if (resp.getStatus() == 200) {
-                            ToastUtils.showMessage(ThirdPartyBindPhoneActivity.this, "绑定成功");
+                            UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, "绑定成功");
                             // The stored login user gets the new phone and is written back before
                             // the screen closes.
                             UserInfo userInfo = UserManager.getInstance(ThirdPartyBindPhoneActivity.this).getCurrentLoginUserInfo();
@@ -316,11 +316,11 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                         } else {
                             //bindPhone失败
                             if (!TextUtils.isEmpty(resp.getMessage())) {
-                                ToastUtils.showMessage(ThirdPartyBindPhoneActivity.this, resp.getMessage());
+                                UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, resp.getMessage());
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
@@ -331,10 +331,10 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                             exception.getCode();
                             String serverMsg = exception.getMessage();
                             if (!TextUtils.isEmpty(serverMsg)) {
-                                ToastUtils.showMessage(ThirdPartyBindPhoneActivity.this, serverMsg);
+                                UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, serverMsg);
                             }
                         } else {
-                            ToastUtils.showMessageRes(ThirdPartyBindPhoneActivity.this, R.string.network_disabled);
+                            UiUtils.showShortToast(ThirdPartyBindPhoneActivity.this, R.string.network_disabled);
                         }
                     }
                 });
@@ -352,7 +352,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                     }
                 })
                 .k4(AndroidSchedulers.mainThread())
-                .i(new ResultConsumer<Long>() {
+                .i(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         showCountDown(String.valueOf(aLong));

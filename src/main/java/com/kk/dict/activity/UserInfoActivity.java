@@ -26,13 +26,13 @@ import com.kk.dict.net.netbean.CommonResp;
 import com.kk.dict.net.netbean.UploadPortraitResp;
 import com.kk.dict.user.UserInfo;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.utils.UiUtils;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.GenderDialog;
 import com.kk.dict.view.NicknameDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -145,7 +145,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             if (!TextUtils.isEmpty(result.getMessage())) {
-                                ToastUtils.showText(UserInfoActivity.this,
+                                UiUtils.showShortToast(UserInfoActivity.this,
                                         result.getMessage());
                             }
                         }
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void accept(Throwable error) throws Exception {
                         // 提示网络错误
-                        ToastUtils.showTextRes(UserInfoActivity.this,
+                        UiUtils.showShortToast(UserInfoActivity.this,
                                 R.string.network_disabled);
                     }
                 });
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private String buildTempAvatarPath() {
         // The file name is fixed, so each new pick overwrites the previous temporary avatar.
-        return AppContext.rootPath + "picturetemp/portraitTemp.png";
+        return AppGlobals.channel + "picturetemp/portraitTemp.png";
     }
 
     /**
@@ -171,9 +171,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * away.
      */
     private void pickAvatarImage() {
-        if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(UserInfoActivity.this)) {
             // 提示网络连接错误
-            ToastUtils.showTextRes(UserInfoActivity.this,
+            UiUtils.showShortToast(UserInfoActivity.this,
                     R.string.tips_not_network_check);
             return;
         }
@@ -201,11 +201,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // When the helper says so, the content is copied to the temp file so decoding
                     // and upload have a real file path. Otherwise the Uri path is used, and only
                     // if it names an existing file.
-                    if (CommonUtils.shouldCopyFromUri()) {
+                    if (HashUtils.isAndroid10OrLater()) {
                         // 先把图片内容复制到临时文件
                         try {
                             portraitPath = buildTempAvatarPath();
-                            CommonUtils.copyStream(getContentResolver()
+                            HashUtils.copyStream(getContentResolver()
                                     .openInputStream(result), new FileOutputStream(portraitPath));
                             // Preview decoding and upload start together on the same file. The
                             // upload does not wait for the preview.
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showCameraPermissionDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(UserInfoActivity.this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(UserInfoActivity.this);
         dialog.setMessage(R.string.permission_camera_main);
         dialog.setPositiveButtonText(R.string.ok);
         dialog.setNegativeButtonText(R.string.cancel);
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showImagesPermissionDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(UserInfoActivity.this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(UserInfoActivity.this);
         dialog.setMessage(R.string.permission_camera_images);
         dialog.setPositiveButtonText(R.string.ok);
         dialog.setNegativeButtonText(R.string.cancel);
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             sendUserFieldUpdate(avatarKey, avatar);
                         } else {
                             if (!TextUtils.isEmpty(result.getMessage())) {
-                                ToastUtils.showText(UserInfoActivity.this,
+                                UiUtils.showShortToast(UserInfoActivity.this,
                                         result.getMessage());
                             }
                         }
@@ -371,7 +371,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // 提示网络错误
-                        ToastUtils.showTextRes(UserInfoActivity.this,
+                        UiUtils.showShortToast(UserInfoActivity.this,
                                 R.string.network_disabled);
                     }
                 });
@@ -395,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             try {
                 // Any decode or processing failure leaves the bitmap null, and onPostExecute then
                 // shows nothing.
-                bitmap = CommonUtils.processBitmap(BitmapFactory.decodeFile(path, opts));
+                bitmap = HashUtils.toCircleBitmap(BitmapFactory.decodeFile(path, opts));
             } catch (Exception e) {
             }
             return bitmap;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppContext;
+import com.kk.dict.utils.AppGlobals;
 
 /**
  * 功能：用户使用协议Activity
@@ -43,20 +43,20 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
     private TextView titleText;
 
     /**
-     * These are built when the class is first loaded, so AppContext.application and appContext
+     * These are built when the class is first loaded, so AppGlobals.application and appContext
      * must already be set by then.
      */
     private static final String normalUrl = "https://api.vendor.example/lisence/normal/index.html?app="
-            + AppContext.application.getPackageName();
+            + AppGlobals.application.getPackageName();
     private static final String privacyUrl = "https://api.vendor.example/lisence/secret/index.html?app="
-            + AppContext.application.getPackageName();
+            + AppGlobals.application.getPackageName();
     private static final String sdkUrl = "https://api.vendor.example/lisence/sdk/index.html?app="
-            + AppContext.appContext.getPackageName();
+            + AppGlobals.appContext.getPackageName();
     private static final String memberUrl = "https://api.vendor.example/lisence/member/index.html?app="
-            + AppContext.appContext.getPackageName();
+            + AppGlobals.appContext.getPackageName();
 
     private static final String autoRenewUrl = "https://api.vendor.example/lisence/autorenew/index.html?app="
-            + AppContext.appContext.getPackageName();
+            + AppGlobals.appContext.getPackageName();
 
     @Override
     public void onClick(View v) {

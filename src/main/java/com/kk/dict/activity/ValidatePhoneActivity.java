@@ -14,8 +14,8 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.net.netbean.PhoneInfoResp;
-import com.kk.dict.utils.AppActivityStack;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.ActivityStack;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxSchedulers;
@@ -87,14 +87,14 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
             setClickListeners();
             setupViews();
             // Only added to the activity stack once setup has succeeded.
-            AppActivityStack.getInstance().add(this);
+            ActivityStack.getInstance().push(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().remove(this);
     }
 
     private void bindViews(){
@@ -160,7 +160,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         // The salt and phone number are joined with no separator before hashing, so their order
         // decides the token.
         String raw = TOKEN_BASE_STRING + phoneNumber;
-        String token = CommonUtils.hashBytes(raw.getBytes());
+        String token = HashUtils.md5Hex(raw.getBytes());
         map.put("token", token);
         ApiClient.getInstance(ValidatePhoneActivity.this)
                 .createService(PhoneApi.class)
@@ -210,7 +210,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         }
         // The length check runs first, so a malformed code never starts a request even when
         // offline.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -236,7 +236,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         // Unlike the resend token, the code is appended too, so the token changes with each code
         // typed.
         String raw = TOKEN_BASE_STRING + phoneNumber + code;
-        String token = CommonUtils.hashBytes(raw.getBytes());
+        String token = HashUtils.md5Hex(raw.getBytes());
         map.put("token", token);
         ApiClient.getInstance(ValidatePhoneActivity.this)
                 .createService(PhoneApi.class)

@@ -20,11 +20,11 @@ import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.GlideUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.Logger;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,15 +95,15 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 			}
 
 			photoView = (PhotoView)findViewById(R.id.word_img);
-			GlideUtils.loadImage(this, imageUrl, photoView, R.drawable.news_icon_default);
+			ImageLoader3.loadImage(this, imageUrl, R.drawable.news_icon_default, photoView);
 		}
 	}
 
 	private void downloadImage() {
-		Glide.with(AppContext.context).E().load(imageUrl).into(new com.bumptech.glide.request.target.e<File>() {
+		Glide.with(AppGlobals.appContext).E().load(imageUrl).into(new com.bumptech.glide.request.target.e<File>() {
 			@Override
 			public void d(@Nullable Drawable drawable) {
-				ToastUtils.show(WordCalligraphyDetailImageActivity.this, R.string.network_disabled);
+				UiUtils.showShortToast(WordCalligraphyDetailImageActivity.this, R.string.network_disabled);
 			}
 
 			@Override public void j(@Nullable Drawable placeholder) { }
@@ -121,10 +121,10 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 					// five digits means names repeat about every 10^8 ms.
 					String localFileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word
 							+"_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
-					if (CommonUtils.shouldUseMediaStore()) {
+					if (HashUtils.isAndroid10OrLater()) {
 						saveToMediaStore(file.getAbsolutePath(), localFileName);
 					} else {
-						String savedPath = AppContext.storagePath + "calligraphy/";
+						String savedPath = AppGlobals.channel + "calligraphy/";
 						File savedDir = new File(savedPath);
 						if (!savedDir.exists()) {
 							// mkdir creates only the last directory, so storagePath must already
@@ -133,14 +133,14 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 						}
 						String targetFileName = savedPath + localFileName;
 						File target = new File(targetFileName);
-						CommonUtils.copyFile(file, target);
+						HashUtils.copyFile(file, target);
 						// A toast appears only when the copy produced a non-empty file; a failed
 						// copy stays silent.
 						if(target.exists() && target.length() > 0) {
 							// Only this path scans the file; the MediaStore path inserts the image
 							// into the media index directly.
 							scanMediaFile(target);
-							ToastUtils.show(WordCalligraphyDetailImageActivity.this, R.string.member_save_picture_ok);
+							UiUtils.showShortToast(WordCalligraphyDetailImageActivity.this, R.string.member_save_picture_ok);
 						}
 					}
 				}
@@ -163,10 +163,10 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 			try {
 				fis = new FileInputStream(file);
 				os = resolver.openOutputStream(uri);
-				boolean ret = CommonUtils.copyStream(fis, os);
+				boolean ret = HashUtils.copyStream(fis, os);
 				// Success is shown only when the whole stream copy reports true.
 				if (ret) {
-					ToastUtils.show(this, R.string.member_save_picture_ok);
+					UiUtils.showShortToast(this, R.string.member_save_picture_ok);
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

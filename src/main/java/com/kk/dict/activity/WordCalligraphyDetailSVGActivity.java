@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.download.DownloadPaths;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.Logger;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.MiImageView;
 import com.pixplicity.sharp.b_2;
 
@@ -39,7 +39,6 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
     private String wordUrl;
     private String wordAuthor;
     private String wordType;
-    private ImageLoader2 imageLoader;
     private FrameLayout contentLayout;
     private MiImageView wordImage;
     private b_2 svgImage;
@@ -86,16 +85,14 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         });
         saveButton.setVisibility(View.GONE);
 
-        imageLoader = new ImageLoader2(this);
-
         // This runs on the UI thread 100 ms after posting. It makes the image a square as wide as
         // the screen minus a 5 dp margin on each side. For example, a 1080 px wide screen at
         // density 3 gives p = 15 and a 1050 x 1050 image.
         wordImage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int w = CommonUtils.getScreenWidth(WordCalligraphyDetailSVGActivity.this);
-                int p = (int)CommonUtils.dipToPx(WordCalligraphyDetailSVGActivity.this, 5);
+                int w = HashUtils.getScreenWidth(WordCalligraphyDetailSVGActivity.this);
+                int p = (int)HashUtils.dipToPx(WordCalligraphyDetailSVGActivity.this, 5);
                 w = w - p * 2;
                 FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(w, w);
                 imgParams.gravity = Gravity.CENTER_VERTICAL;
@@ -106,7 +103,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
                 wordImage.setLayoutParams(imgParams);
                 wordImage.requestLayout();
                 wordImage.reset();
-                imageLoader.display(wordUrl, wordImage, R.drawable.news_icon_default);
+                ImageLoader3.loadImage(WordCalligraphyDetailSVGActivity.this, wordUrl, R.drawable.news_icon_default, wordImage);
 
                 // The save button starts GONE and becomes visible only for members whose file for
                 // wordUrl is already downloaded.
@@ -144,9 +141,9 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         // The save button is hidden before capturing contentLayout so it does not appear in the
         // bitmap. It is shown again only after saveBitmap returns.
         saveButton.setVisibility(View.GONE);
-        Bitmap bitmap=CommonUtils.getViewBitmap(contentLayout);
+        Bitmap bitmap=HashUtils.captureViewBitmap(contentLayout);
 
-        String dir = AppContext.storagePath + "calligraphy/";
+        String dir = AppGlobals.channel + "calligraphy/";
         File dirFolder = new File(dir);
         // mkdir creates only the last directory level, so storagePath itself must already exist.
         if(!dirFolder.exists()){
@@ -156,18 +153,18 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         // example, 1234567890123 becomes "67890123".
         String fileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
         String path = dir + fileName;
-        CommonUtils.saveBitmap(bitmap, path);
+        HashUtils.saveBitmapAsJpeg(bitmap, path);
         saveButton.setVisibility(View.VISIBLE);
         // On the MediaStore path the PNG is copied into a new gallery entry. Otherwise the file is
         // announced to the media scanner.
-        if(CommonUtils.useMediaStore()){
+        if(HashUtils.isAndroid10OrLater()){
             saveImageToGallery(path, fileName);
         }else{
             File savePicFile = new File(path);
             // The success toast appears only when the saved file exists and is non-empty.
             if(savePicFile.exists() && savePicFile.length() > 0){
                 scanMediaFile(savePicFile);
-                ToastUtils.show(WordCalligraphyDetailSVGActivity.this, R.string.member_save_picture_ok);
+                UiUtils.showShortToast(WordCalligraphyDetailSVGActivity.this, R.string.member_save_picture_ok);
             }
         }
     }
@@ -196,10 +193,10 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
             try {
                 fi = new FileInputStream(imagePath);
                 os = getContentResolver().openOutputStream(uri);
-                boolean wc = CommonUtils.copyStream(fi, os);
+                boolean wc = HashUtils.copyStream(fi, os);
                 // The toast is shown only when copyStream reports success.
                 if (wc) {
-                    ToastUtils.show(WordCalligraphyDetailSVGActivity.this, R.string.member_save_picture_ok);
+                    UiUtils.showShortToast(WordCalligraphyDetailSVGActivity.this, R.string.member_save_picture_ok);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

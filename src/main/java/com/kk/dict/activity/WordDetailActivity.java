@@ -27,13 +27,13 @@ import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.user.SearchCountLimit;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.PrivacyPrefs;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.ClickableWebView;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.view.HeaderView;
 import com.kk.dict.view.VipLimitDialog;
@@ -109,7 +109,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         word = getIntent().getStringExtra(EXTRA_ZI);
         // Only exactly one character is accepted; an empty or longer extra closes the page before
         // any field is set up.
-        if (TextUtils.isEmpty(word) || CommonUtils.getCharCount(word) > 1) {
+        if (TextUtils.isEmpty(word) || HashUtils.getCodePointCount(word) > 1) {
             finish();
             // Returning here skips all setup, so nothing below may assume the page was started
             // with an empty or multi-character word.
@@ -126,7 +126,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // The database check runs only after privacy consent, because it may copy files or ask for
         // storage permission.
-        if (PrivacyPrefs.isPrivacyAgreed(this)) {
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             checkDatabaseUpdate();
         }
 
@@ -204,7 +204,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return false;
         }
 
@@ -239,7 +239,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return 0;
         }
 
@@ -248,7 +248,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (NumberFormatException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return 0;
         }
     }
@@ -258,7 +258,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         binding.detailHeader.setOnBackClickListener(this);
         binding.btnWord.setText(word);
         binding.btnWord.setOnClickListener(this);
-        h0.d.d(this, binding.btnWord);
+        com.kk.dict.utils.FontHelper.applyFont(this, binding.btnWord);
 
         selectTab(binding.btnWord);
 
@@ -279,9 +279,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // Agreeing turns on privacy consent and leaves base mode, both saved and in
                 // memory.
-                PrivacyPrefs.setPrivacyAgreed(WordDetailActivity.this, true);
-                PrivacyPrefs.setBaseMode(WordDetailActivity.this, false);
-                AppContext.isBaseMode = false;
+                GuidePrivacyPrefs.setPrivacyGuideShown(WordDetailActivity.this, true);
+                GuidePrivacyPrefs.setUserBaseMode(WordDetailActivity.this, false);
+                AppGlobals.isDebug = false;
                 dialog.dismiss();
                 // Only the VIP dialog passes true; its agree path goes to the pay page and closes
                 // this one. From a tab click the page stays open.
@@ -355,7 +355,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showStoragePermissionDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
+        final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setMessage(R.string.require_permissions_storage_shuowen);
         dialog.setPositiveText(R.string.ok);
         dialog.setNegativeText(R.string.cancel);
@@ -388,7 +388,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
                 // In base mode the exit dialog decides whether the page closes; otherwise both
                 // buttons close this page.
-                if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+                if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                     WordDetailActivity.this.showExitDialog(true);
                 } else {
                     PayVipActivity.Companion.start(WordDetailActivity.this);
@@ -423,7 +423,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // Events are handled on the main thread because they change view visibility; the toggle
         // matches onWebViewClicked.
-        AppEventBus.getInstance().toObservable(WordZyzxViewClickEvent.class).k4(AndroidSchedulers.mainThread()).i(new o0.g_2<WordZyzxViewClickEvent>() {
+        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).k4(AndroidSchedulers.mainThread()).i(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
             @Override
             public void accept(WordZyzxViewClickEvent wordZyzxViewClickEvent) throws Exception {
                 if (binding.rightMenu.getVisibility() == View.VISIBLE) {
@@ -454,7 +454,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean copyAssets(Map<String, String> map) {
-        long freeSpace = CommonUtils.getAvailableStorageSize();
+        long freeSpace = HashUtils.getExternalAvailableBytes();
         // At least 64 MiB (67,108,864 bytes) must be free; below that nothing is copied.
         if (freeSpace < 64 * 1024 * 1024) { //剩余存储空间小于64mb
             return false;
@@ -494,8 +494,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (dbFilesToCopy.size() > 0) {
-            final boolean sdCardValid = CommonUtils.isStorageAccessible();
-            final boolean hasPermission = CommonUtils.hasStoragePermission();
+            final boolean sdCardValid = HashUtils.isAndroid10OrLater();
+            final boolean hasPermission = HashUtils.hasWriteStoragePermission();
             // Either readable storage or the permission is enough to copy now; otherwise the user
             // is asked first.
             if (sdCardValid || hasPermission) {
@@ -543,9 +543,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_CODE_STORAGE) {
             // Permission is checked again, and storage is set up before the copy starts.
-            final boolean hasPermission = CommonUtils.hasStoragePermission();
+            final boolean hasPermission = HashUtils.hasWriteStoragePermission();
             if (hasPermission) {
-                CommonUtils.initStorage();
+                HashUtils.createAppDirectories();
                 if (dbFilesToCopy.size() > 0) {
                     copyAssets(dbFilesToCopy);
                 }
@@ -614,7 +614,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(binding.btnWordPic)) {
             // In base mode the exit dialog is shown without closing the page, and the tab does not
             // change.
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -623,59 +623,59 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // change.
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showToast(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordPic);
             switchFragment(tagArray[1]);
         } else if (v.equals(binding.btnWordZyzx)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showToast(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordZyzx);
             switchFragment(tagArray[2]);
         } else if (v.equals(binding.btnWordDetail)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordDetail);
             switchFragment(tagArray[3]);
         } else if (v.equals(binding.btnWordShufa)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordShufa);
             switchFragment(tagArray[4]);
         } else if (v.equals(binding.btnWordOther)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordOther);

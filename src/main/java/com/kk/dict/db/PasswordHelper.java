@@ -8,7 +8,7 @@ import java.util.Date;
 
 import app.analytics.UmengReporter;
 import com.kk.dict.utils.AesCipher;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 
 public class PasswordHelper {
 
@@ -64,8 +64,8 @@ public class PasswordHelper {
         } catch (Exception e) {
             // do nothing
         }
-        byte[] arr = CommonUtils.intToBytes((int) new Date(keySeed).getTime());
-        String hex = CommonUtils.md5Hex(arr);
+        byte[] arr = HashUtils.intToBytes((int) new Date(keySeed).getTime());
+        String hex = HashUtils.md5Hex(arr);
         // Starting from "" keeps a null initial value from turning into a "null" prefix when
         // characters are appended.
         password = "";

@@ -3,7 +3,7 @@ package com.kk.dict.download;
 import android.content.Context;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.lizi.down.FileDeleter;
 import com.lizi.down.MediaDownloader;
 import com.lizi.down.PathUtils;
@@ -71,7 +71,7 @@ public class CalligraphyDownloads {
 		}
 		// The same input always maps to the same hashed file name, so the URL's slashes never
 		// reach the path.
-		String filename = AppUtils.md5Hex(resName.getBytes());
+		String filename = HashUtils.md5Hex(resName.getBytes());
 		String rel = AppGlobals.channel + "calligraphy/" + filename;
 		return rel;
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.db.zyzx.ZyzxDatabase;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.lizi.down.ResourceInfoClient;
 import typeface.TypefaceDatabase;
 
@@ -51,7 +51,7 @@ public class DownloadLauncher {
 			Random random = new Random();
 			// Waits 0 to 11 whole seconds; for example, nextInt returning 7 sleeps 7000 ms.
 			int sec = random.nextInt(12);
-			AppUtils.sleepQuietly(sec * 1000);
+			HashUtils.sleepQuietly(sec * 1000);
 		}
 
 		@Override
@@ -81,7 +81,7 @@ public class DownloadLauncher {
 			}
 
 			// Keeps the pool thread for 30 seconds after the queries before the task ends.
-			AppUtils.sleepQuietly(30000);
+			HashUtils.sleepQuietly(30000);
 			return null;
 		}
 

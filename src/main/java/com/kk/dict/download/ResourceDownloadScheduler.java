@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kk.dict.dictsw.provider.SettingDao;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.NetworkUtils;
 
@@ -67,8 +67,8 @@ public class ResourceDownloadScheduler {
 			skipLoading = true;
 		} else if (!NetworkUtils.isWifi(appContext)) {
 			skipLoading = true;
-		} else if (!AppUtils.isExternalStorageMounted()) {
-		} else if (!AppUtils.hasSpaceForResource(resourceNames[resourceIndex],
+		} else if (!HashUtils.isExternalStorageMounted()) {
+		} else if (!HashUtils.hasSpaceForResource(resourceNames[resourceIndex],
 			appContext)) {
 		} else {
 			for (int i = resourceIndex; i < resourceNames.length; i++) {

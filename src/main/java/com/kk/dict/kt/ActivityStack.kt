@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import o0.g_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -62,7 +62,7 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     fun <T : Activity> withActivity(
         clazz: Class<T>,
         finishOthers: Boolean = false,
-        onNext: g_2<T>
+        onNext: Consumer<T>
     ) {
         val activity = findActivity(clazz)
         // The callback runs at once only if the match is also the top. Otherwise it waits for the
@@ -103,7 +103,7 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     @SuppressLint("StaticFieldLeak")
     @Throws(Exception::class)
-    fun <T : Activity> finishAllUntilTarget(clazz: Class<T>, onTarget: g_2<T>) {
+    fun <T : Activity> finishAllUntilTarget(clazz: Class<T>, onTarget: Consumer<T>) {
         val removedItems = mutableListOf<Activity>()
         var activity: T? = null
         for (a in activities.asReversed()) {
@@ -190,7 +190,7 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     private class TargetActivityWaiter<T : Activity>(
         private val clazz: Class<T>,
-        private val onTarget: g_2<T>
+        private val onTarget: Consumer<T>
     ) : ActivityLifecycleListener {
         override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) {
             if (clazz.isInstance(activity)) {

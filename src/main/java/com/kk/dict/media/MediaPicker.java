@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import app.analytics.UmengReporter;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public abstract class MediaPicker {
                 if (Build.VERSION.SDK_INT >= 24) {
                     startCrop(dataUri);
                 } else {
-                    String photoPath = AppUtils.getFilePathFromUri(getActivity(), dataUri);
+                    String photoPath = HashUtils.getFilePathFromUri(getActivity(), dataUri);
                     if (!TextUtils.isEmpty(photoPath)) {
                         startCrop(Uri.fromFile(new File(photoPath)));
                     } else {
@@ -87,7 +87,7 @@ public abstract class MediaPicker {
             String cameraPhotoPath = cameraFolder + sdf.format(new Date()) + ".png";
             // Android 10 and later get a MediaStore row. API 24–28 use a FileProvider Uri whose
             // authority must match the manifest. Older versions use a plain file Uri.
-            if (AppUtils.isAndroid10OrLater()) {
+            if (HashUtils.isAndroid10OrLater()) {
                 String time = String.valueOf(System.currentTimeMillis());
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "拍照");
@@ -149,7 +149,7 @@ public abstract class MediaPicker {
             // The crop writes to EXTRA_OUTPUT instead of returning a bitmap in the result intent.
             intent.putExtra("return-data", false);
 
-            if (AppUtils.isAndroid10OrLater()) {
+            if (HashUtils.isAndroid10OrLater()) {
                 String time = String.valueOf(System.currentTimeMillis());
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "图片裁剪");

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
-import typeface.KeyboardHelper;
+import com.kk.dict.utils.FontHelper;
 
 /**
  * The Context must be an Activity, because getActivity casts it.
@@ -39,7 +39,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
         photoButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        KeyboardHelper.bindTextViews(this.context, photoButton, albumButton, cancelButton);
+        FontHelper.applyFont(this.context, photoButton, albumButton, cancelButton);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
         if (v.equals(photoButton)) {
             // Without camera permission the dialog stays open, and the choice goes to listener2 so
             // the host can ask for permission. With no listener nothing happens.
-            if (AppUtils.hasCameraPermission()) {
+            if (HashUtils.hasCameraPermission()) {
                 takePhoto();
                 dismiss();
             } else {
@@ -112,7 +112,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
                 pickFromAlbum();
                 dismiss();
             } else {
-                if (AppUtils.hasReadMediaImagesPermission()) {
+                if (HashUtils.hasReadMediaImagesPermission()) {
                     pickFromAlbum();
                     dismiss();
                 } else {

@@ -3,7 +3,7 @@ package com.kk.dict.member;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.kk.dict.member.bean.AppNoticeBean;
 
 import java.util.Calendar;

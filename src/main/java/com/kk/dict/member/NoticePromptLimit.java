@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class NoticePromptLimit {
 private final String NOTICE_PROMPT_CONFIG = "shi_app_notice_prompt_limit_config";

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.UiUtils;
 
 /**
  * 用户离开页面时弹出提示
@@ -72,11 +72,11 @@ public class AppLeaveAlarmService extends Service {
     };
     private void showPrompt() {
         if (leaveFrom == 1) {
-            ToastUtils.showToast(AppContext.context, R.string.pay_app_important_page_leave);
+            UiUtils.showShortToast(AppGlobals.appContext, R.string.pay_app_important_page_leave);
         } else if (leaveFrom == 2) {
-            ToastUtils.showToast(AppContext.context, R.string.login_page_leave);
+            UiUtils.showShortToast(AppGlobals.appContext, R.string.login_page_leave);
         } else if (leaveFrom == 3) {
-            ToastUtils.showToast(AppContext.context, R.string.pay_page_leave);
+            UiUtils.showShortToast(AppGlobals.appContext, R.string.pay_page_leave);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.analytics.UmengReporter;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
 import installer.ApkInstaller;
 
@@ -73,7 +73,7 @@ public class DownloadRequestReceiver {
                         } else if (downloadUrl.equals("http://updates.example/client/dispatch.do?app=kkcpub&resource=kkyuwen&channel=official&versionCode=1")) {
                             fileName = "kkyuwen.apk";
                         }
-                        String path = AppGlobals.rootDir + "download/" + fileName;
+                        String path = AppGlobals.channel + "download/" + fileName;
                         File file = new File(path);
                         if (file.exists()) {
                             file.delete();
@@ -88,7 +88,7 @@ public class DownloadRequestReceiver {
                         long enqueue = downloadManager.enqueue(request);
                         enqueuedIds.add(enqueue);
                     } else {
-                        AppUtils.openUrlInBrowser(context, downloadUrl);
+                        HashUtils.openUrlInBrowser(context, downloadUrl);
                     }
                 }
             } else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
@@ -126,7 +126,7 @@ public class DownloadRequestReceiver {
 
                                     // >= 24
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        AppUtils.installApk(context, Uri.parse(path).getPath());
+                                        HashUtils.installApk(context, Uri.parse(path).getPath());
                                     } else {
                                         File deleteFile = new File(path);
                                         deleteFile.deleteOnExit();

@@ -14,13 +14,13 @@ import com.kk.dict.net.netbean.BuyPrivilegeList;
 import com.kk.dict.net.netbean.ConvertBasicBean;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
-import com.kk.dict.utils.AppContext;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.RxSchedulers;
 
 import java.util.List;
 
-import io.reactivex.disposables.c_2;
-import rx.ResultConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 后台更新会员信息
@@ -45,7 +45,7 @@ public class MemberJobService extends JobService {
     }
 
     private void loadPrivileges() {
-        disposable = ApiClient.getInstance(AppContext.context).create(ApiService.class).getPrivilegeList("dictsw").B0(RxSchedulers.io()).h(new ResultConsumer<ConvertBasicBean<BuyPrivilegeList>>() {
+        disposable = ApiClient.getInstance(AppGlobals.appContext).create(ApiService.class).getPrivilegeList("dictsw").B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
             @Override
             public void accept(ConvertBasicBean<BuyPrivilegeList> buyPrivilegeListConvertBasicBean) throws Exception {
                 if (buyPrivilegeListConvertBasicBean.getStatus() == 200) {
@@ -63,15 +63,15 @@ public class MemberJobService extends JobService {
 
                     if (vipPrivilegeBean != null && vipPrivilegeBean.getStatus() == 1) {  //会员
                         MemberInfo.setMemberPrivilegeType(2);
-                        PrivilegeUtil.setPackagePrivilegeType(AppContext.context, 2, vipPrivilegeBean.getExpire());
+                        PrivilegeUtil.setPackagePrivilegeType(AppGlobals.appContext, 2, vipPrivilegeBean.getExpire());
                     }
                 }
-                JobHelper.cancelJob(AppContext.context);
+                JobHelper.cancelJob(AppGlobals.appContext);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                JobHelper.cancelJob(AppContext.context);
+                JobHelper.cancelJob(AppGlobals.appContext);
             }
         });
     }

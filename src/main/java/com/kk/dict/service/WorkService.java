@@ -11,7 +11,7 @@ import app.analytics.UmengReporter;
 import com.kk.dict.dictsw.provider.DownloadDao;
 import com.kk.dict.download.DownloadLauncher;
 import com.kk.dict.download.ResourceDownloads;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.NetworkUtils;
 
@@ -31,7 +31,7 @@ public class WorkService extends Service {
         dailyActiveReporter.reportIfNewDay();
         // 0.未展示隐私引导或没有权限时，不执行以下操作
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)
-                && (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission())) {
+                && (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission())) {
             // 2.检测缺失的资源包
             reportMissingPackages();
             // 3.检测今日是否未曾执行过重要任务
@@ -105,7 +105,7 @@ public class WorkService extends Service {
      * 汇报channel信息
      */
     private void reportChannel() {
-        String channelName = AppUtils.getChannelName(this);
+        String channelName = HashUtils.getChannelName(this);
         UmengReporter.onEventWithParam(this, "package_channel", "package_channel_key", channelName);
     }
 

@@ -1,10 +1,10 @@
 package com.kk.dict.user;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
     private int kkid;
-    @SerializedKey("kknum")
+    @SerializedName("kknum")
     private String kkNumber;
     private int gender;
     private String birthday;

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ResultHolder;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ResponseHolder;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -81,8 +81,8 @@ public class WXInstance extends AbstractThirdPartyLogin {
         String url = ACCESS_TOKEN_URL + APPID + "=" + WX_APP_ID + "&" + SECRET + "=" + APPSECRET +
                 "&" + CODE + "=" + code + "&" + GRANT_TYPE + "=authorization_code";
 
-        ResultHolder<String> resultHolder = new ResultHolder<String>(null);
-        int rc = CommonUtils.httpGet(url, resultHolder);
+        ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
+        int rc = HashUtils.fetchUrlContent(url, resultHolder);
         if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
             getAccessTokenFromJson(resultHolder.value);
         } else {
@@ -94,8 +94,8 @@ public class WXInstance extends AbstractThirdPartyLogin {
 
     public String getWxNickName(String openid, String access_token) {
         String url = GET_USER_INFO_URL + OPENID + "=" + openid + "&" + ACCESS_TOKEN + "=" + access_token;
-        ResultHolder<String> resultHolder = new ResultHolder<String>(null);
-        int rc = CommonUtils.httpGet(url, resultHolder);
+        ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
+        int rc = HashUtils.fetchUrlContent(url, resultHolder);
         if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
             Log.d("WXInstance", resultHolder.value);
             return resultHolder.value;

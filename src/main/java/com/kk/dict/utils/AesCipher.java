@@ -52,7 +52,7 @@ public class AesCipher {
             kgen = KeyGenerator.getInstance(ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
         kgen.init(KEY_SIZE);
 
@@ -75,7 +75,7 @@ public class AesCipher {
             random.setSeed(seed);
         } catch (NoSuchAlgorithmException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
         kgen.init(KEY_SIZE, random);
         return kgen.generateKey().getEncoded();

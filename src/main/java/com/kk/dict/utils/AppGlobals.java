@@ -59,7 +59,7 @@ public class AppGlobals {
         sb.append(") ");
         // channel/ver/code
         sb.append(" ");
-        String channelName = AppUtils.getChannelName(application);
+        String channelName = HashUtils.getChannelName(application);
         sb.append(channelName);
         sb.append("/");
         sb.append(versionName);

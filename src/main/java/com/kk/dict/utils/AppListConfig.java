@@ -32,11 +32,11 @@ public class AppListConfig {
     public static void fetchAppList(final Context context) {
 
         if (NetworkUtils.isNetworkConnected(context)) {
-            String softwareVersion= ApiConfig.versionName;
-            ApiService apiService = ApiClient.getClient(ApiConfig.application).
+            String softwareVersion= AppGlobals.versionName;
+            ApiService apiService = ApiClient.getClient(AppGlobals.application).
                     create(ApiService.class);
             apiService.getConfig(DICT_APP_NAME,OPEN_APP_LIST_KEY,softwareVersion).
-                    compose(SchedulerProvider.observableTransformer()).
+                    compose(RxSchedulers.applySchedulers()).
                     subscribe(new Consumer<AppConfigInfo>() {
                         @Override
                         public void accept(AppConfigInfo appConfigInfo) throws Exception {

@@ -54,12 +54,12 @@ public class DictionaryApi {
     public void fetchDetail(Context context, String word, int fontSize,
                             DetailCallback detailListener) {
         if (detailListener == null) {
-            ErrorReporter.assertNotDebug();
+            DebugGuard.assertNotDebug();
             return;
         }
 
         if (TextUtils.isEmpty(word) || fontSize < FONT_SIZE_0 || fontSize > FONT_SIZE_3) {
-            ErrorReporter.assertNotDebug();
+            DebugGuard.assertNotDebug();
             return;
         }
 
@@ -87,13 +87,13 @@ public class DictionaryApi {
     public void fetchList(Context context, String word, int pos, int page, int size, int wtype,
                           ListCallback listener) {
         if (listener == null) {
-            ErrorReporter.assertNotDebug();
+            DebugGuard.assertNotDebug();
             return;
         }
 
         if (TextUtils.isEmpty(word) || pos < POS_0 || pos > POS_3 ||
                 page < 1 || size < 0 || size > MAX_PAGE_SIZE) {
-            ErrorReporter.assertNotDebug();
+            DebugGuard.assertNotDebug();
             return;
         }
 
@@ -178,7 +178,7 @@ public class DictionaryApi {
                 }
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
                 UmengReporter.onEventWithThreeParams(
                         context, "request_cizu_detail",
                         "request_cizu_detail_key", String.valueOf(-1),
@@ -208,7 +208,7 @@ public class DictionaryApi {
                 }
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
 
             return detail;
@@ -226,7 +226,7 @@ public class DictionaryApi {
                 urlEncoder = URLEncoder.encode(word, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
             if (TextUtils.isEmpty(urlEncoder)) {
                 return new WordDetail();
@@ -319,7 +319,7 @@ public class DictionaryApi {
                 }
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
 
                 UmengReporter.onEventWithThreeParams(
                         context, "request_cizu_list",
@@ -354,7 +354,7 @@ public class DictionaryApi {
                 }
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
 
             return list;
@@ -368,7 +368,7 @@ public class DictionaryApi {
                 urlEncoder = URLEncoder.encode(word, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
-                UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
             if (TextUtils.isEmpty(urlEncoder)) {
                 return new WordList();

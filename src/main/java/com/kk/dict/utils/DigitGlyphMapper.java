@@ -45,7 +45,7 @@ public class DigitGlyphMapper {
                 mappedS = "フ";
                 break;
             default:
-                ErrorReporter.assertNotDebugWithCode(c);
+                DebugGuard.assertNotDebugWithCode(c);
                 break;
         }
 

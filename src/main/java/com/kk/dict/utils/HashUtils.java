@@ -47,7 +47,7 @@ import com.tencent.vasdolly.helper.ChannelReaderUtil;
 import apps.ApkInstaller;
 import apps.AppInstallChecker;
 import apps.AppLauncher;
-import logging.Logger;
+import app.analytics.UmengReporter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -225,7 +225,7 @@ public class HashUtils {
             return new String(str);
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return null;
         }
     }
@@ -247,7 +247,7 @@ public class HashUtils {
             return new String(str);
         } catch (NoSuchAlgorithmException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return null;
         }
     }
@@ -264,13 +264,13 @@ public class HashUtils {
             value = (Integer) field.get(null);
         } catch (ClassNotFoundException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         } catch (NoSuchFieldException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         } catch (IllegalAccessException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return value;
@@ -310,7 +310,7 @@ public class HashUtils {
                 structName = context.getResources().getString(R.string.jiegou_grade);
                 break;
             default:
-                ErrorReporter.assertNotDebugWithCode(jiegou);
+                DebugGuard.assertNotDebugWithCode(jiegou);
                 break;
         }
 
@@ -376,7 +376,7 @@ public class HashUtils {
             statfs = new StatFs(file.getPath());
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -403,7 +403,7 @@ public class HashUtils {
             statfs = new StatFs(file.getPath());
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -427,7 +427,7 @@ public class HashUtils {
             statfs = new StatFs(file.getPath());
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -451,7 +451,7 @@ public class HashUtils {
             statfs = new StatFs(file.getPath());
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -475,7 +475,7 @@ public class HashUtils {
             statfs = new StatFs(file.getPath());
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -498,7 +498,7 @@ public class HashUtils {
             statfs = new StatFs(partition);
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -521,7 +521,7 @@ public class HashUtils {
             statfs = new StatFs(partition);
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return 0;
         }
 
@@ -538,13 +538,13 @@ public class HashUtils {
     }
 
     /**
-     * Every directory sits under ApiConfig.channel. mkdirs results are not checked, so a directory
+     * Every directory sits under AppGlobals.channel. mkdirs results are not checked, so a directory
      * that could not be created shows up only when it is used.
      */
     public static void createAppDirectories() {
         {
             // check the root path
-            File destDir = new File(ApiConfig.channel);
+            File destDir = new File(AppGlobals.channel);
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -552,7 +552,7 @@ public class HashUtils {
 
         {
             // check dict directory
-            File destDir = new File(ApiConfig.channel, "dict/");
+            File destDir = new File(AppGlobals.channel, "dict/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -560,7 +560,7 @@ public class HashUtils {
 
         {
             // check download directory
-            File destDir = new File(ApiConfig.channel, "download/");
+            File destDir = new File(AppGlobals.channel, "download/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -568,7 +568,7 @@ public class HashUtils {
 
         {
             // check voice directory
-            File destDir = new File(ApiConfig.channel, "voice/");
+            File destDir = new File(AppGlobals.channel, "voice/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -576,7 +576,7 @@ public class HashUtils {
 
         {
             // check movie directory
-            File destDir = new File(ApiConfig.channel, "movie/");
+            File destDir = new File(AppGlobals.channel, "movie/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -584,7 +584,7 @@ public class HashUtils {
 
         {
             // check font dir
-            File destDir = new File(ApiConfig.channel, "font/");
+            File destDir = new File(AppGlobals.channel, "font/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -592,7 +592,7 @@ public class HashUtils {
 
         {
             // check calligraphy dir
-            File destDir = new File(ApiConfig.channel, "calligraphy/");
+            File destDir = new File(AppGlobals.channel, "calligraphy/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -600,7 +600,7 @@ public class HashUtils {
 
         {
             // check picturetemp dir
-            File destDir = new File(ApiConfig.channel, "picturetemp/");
+            File destDir = new File(AppGlobals.channel, "picturetemp/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -608,7 +608,7 @@ public class HashUtils {
 
         {
             // check apk dir
-            File destDir = new File(ApiConfig.channel, "apk/");
+            File destDir = new File(AppGlobals.channel, "apk/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -616,7 +616,7 @@ public class HashUtils {
 
         {
             // check crash log dir
-            File destDir = new File(ApiConfig.channel, "crash/");
+            File destDir = new File(AppGlobals.channel, "crash/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -624,7 +624,7 @@ public class HashUtils {
 
         {
             // check logs dir
-            File destDir = new File(ApiConfig.channel, "logs/");
+            File destDir = new File(AppGlobals.channel, "logs/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -702,7 +702,7 @@ public class HashUtils {
         } else if (resourceName.equals("kkdict_typeface_full")) {
             resSize = 60L * 1024L * 1024L;
         } else {
-            ErrorReporter.assertNotDebugWithMessage(resourceName);
+            DebugGuard.assertNotDebugWithMessage(resourceName);
         }
 
         return resSize;
@@ -848,7 +848,7 @@ public class HashUtils {
                 progress = (int) (0.9 * offset);
                 break;
             default:
-                ErrorReporter.assertNotDebugWithCode(type);
+                DebugGuard.assertNotDebugWithCode(type);
         }
 
         return progress;
@@ -874,14 +874,14 @@ public class HashUtils {
                 progress = (int) ((1 - 0.9) * offset + 90);
                 break;
             default:
-                ErrorReporter.assertNotDebugWithCode(type);
+                DebugGuard.assertNotDebugWithCode(type);
         }
 
         return progress;
     }
 
     public static boolean isDownloading() {
-        return ApiConfig.buildType > 0;
+        return AppGlobals.buildType > 0;
     }
 
     /**
@@ -947,7 +947,7 @@ public class HashUtils {
             return true;
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return false;
         }
     }
@@ -990,7 +990,7 @@ public class HashUtils {
         } catch (Exception e) {
             e.printStackTrace();
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return responseCode;
@@ -1089,7 +1089,7 @@ public class HashUtils {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             Intent myIntent = new Intent(context, EventActivity.class);
             myIntent.putExtra("url", url);
             context.startActivity(myIntent);
@@ -1150,7 +1150,7 @@ public class HashUtils {
             Thread.sleep(mill);
         } catch (InterruptedException ins) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), ins.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), ins.toString());
         }
     }
 
@@ -1179,7 +1179,7 @@ public class HashUtils {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.no_component_prompt, Toast.LENGTH_SHORT).show();
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
     }
 
@@ -1205,7 +1205,7 @@ public class HashUtils {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.no_component_prompt, Toast.LENGTH_SHORT).show();
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
     }
 
@@ -1417,7 +1417,7 @@ public class HashUtils {
             return true;
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return false;
@@ -1465,7 +1465,7 @@ public class HashUtils {
         } else if (resourceName.equals("kkdict_typeface_full")) {
             requiredSpace += 60L * 1024L * 1024L;
         } else {
-            ErrorReporter.assertNotDebugWithMessage(resourceName);
+            DebugGuard.assertNotDebugWithMessage(resourceName);
         }
 
         long freeSpace = getAppAvailableStorageBytes(context);
@@ -1532,15 +1532,15 @@ public class HashUtils {
     }
 
     public static boolean hasWriteStoragePermission() {
-        return EasyPermissions.hasPermissions(ApiConfig.application, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(AppGlobals.application, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static boolean hasCameraPermission() {
-        return EasyPermissions.hasPermissions(ApiConfig.application, Manifest.permission.CAMERA);
+        return EasyPermissions.hasPermissions(AppGlobals.application, Manifest.permission.CAMERA);
     }
 
     public static boolean hasReadMediaImagesPermission() {
-        return EasyPermissions.hasPermissions(ApiConfig.application, Manifest.permission.READ_MEDIA_IMAGES);
+        return EasyPermissions.hasPermissions(AppGlobals.application, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**
@@ -1639,7 +1639,7 @@ public class HashUtils {
             return true;
         } catch (android.content.ActivityNotFoundException anfe) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), anfe.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), anfe.toString());
         }
 
         return false;
@@ -1654,7 +1654,7 @@ public class HashUtils {
             return true;
         } catch (android.content.ActivityNotFoundException anfe) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            Logger.error(element.getFileName() + ":" + element.getLineNumber(), anfe.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), anfe.toString());
         }
 
         return false;
@@ -1713,7 +1713,7 @@ public class HashUtils {
                 resourceName = "zyzx";
                 break;
             default:
-                ErrorReporter.assertNotDebugWithCode(resType);
+                DebugGuard.assertNotDebugWithCode(resType);
         }
 
         return resourceName;

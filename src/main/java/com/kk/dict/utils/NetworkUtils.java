@@ -31,7 +31,7 @@ public class NetworkUtils {
             netType = networkInfo.getType();
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return netType;
@@ -53,7 +53,7 @@ public class NetworkUtils {
             return networkInfo.isConnected();
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return false;
@@ -79,7 +79,7 @@ public class NetworkUtils {
             return networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return false;
@@ -105,7 +105,7 @@ public class NetworkUtils {
             return networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return false;
@@ -131,7 +131,7 @@ public class NetworkUtils {
             return networkInfo.getType() == 9;  // TYPE_ETHERNET
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            UmengReporter.logError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         }
 
         return false;

@@ -1,6 +1,6 @@
 package com.kk.dict.utils;
 
-import com.kk.dict.db.shuowen.ZiRecord;
+import com.kk.dict.db.shuowen.ZiDao.ZiRecord;
 
 public class PinyinItem {
 	public PinyinItem() {}

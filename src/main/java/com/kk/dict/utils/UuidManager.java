@@ -34,7 +34,7 @@ public class UuidManager {
 			// A new id is only made when nothing is stored. The MD5 hex of a random UUID is what
 			// gets persisted, not the UUID itself.
 			uuid = UUID.randomUUID().toString();
-			uuid = AppUtils.md5Hex(uuid.getBytes());
+			uuid = HashUtils.md5Hex(uuid.getBytes());
 			saveUuid(context, uuid);
 		}
 		return uuid;

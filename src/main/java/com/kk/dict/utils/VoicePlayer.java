@@ -98,7 +98,7 @@ public class VoicePlayer {
                     VoicePlayer.getPlayer().start();
                     // Sleeps for the clip length in milliseconds so playing stays true until the
                     // clip ends, which is what keeps play() from overlapping clips.
-                    AppUtils.sleepQuietly(VoicePlayer.getPlayer().getDuration());
+                    HashUtils.sleepQuietly(VoicePlayer.getPlayer().getDuration());
                 } catch (Exception e) {
                     StackTraceElement stackTrace = new Throwable().getStackTrace()[0];
                     String s = stackTrace.getFileName()

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.download.ResourceDownloads;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.NetworkUtils;
 
@@ -105,7 +105,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 				if (ResourceDownloads.isResourceQueued(functionPackage)) {
 					ResourceDownloads.promoteToForeground(functionPackage);
 					Toast.makeText(context, R.string.package_downloading, Toast.LENGTH_SHORT).show();
-				} else if(AppUtils.checkSpaceBeforeDownload((Activity)context, functionPackage)){
+				} else if(HashUtils.checkSpaceBeforeDownload((Activity)context, functionPackage)){
 					ResourceDownloads.startDownload(context, functionPackage, false);
 					Toast.makeText(context, R.string.package_download_start, Toast.LENGTH_SHORT).show();
 				}
@@ -131,7 +131,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 				dialog.setOkClickListener(new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(AppUtils.checkSpaceBeforeDownload((Activity)context, functionPackage)){
+						if(HashUtils.checkSpaceBeforeDownload((Activity)context, functionPackage)){
 							ResourceDownloads.startDownload(context, functionPackage, false);
 							Toast.makeText(context, R.string.package_download_start, Toast.LENGTH_SHORT).show();
 						}

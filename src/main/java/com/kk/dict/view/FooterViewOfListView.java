@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.kk.dict.activity.HanziSearchResultActivity;
 import com.kk.dict.activity.PinyinSearchResultActivity;
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 
 import app.analytics.UmengReporter;
@@ -293,7 +293,7 @@ public class FooterViewOfListView extends LinearLayout implements View.OnClickLi
         }
         // The rest counts as large space when it exceeds a quarter of the screen height. For
         // example, on a 1920 px screen the rest must be over 480 px before the watermark shows.
-        hasLargeSpace = (height - totalHeight) > (AppUtils.getScreenHeight((Activity) context) * SCREEN_HEIGHT_RATIO);
+        hasLargeSpace = (height - totalHeight) > (HashUtils.getScreenHeight((Activity) context) * SCREEN_HEIGHT_RATIO);
         if (isLocalResult)
         {
             if (hasSimilarTexts && hasLargeSpace)

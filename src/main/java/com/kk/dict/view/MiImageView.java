@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 
 public class MiImageView extends AppCompatImageView {
 
@@ -35,7 +35,7 @@ public class MiImageView extends AppCompatImageView {
         // 网格虚线画笔
         gridPaint.setPathEffect(dashEffect);
         gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setStrokeWidth(CommonUtils.dp2px(context, 0.5f));
+        gridPaint.setStrokeWidth(HashUtils.dipToPx(context, 0.5f));
         // Alpha AC (172 of 255) makes the lines about two-thirds opaque.
         gridPaint.setColor(Color.parseColor("#ACFF3B30"));
     }

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
 /**
  * ListView whose 1 px header and footer grow while the user drags at the top or bottom edge.
@@ -272,7 +272,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	 */
 	public void setActivity(Activity activity){
 		this.activity = activity;
-		float density = AppUtils.getScreenDensity(activity);
+		float density = HashUtils.getScreenDensity(activity);
 		headerHeight = (int)(density * HEADER_DP);
 		footerHeight = (int)(density * FOOTER_DP);
 	}

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 
 import java.util.ArrayList;
@@ -129,15 +129,15 @@ public class SplashGuildView extends LinearLayout implements View.OnClickListene
 				enterButton = new Button(context);
 				
 				LayoutParams buttonParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				int screenHeight = AppUtils.getScreenHeight(((Activity)context));
+				int screenHeight = HashUtils.getScreenHeight(((Activity)context));
 				// Top margin scaled to screen height: on a 1280 px screen it is 1012 - 98 = 914
 				// px. Multiplying before dividing keeps integer division from dropping precision
 				// early.
 				int submitTop = screenHeight * 1012/1280 - screenHeight * 98 /1280;
 				// Half of 360 dp. Density 2 gives 360 px, so on a 720 px wide screen submitLeft is
 				// 360 - 180 = 180, which centres the button.
-				int buttonWidth = (int) (360 * AppUtils.getScreenDensity(((Activity)context)) )/2;
-				int submitLeft = AppUtils.getScreenWidth(((Activity)context))/2 - buttonWidth/2;
+				int buttonWidth = (int) (360 * HashUtils.getScreenDensity(((Activity)context)) )/2;
+				int submitLeft = HashUtils.getScreenWidth(((Activity)context))/2 - buttonWidth/2;
 				buttonParam.setMargins(submitLeft, submitTop, submitLeft, 0);
 				
 				enterButton.setBackgroundResource(R.drawable.navigation_button_selector);
@@ -174,7 +174,7 @@ public class SplashGuildView extends LinearLayout implements View.OnClickListene
 		// The handler is created and the flow started from the constructor, so the view must be
 		// built on a thread with a Looper, normally the main thread.
 		handler.sendEmptyMessage(MSG_SHOW_DELAY);
-		float density = AppUtils.getScreenDensity((Activity)context);
+		float density = HashUtils.getScreenDensity((Activity)context);
 		// Movements shorter than this count as taps; density 3 gives 18 px.
 		swipeThreshold = density * SWIPE_DP;
 	}
@@ -183,7 +183,7 @@ public class SplashGuildView extends LinearLayout implements View.OnClickListene
 	 * An unlisted channel keeps whatever images the layout declares.
 	 */
 	private void updateBottomSpecImage(){
-		String channel = AppUtils.getChannelName(context);
+		String channel = HashUtils.getChannelName(context);
 		if(channel.equals("360SF")){
 			delayBottomSpec.setImageResource(R.drawable.splash_bottom_spec_360_sf);			
 			updateBottomSpec.setImageResource(R.drawable.splash_bottom_spec_360_sf);

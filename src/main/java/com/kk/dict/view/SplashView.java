@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 
 /**
@@ -139,7 +139,7 @@ public class SplashView extends LinearLayout
 	 */
 	private void updateBottomSpec()
 	{
-		String channel = AppUtils.getChannelName(context);
+		String channel = HashUtils.getChannelName(context);
 		if (channel.equals("360SF"))
 		{
 			bottomSpecImage.setImageResource(R.drawable.splash_bottom_spec_360_sf);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -111,11 +111,11 @@ public class StatusBarTintManager
 		{
 			setMarshmallowDarkIcon(darkmode, activity);
 		}
-		else if (AppUtils.isMiuiDevice())
+		else if (HashUtils.isMiuiDevice())
 		{
 			setMiuiDarkIcon(darkmode, activity);
 		}
-		else if (AppUtils.isMeizuDevice())
+		else if (HashUtils.isMeizuDevice())
 		{
 			setMeizuDarkIcon(darkmode, activity);
 		}
@@ -156,9 +156,9 @@ public class StatusBarTintManager
 		// Below API 23, on a device that matches neither vendor check, this call does nothing.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			StatusBarTintManager.setLollipopTranslucent(on, activity);
-		else if (AppUtils.isMiuiDevice())
+		else if (HashUtils.isMiuiDevice())
 			StatusBarTintManager.setKitKatTranslucent(on, activity);
-		else if (AppUtils.isMeizuDevice())
-			com.meizu.flyme.reflect.e.b(activity.getWindow(), on);
+		else if (HashUtils.isMeizuDevice())
+			com.meizu.flyme.reflect.StatusBarProxy.setImmersedWindow(activity.getWindow(), on);
 	}
 }

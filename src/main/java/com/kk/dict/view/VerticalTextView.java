@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.kk.dict.dictsw.R;
 
-import appsupport.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 /**
  * Shows text one character per stacked TextView, top to bottom, up to maxCount characters.

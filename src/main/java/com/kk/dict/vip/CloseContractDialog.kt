@@ -18,14 +18,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import com.elvishew.xlog.h_2
+import com.elvishew.xlog.XLog
 import com.kk.dict.activity.UserProtocolActivity
 import com.kk.dict.bean.RespException
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
 import com.kk.dict.kt.CommonLoadingDialog
 import com.kk.dict.kt.FixedDialogFragment
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.utils.RxSchedulers
 import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.CommonResp
@@ -116,9 +116,9 @@ class CloseContractDialog : FixedDialogFragment() {
                     )
                 }
                 commonResp
-            }.B0(SchedulerProvider.mainThread())
+            }.B0(RxSchedulers.applySchedulers())
             .r(
-                AutoDisposeScopes.fromFragment(
+                AutoDisposeScopes.bindUntilEvent(
                     this,
                     Lifecycle.Event.ON_DESTROY
                 )
@@ -150,7 +150,7 @@ class CloseContractDialog : FixedDialogFragment() {
                         switchCompat.isChecked = true
                     }
                 }
-                h_2.Z("CloseContractDialog")
+                XLog.tag("CloseContractDialog")
                     .I("error:", th)
                 CommonLoadingDialog.dismissFromFragment(this)
                 // requireActivity() throws if the fragment is detached when the result arrives.

@@ -16,15 +16,15 @@ import com.kk.dict.bean.RespException
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
 import com.kk.dict.kt.CommonLoadingDialog
-import com.kk.dict.kt.EventBus
+import com.kk.dict.kt.EventCenter
 import com.kk.dict.kt.LayoutObserver
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.utils.RxSchedulers
 import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.BuyPrivilegeOrder
 import com.kk.dict.net.netbean.PayPrivilegeOrderStatus
 import com.kk.dict.utils.AppContext
-import com.kk.dict.utils.AppEventBus
+import com.kk.dict.utils.RxBus
 import com.kk.dict.utils.PrivacyPrefs
 import com.kk.dict.utils.WxPayHelper
 import io.reactivex.Observable
@@ -75,7 +75,7 @@ class PayController(private val activity: AppCompatActivity) {
             else -> throw RuntimeException("Unsupported Pay Channel")
         }
         CommonLoadingDialog.show(activity, "正在支付中")
-        ApiClient.get(AppContext.context).create(ApiService::class.java)
+        ApiClient.get(AppGlobals.appContext).create(ApiService::class.java)
             .buyPrivilegeOrder(vipPackage.packageId, channel, "dictsw")
             .map {
                 // A non-200 status or missing data becomes a RespException so the error handler
@@ -85,7 +85,7 @@ class PayController(private val activity: AppCompatActivity) {
                 }
                 it.data as BuyPrivilegeOrder
             }
-            .compose(SchedulerProvider.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .`as`(AutoDisposeScopes.bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY))
             .subscribe({ order ->
                 doHandleOrder(vipPackage, payChannelSelect, order!!)
@@ -128,7 +128,7 @@ class PayController(private val activity: AppCompatActivity) {
                     }
                 }
             }
-            .compose(SchedulerProvider.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .`as`(AutoDisposeScopes.bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY))
             .subscribe({ payStatus: PayStatus ->
                 XLog.tag(TAG).t0("doPay status $payStatus")
@@ -136,15 +136,15 @@ class PayController(private val activity: AppCompatActivity) {
                 
                 val onSuccess = {
                     VipModule.refreshVipInfo()
-                    EventBus.post(9, selectedPackage)
-                    AppEventBus.getDefault().post(MemberStatusBean())
+                    EventCenter.publish(9, selectedPackage)
+                    RxBus.getInstance().post(MemberStatusBean())
                     activity.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(
                             Intent("com.kk.dict.dictsw.action_broadcast_update_uname")
                         )
                     }
-                    PrivacyPrefs.setVipPromptFlag(activity, false)
-                    PrivacyPrefs.setVipReminderFlag(activity, false)
+                    GuidePrivacyPrefs.setVipPrivilegeEndPrompted(activity, false)
+                    GuidePrivacyPrefs.setVipExpirePrompted(activity, false)
                 }
 
                 // Paid with the contract active: full success. Paid without the contract: still
@@ -286,7 +286,7 @@ class PayController(private val activity: AppCompatActivity) {
      * carries through.
      */
     private fun queryOrderRetry(payStatus: PayStatus, retryCount: Int = 0): Observable<PayStatus> {
-        return ApiClient.get(AppContext.context).create(ApiService::class.java).queryPrivilegeOrderStatus(
+        return ApiClient.get(AppGlobals.appContext).create(ApiService::class.java).queryPrivilegeOrderStatus(
             payStatus.order,
             "dictsw"
         ).map {

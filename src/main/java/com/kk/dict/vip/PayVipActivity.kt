@@ -33,14 +33,14 @@ import com.kk.dict.activity.LoginActivity
 import com.kk.dict.activity.UserProtocolActivity
 import com.kk.dict.dictsw.R
 import com.kk.dict.dictsw.databinding.ActivityPayVipBinding
-import com.kk.dict.kt.AppEvents
+import com.kk.dict.kt.EventCenter
 import com.kk.dict.kt.AutoDisposeScopes
 import com.kk.dict.kt.BaseBindingActivity
-import com.kk.dict.kt.DateFormatter
+import com.kk.dict.utils.HashUtils
 import com.kk.dict.kt.LayoutObserver
-import com.kk.dict.kt.PriceFormatter
-import com.kk.dict.kt.SchedulerProvider
-import com.kk.dict.kt.loadImage
+import com.kk.dict.kt.DisplayUtils
+import com.kk.dict.utils.RxSchedulers
+import com.kk.dict.utils.ImageLoader3
 import com.kk.dict.user.UserInfo
 import com.kk.dict.user.UserManager
 
@@ -108,7 +108,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             }
             (binding.headLayout.layoutParams as ConstraintLayout.LayoutParams).let {
                 // The head layout sits 55dp below the navigation bar's top offset.
-                it.topMargin = topMargin + PriceFormatter.dpToPx(55)
+                it.topMargin = topMargin + DisplayUtils.dpToPxInt(55)
                 binding.headLayout.layoutParams = it
             }
         }
@@ -164,7 +164,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                         // their period.
                         if (item.price < 500) "限时体验" else item.period
                     }
-                    holder.priceText().text = PriceFormatter.formatPrice(item.price)
+                    holder.priceText().text = DisplayUtils.formatPrice(item.price)
                     holder.cycleText().text = item.title
                     val v = holder.itemView
                     v.setBackgroundResource(
@@ -193,9 +193,9 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                     val position = parent.getChildAdapterPosition(view)
                     // 仅为第一个条目添加左侧外边距
                     outRect.set(
-                        if (position == 0) PriceFormatter.dpToPx(20) else 0, // 左
+                        if (position == 0) DisplayUtils.dpToPxInt(20) else 0, // 左
                         0, // 上
-                        PriceFormatter.dpToPx(12),
+                        DisplayUtils.dpToPxInt(12),
                         0  // 下
                     )
                 }
@@ -284,7 +284,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         // login changes.
         VipModule.getVipStatusObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDisposeScopes.fromDestroy(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
             .subscribe {
                 setVipStatus(it)
                 // The user is read again here rather than reusing userInfo, because login can
@@ -305,7 +305,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
     }
 
     private fun observeLoginEvent() {
-        disposables.add(AppEvents.subscribe(10, object : AppEvents.Listener {
+        disposables.add(EventCenter.subscribe(10, object : EventCenter.EventObserver {
             override fun onEvent(type: Int, data: Any?) {
                 runWhenResumed {
                     // The payload of event 10 must be a String; any other type makes this cast
@@ -337,8 +337,8 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                     it
                 }
             }
-            .subscribeOn(SchedulerProvider.io())
-            .`as`(AutoDisposeScopes.fromDestroy(this, Lifecycle.Event.ON_DESTROY))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .`as`(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
             .subscribe({ packages ->
                 binding.packagesProgress.visibility = View.INVISIBLE
                 runWhenResumed {
@@ -412,7 +412,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             if (index >= 0) {
                 // A non-negative index must be within packages, because this lookup throws rather
                 // than returning null.
-                binding.payButton.text = PriceFormatter.formatPrice(this.packages[index].price) + " 立即开通"
+                binding.payButton.text = DisplayUtils.formatPrice(this.packages[index].price) + " 立即开通"
             } else {
                 binding.payButton.text = "立即开通"
             }
@@ -447,7 +447,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         userInfo = info
         runWhenResumed {
             // A null user or avatar falls back to the default head portrait.
-            binding.avatarView.loadImage(this, info?.avatar ?: "", R.drawable.home_mine_default_head_portrait, R.drawable.home_mine_default_head_portrait)
+            ImageLoader3.loadImage(this, info?.avatar ?: "", R.drawable.home_mine_default_head_portrait, binding.avatarView)
             binding.nameText.text = info?.nickname ?: "点击登录"
         }
     }
@@ -459,13 +459,13 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                 // Branch order matters: an expired status shows as expired even if other flags are
                 // set, and lifetime wins over auto-renewal.
                 binding.expireText.text = if (isExpired) {
-                    "会员已过期 ${DateFormatter.formatDate(expireTimestamp)}到期"
+                    "会员已过期 ${HashUtils.formatDate(expireTimestamp)}到期"
                 } else if (isLifetimeVip) {
                     "永久会员 永久有效"
                 } else if (isVip && autoRenewal == 1) {
-                    "自动续费会员，到期时间 ${DateFormatter.formatDate(expireTimestamp)}"
+                    "自动续费会员，到期时间 ${HashUtils.formatDate(expireTimestamp)}"
                 } else if (isVip) {
-                    "会员到期时间 ${DateFormatter.formatDate(expireTimestamp)}"
+                    "会员到期时间 ${HashUtils.formatDate(expireTimestamp)}"
                 } else {
                     "非会员"
                 }

@@ -23,8 +23,8 @@ import com.kk.dict.activity.UserProtocolActivity
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
 import com.kk.dict.kt.FixedDialogFragment
-import com.kk.dict.kt.PriceFormatter
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.kt.DisplayUtils
+import com.kk.dict.utils.RxSchedulers
 
 /**
  * 续费 VIP 弹窗，支持升级自动续费
@@ -89,8 +89,8 @@ class RenewableVipDialog : FixedDialogFragment() {
 
         // 获取 VIP 套餐价格信息
         VipModule.getVipPackages()
-            .B0(SchedulerProvider.mainScheduler())
-            .r(AutoDisposeScopes.bindToLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .B0(RxSchedulers.applySchedulers())
+            .r(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
             .h({ packages ->
                 updatePrices(packages)
             }, { error ->
@@ -139,12 +139,12 @@ class RenewableVipDialog : FixedDialogFragment() {
         // skipped.
         originalPrice = price
         view?.findViewById<TextView>(R.id.txt_original_price)?.apply {
-            text = PriceFormatter.formatPrice(price)
+            text = DisplayUtils.formatPrice(price)
             // 添加删除线
             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
         view?.findViewById<TextView>(R.id.txt_upgrade_original)?.apply {
-            text = PriceFormatter.formatPrice(price)
+            text = DisplayUtils.formatPrice(price)
             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
@@ -158,13 +158,13 @@ class RenewableVipDialog : FixedDialogFragment() {
         // the rules text. All four are rebuilt on every call.
         renewalPrice = price
         view?.findViewById<TextView>(R.id.txt_renewal_price)?.apply {
-            text = PriceFormatter.formatPrice(price)
+            text = DisplayUtils.formatPrice(price)
         }
         view?.findViewById<TextView>(R.id.txt_tips)?.apply {
-            text = "仅需 ${PriceFormatter.formatPrice(price)}/年，到期自动续费，可随时取消"
+            text = "仅需 ${DisplayUtils.formatPrice(price)}/年，到期自动续费，可随时取消"
         }
         view?.findViewById<TextView>(R.id.txt_upgrade)?.apply {
-            text = "${PriceFormatter.formatPrice(price)} 升级自动续费"
+            text = "${DisplayUtils.formatPrice(price)} 升级自动续费"
         }
 
         // 设置用户协议链接
@@ -172,7 +172,7 @@ class RenewableVipDialog : FixedDialogFragment() {
             // Without LinkMovementMethod the ClickableSpans below would not receive taps.
             movementMethod = LinkMovementMethod()
             val ssb = SpannableStringBuilder()
-            val str = "开通会员代表接受《会员服务协议》与《自动续费协议》，到期自动续费${PriceFormatter.formatPrice(price)}，可随时取消"
+            val str = "开通会员代表接受《会员服务协议》与《自动续费协议》，到期自动续费${DisplayUtils.formatPrice(price)}，可随时取消"
             ssb.append(str)
 
             // 会员服务协议

@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
-import com.kk.dict.kt.DateFormatter
+import com.kk.dict.utils.HashUtils
 import com.kk.dict.kt.FixedDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
-import io.reactivex.disposables.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,7 +62,7 @@ class VipExpireDialog : FixedDialogFragment() {
         // 获取 VIP 状态并显示
         val status = VipModule.getVipStatusObservable().r8()!!
         view.findViewById<TextView>(R.id.txt_expire)?.apply {
-            text = "年费会员 · 有效期至 ${DateFormatter.formatDate(status.expireTimestamp)}"
+            text = "年费会员 · 有效期至 ${HashUtils.formatDate(status.expireTimestamp)}"
         }
 
         // 计算到期倒计时
@@ -77,7 +77,7 @@ class VipExpireDialog : FixedDialogFragment() {
         // bound to the view lifecycle.
         countdownDisposable = b0_2.p3(30, TimeUnit.SECONDS)
             .k4(AndroidSchedulers.mainThread())
-            .r(AutoDisposeScopes.bindToViewLifecycle(this, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+            .r(AutoDisposeScopes.bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .i { updateCountdown() }
     }
 

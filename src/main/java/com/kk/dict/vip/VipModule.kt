@@ -8,13 +8,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.elvishew.xlog.h_2
+import com.elvishew.xlog.XLog
 import com.kk.dict.activity.MainActivity
 import com.kk.dict.bean.RespException
-import com.kk.dict.kt.ActivityMonitor
-import com.kk.dict.kt.DateFormatter
-import com.kk.dict.kt.EventBus
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.kt.ActivityStack
+import com.kk.dict.utils.HashUtils
+import com.kk.dict.kt.EventCenter
+import com.kk.dict.utils.RxSchedulers
 import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.BuyPrivilegeList
@@ -25,11 +25,11 @@ import com.kk.dict.user.privilege.PrivilegeUtil
 import com.kk.dict.utils.AppContext
 import com.kk.dict.vip.VipApi.VipPackage
 import com.kk.dict.vip.VipApi.VipStatus
-import io.reactivex.b0_2
-import io.reactivex.android.schedulers.b_2 as AndroidSchedulers
-import io.reactivex.disposables.c_2
-import io.reactivex.subjects.b_2
-import o0.g_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -72,13 +72,13 @@ object VipModule {
             addAction("com.kk.dict.dictsw.action_param_login_success_getuserinfo")
         })
         // event 9 turns the renewal dialog tips off
-        disposables.c(EventBus.register(9, object : EventBus.EventListener {
+        disposables.c(EventCenter.subscribe(9, object : EventCenter.EventObserver {
             override fun onEvent(what: Int, arg0: Any?) {
                 disableRenewalTips()
             }
         }))
-        ActivityMonitor.addLifecycleCallback(object : ActivityMonitor.LifecycleCallback {
-            override fun onActivityLifecycleEvent(
+        ActivityStack.addLifecycleListener(object : ActivityStack.ActivityLifecycleListener {
+            override fun onLifecycleChanged(
                 activity: Activity,
                 event: Lifecycle.Event
             ) {
@@ -86,10 +86,10 @@ object VipModule {
                     if (!isVip() && getTrialPackage() != null) {
                         // The key carries only the formatted date, not the user, so the newbie
                         // dialog is offered at most once per day on this device.
-                        val key = "app_popped_vip_newbie_package_" + DateFormatter.formatDate(System.currentTimeMillis())
+                        val key = "app_popped_vip_newbie_package_" + HashUtils.formatDate(System.currentTimeMillis())
                         if (getBoolean2(key, false)) return
                         saveBoolean(key, true)
-                        ActivityMonitor.whenActivity(MainActivity::class.java) {
+                        ActivityStack.withActivity(MainActivity::class.java, false) {
                             showNewbieDialog(it)
                         }
                     }
@@ -109,7 +109,7 @@ object VipModule {
     }
 
     fun isLogined2(): Boolean {
-        return UserManager.getInstance(AppContext.context).isLogined
+        return UserManager.getInstance(AppGlobals.appContext).isLogined
     }
 
     fun isVip(): Boolean {
@@ -140,7 +140,7 @@ object VipModule {
         // The privilege type is set only for a VIP status. A non-VIP status leaves it unchanged.
         if (vipStatus.isVip()) {
             MemberInfo.setMemberPrivilegeType(2)
-            PrivilegeUtil.setPackagePrivilegeType(AppContext.context, 2, vipStatus.expireTimestamp)
+            PrivilegeUtil.setPackagePrivilegeType(AppGlobals.appContext, 2, vipStatus.expireTimestamp)
         }
         // refresh 7 days (in ms) before expiry, or at expiry when that is already closer
         val renewalTips = 604800000L
@@ -172,7 +172,7 @@ object VipModule {
 
     @SuppressLint("CheckResult")
     fun fetchVipStatus(consumer: g_2<VipStatus>? = null) {
-        ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
+        ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
             .requestPrivileges("dictsw")
             .J3 {
                 // A non-200 status or missing data becomes a RespException. The error branch only
@@ -183,9 +183,9 @@ object VipModule {
                     throw RespException(it.status, it.message ?: "Unknown Error")
                 }
             }
-            .B0(SchedulerProvider.main())
+            .B0(RxSchedulers.applySchedulers())
             .h({
-                h_2.Z(TAG).z("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
+                XLog.tag(TAG).z("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
                 val privileges = (it.data as BuyPrivilegeList).getPrivileges()
                 // Only the privilege whose type matches getVipPackageType() counts. If none
                 // matches, the status falls back to a default VipStatus.
@@ -201,33 +201,33 @@ object VipModule {
                 applyVipStatus(vipStatus)
                 notifyVipExpiringIfNeeded()
             }, {
-                h_2.Z(TAG).H("refreshVipStatus error:$it")
+                XLog.tag(TAG).H("refreshVipStatus error:$it")
             })
     }
 
     private fun notifyVipExpiringIfNeeded() {
-        h_2.Z(TAG).z("notifyVipExpiringIfNeeded expiring: " + isExpiring())
+        XLog.tag(TAG).z("notifyVipExpiringIfNeeded expiring: " + isExpiring())
         if (!isExpiring()) return
         // Whole days since the epoch in UTC, for example 172800000 ms / 86400000 = day 2. The key
         // is per user and per day, so the dialog shows at most once per user per UTC day.
         val today = System.currentTimeMillis() / (24 * 3600 * 1000)
         val todayNotifiedKey = "app_vip_expiring_uid_" + getCurrentKkid() + "_notified_at_day_" + today
         if (getBoolean2(todayNotifiedKey, false)) return
-        val mainActivity = ActivityMonitor.find(MainActivity::class.java)
+        val mainActivity = ActivityStack.findActivity(MainActivity::class.java)
         if (mainActivity != null &&
             !mainActivity.isDestroyed &&
             !mainActivity.isFinishing &&
-            mainActivity == ActivityMonitor.currentActivity()) {
+            mainActivity == ActivityStack.getTopActivity()) {
             // The flag is saved before showing, so a second refresh on the same day returns early.
             saveBoolean(todayNotifiedKey, true)
             VipExpireDialog.show(mainActivity.supportFragmentManager)
         } else {
-            ActivityMonitor.addLifecycleCallback(object: ActivityMonitor.LifecycleCallback {
-                override fun onActivityLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            ActivityStack.addLifecycleListener(object: ActivityStack.ActivityLifecycleListener {
+                override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) {
                     if (activity is MainActivity && event == Lifecycle.Event.ON_RESUME) {
                         // The callback removes itself, so the dialog appears only on the first
                         // MainActivity resume.
-                        ActivityMonitor.removeLifecycleCallback(this)
+                        ActivityStack.removeLifecycleListener(this)
                         saveBoolean(todayNotifiedKey, true)
                         VipExpireDialog.show(activity.supportFragmentManager)
                     }
@@ -261,7 +261,7 @@ object VipModule {
     }
 
     fun loadPackages(runnable: Runnable? = null) {
-        getVipPackages().B0(SchedulerProvider.main()).h({
+        getVipPackages().B0(RxSchedulers.applySchedulers()).h({
             runnable?.run()
         }, {
         })
@@ -273,7 +273,7 @@ object VipModule {
         return if (packages.isNotEmpty()) {
             b0_2.v3(packages)
         } else {
-            ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
+            ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
                 .requestPackages(getVipPackageType(), "dictsw")
                 .J3 {
                     if (it.status == 200 && it.data != null) {
@@ -283,14 +283,14 @@ object VipModule {
                     }
                 }
                 .J3 {
-                    h_2.Z(TAG).z("vipPackagesObservable rsp:${it}")
+                    XLog.tag(TAG).z("vipPackagesObservable rsp:${it}")
                     val list = mutableListOf<VipPackage>()
                     val packages = (it.data as BuyPrivilegePackages).getPackages()
                     packages.forEach {
                         val vipPackage = VipPackage(it.id, it.name, it.discountFee, it.fee,
                             it.autoRenewal == 1, it.billingCycle,
                             period = it.period)
-                        h_2.Z(TAG).z("pkg: " + vipPackage)
+                        XLog.tag(TAG).z("pkg: " + vipPackage)
                         // the first package priced 100..500 is kept aside as the trial package
                         if (trialPackage == null && vipPackage.price >= 100
                             && vipPackage.price <= 500) {
@@ -346,7 +346,7 @@ object VipModule {
     }
 
     fun getCurrentKkid(): Int {
-        return UserManager.getInstance(AppContext.context).currentLoginUserInfo.kkid
+        return UserManager.getInstance(AppGlobals.appContext).currentLoginUserInfo.kkid
     }
 
     fun getTrialPackage(): VipPackage? {

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import com.kk.dict.activity.UserProtocolActivity
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.FixedDialogFragment
-import com.kk.dict.kt.PriceFormatter
+import com.kk.dict.kt.DisplayUtils
 
 class VipNewbieDialog : FixedDialogFragment() {
     private var vipPackage: VipApi.VipPackage? = null
@@ -104,10 +104,10 @@ class VipNewbieDialog : FixedDialogFragment() {
         // substring(1) drops the first character of the formatted price, so this view shows the
         // price without it, while txt_upgrade keeps the full string.
         this.view?.findViewById<TextView>(R.id.txt_newbie_price)?.setText(
-            PriceFormatter.formatPrice(pkg.price).substring(1)
+            DisplayUtils.formatPrice(pkg.price).substring(1)
         )
 
-        this.view?.findViewById<TextView>(R.id.txt_upgrade)?.text = PriceFormatter.formatPrice(pkg.price) + " 立即体验"
+        this.view?.findViewById<TextView>(R.id.txt_upgrade)?.text = DisplayUtils.formatPrice(pkg.price) + " 立即体验"
     }
 
     override fun onCreateView(

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 import com.kk.dict.db.PasswordHelper;
 import com.kk.dict.utils.DictModels;
 
@@ -381,7 +381,7 @@ public class ZiQuery {
             // Frame 0 of a fresh Throwable is this catch site, so the report names this method's
             // line, not the line where e was thrown.
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -409,7 +409,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -443,7 +443,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -481,7 +481,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -509,7 +509,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -555,7 +555,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -592,7 +592,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -636,7 +636,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -687,7 +687,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -723,7 +723,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -759,7 +759,7 @@ public class ZiQuery {
             }
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -778,7 +778,7 @@ public class ZiQuery {
             cursor = sqLiteDatabase.rawQuery(sql, selectionArgs);
         } catch (Exception e) {
             StackTraceElement traceElement = ((new Throwable()).getStackTrace())[0];
-            ErrorReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
+            UmengReporter.reportError(traceElement.getFileName() + ":" + traceElement.getLineNumber(), e.toString());
         }
         return cursor;
     }

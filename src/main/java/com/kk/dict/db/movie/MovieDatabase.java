@@ -2,7 +2,7 @@ package com.kk.dict.db.movie;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 import com.kk.dict.db.CorruptionHandler;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.DebugGuard;
@@ -26,7 +26,7 @@ public class MovieDatabase {
     public static MovieDatabase getInstance() {
         if (instance == null) {
             instance = new MovieDatabase();
-            String dbPath = AppGlobals.dataPath + "dict/";
+            String dbPath = AppGlobals.channel + "dict/";
 
             File dbDirFile = new File(dbPath);
             if (!dbDirFile.exists()) {
@@ -59,7 +59,7 @@ public class MovieDatabase {
             version = database.getVersion();
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
             return false;
         }
 
@@ -75,7 +75,7 @@ public class MovieDatabase {
     }
 
     public String getDbDir() {
-        return AppGlobals.dataPath + "dict/";
+        return AppGlobals.channel + "dict/";
     }
 
     public int getVersion() {

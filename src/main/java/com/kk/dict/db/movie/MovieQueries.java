@@ -3,7 +3,7 @@ package com.kk.dict.db.movie;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MovieQueries {
         } catch (Exception e) {
             // Frame 0 is this method, so the report names this file and this line.
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -72,7 +72,7 @@ public class MovieQueries {
             }
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -3,7 +3,7 @@ package com.kk.dict.db.shuowen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 public class BushouCountQuery {
     public static class BushouCount {
@@ -40,7 +40,7 @@ public class BushouCountQuery {
             }
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -2,7 +2,7 @@ package com.kk.dict.db.shuowen;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 import com.kk.dict.db.CorruptionHandler;
 import com.kk.dict.db.shuowen.BushouCountQuery.BushouCount;
 import com.kk.dict.db.shuowen.PinyinCountQuery.PinyinCount;
@@ -41,7 +41,7 @@ public class ShuowenDatabase {
         if (instance == null) {
             instance = new ShuowenDatabase();
             if (GuidePrivacyPrefs.isPrivacyGuideShown(AppGlobals.application)) {
-                String dbPath = AppGlobals.dataPath + "dict/";
+                String dbPath = AppGlobals.channel + "dict/";
 
                 File dbDirFile = new File(dbPath);
                 if (!dbDirFile.exists()) {
@@ -74,7 +74,7 @@ public class ShuowenDatabase {
             version = database.getVersion();
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+            UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return false;
         }
 
@@ -114,7 +114,7 @@ public class ShuowenDatabase {
     }
 
     public String getDbDir() {
-        return AppGlobals.dataPath + "dict/";
+        return AppGlobals.channel + "dict/";
     }
 
     public int getVersion() {

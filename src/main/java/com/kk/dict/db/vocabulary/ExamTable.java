@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 /**
  * Reads rows of the "exam" table; each row's sections and words are stored as JSON in a single
@@ -157,7 +157,7 @@ public class ExamTable {
 				// the Throwable was created.
 				StackTraceElement element = new Throwable().getStackTrace()[0];
 				String location = element.getFileName()+":"+element.getLineNumber();
-				ErrorReporter.reportError(location, e.toString());
+				UmengReporter.reportError(location, e.toString());
 				item.sections.clear();
 			}
 		}
@@ -189,7 +189,7 @@ public class ExamTable {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 		} finally {
 			if ( cursor != null ) {
 				cursor.close();
@@ -230,7 +230,7 @@ public class ExamTable {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 		} finally {
 			if ( cursor != null ) {
 				cursor.close();
@@ -282,7 +282,7 @@ public class ExamTable {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 		} finally {
 			if ( cursor != null ) {
 				cursor.close();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 /**
  * Reads rows of the "press" table. Each row points to its summary through summary_id.
@@ -117,7 +117,7 @@ public class PressTable {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 		} finally {
 			if ( cursor != null ) {
 				cursor.close();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 /**
  * Reads rows of the "summary" table, the top level of the summary, press and word hierarchy.
@@ -101,7 +101,7 @@ public class SummaryTable {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 		} finally {
 			if ( cursor != null ) {
 				cursor.close();

@@ -29,7 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 /**
  * Lazy singleton over a read-only SQLite file. The file is opened on the first query and reused
@@ -84,7 +84,7 @@ public class VocabularyDatabase {
 		} catch (Exception e) {
 			StackTraceElement element = new Throwable().getStackTrace()[0];
 			String location = element.getFileName()+":"+element.getLineNumber();
-			ErrorReporter.reportError(location, e.toString());
+			UmengReporter.reportError(location, e.toString());
 			return false;
 		}
 		

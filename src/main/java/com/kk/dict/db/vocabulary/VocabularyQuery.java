@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -210,7 +210,7 @@ public class VocabularyQuery {
                 // The top frame of a fresh Throwable is this method, so the report carries this
                 // file name and line.
                 final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-                ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+                UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         		// Parts parsed before the error are dropped, so words is either fully parsed or
         		// empty.
         		entry.words.clear();
@@ -252,7 +252,7 @@ public class VocabularyQuery {
             }
         } catch (Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -299,7 +299,7 @@ public class VocabularyQuery {
             }
         } catch (Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -336,7 +336,7 @@ public class VocabularyQuery {
             }
         } catch (Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -2,16 +2,16 @@ package com.kk.dict.db.voice;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 import com.kk.dict.db.CorruptionHandler;
-import com.kk.dict.utils.ApiConfig;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.DebugGuard;
 
 import java.io.File;
 
 /**
- * Singleton over voice.db in ApiConfig.channel + "dict/". The file is opened read-only and lazily,
+ * Singleton over voice.db in AppGlobals.channel + "dict/". The file is opened read-only and lazily,
  * on the first call that needs it.
  */
 public class VoiceDatabase {
@@ -33,7 +33,7 @@ public class VoiceDatabase {
 	public static VoiceDatabase getInstance() {
         if(instance == null){
             instance = new VoiceDatabase();
-            String directory = ApiConfig.channel + "dict/";
+            String directory = AppGlobals.channel + "dict/";
             File file = new File(directory);
             if (!file.exists()) {
                 file.mkdirs();
@@ -62,7 +62,7 @@ public class VoiceDatabase {
 			version = database.getVersion();
 		} catch(Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
 			return false;
 		}
 
@@ -81,7 +81,7 @@ public class VoiceDatabase {
 
 	/** @return Directory in which database is located */
 	public  String getDirectory() {
-		return ApiConfig.channel +"dict/";
+		return AppGlobals.channel +"dict/";
 	}
 
 	/** @return The current version of the database, or 0 if it cannot be opened. */

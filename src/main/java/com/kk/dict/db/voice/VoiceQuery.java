@@ -3,7 +3,7 @@ package com.kk.dict.db.voice;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class VoiceQuery {
             }
         } catch (Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         } finally {
         	if(cursor != null) {
         		cursor.close();
@@ -128,7 +128,7 @@ public class VoiceQuery {
             }
         } catch (Exception e) {
             final StackTraceElement e0 = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
+            UmengReporter.reportError(e0.getFileName() + ":" + e0.getLineNumber(), e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();

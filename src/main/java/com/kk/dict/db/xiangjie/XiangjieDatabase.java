@@ -27,7 +27,7 @@ public class XiangjieDatabase {
   public static XiangjieDatabase getInstance() {
     if (instance == null) {
       instance = new XiangjieDatabase();
-      File f = new File(AppGlobals.rootDir + "dict/");
+      File f = new File(AppGlobals.channel + "dict/");
       if (!f.exists()) {
         f.mkdirs();
       }
@@ -69,7 +69,7 @@ public class XiangjieDatabase {
   }
 
   public String getDirPath() {
-    String fileDir = AppGlobals.rootDir + "dict/";
+    String fileDir = AppGlobals.channel + "dict/";
     return fileDir;
   }
 

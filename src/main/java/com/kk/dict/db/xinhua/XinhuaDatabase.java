@@ -27,7 +27,7 @@ public class XinhuaDatabase {
   public static XinhuaDatabase getInstance() {
     if (instance == null) {
       instance = new XinhuaDatabase();
-      File f = new File(AppGlobals.rootDir + "dict/");
+      File f = new File(AppGlobals.channel + "dict/");
       if (!f.exists()) {
         f.mkdirs();
       }
@@ -71,7 +71,7 @@ public class XinhuaDatabase {
   }
 
   public String getDirPath() {
-    String fileDir = AppGlobals.rootDir + "dict/";
+    String fileDir = AppGlobals.channel + "dict/";
     return fileDir;
   }
 

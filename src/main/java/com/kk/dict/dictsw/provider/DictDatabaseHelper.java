@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 import com.kk.dict.utils.DebugGuard;
 
 public class DictDatabaseHelper extends SQLiteOpenHelper {
@@ -41,7 +41,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 			// Frame 0 is this method, so the report names this helper's own file and line, not the
 			// caller's.
 			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
 		}
 		return count;
 	}
@@ -55,7 +55,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 			id = db.insert(table, null, initialValues);
 		} catch (Exception e) {
 			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
 		}
 		return id;
 	}
@@ -69,7 +69,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 			id = db.replace(table, null, initialValues);
 		} catch (Exception e) {
 			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
 		}
 		return id;
 	}
@@ -83,7 +83,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 			cursor = queryBuilder.query(db, projectionGet, selection, selectionArgs, groupBy, having, sortOrder, limit);
 		} catch (Exception e) {
 			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
 		}
 		return cursor;
 	}
@@ -95,7 +95,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 			count = db.update(table, values, whereClause, whereArgs);
 		} catch (Exception e) {
 			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
 		}
 		return count;
 	}

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class SearchHistoryDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 		}
 		return ret;
 	}
@@ -135,7 +135,7 @@ public class SearchHistoryDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -183,7 +183,7 @@ public class SearchHistoryDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -215,7 +215,7 @@ public class SearchHistoryDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import analytics.ErrorReporter;
+import app.analytics.UmengReporter;
 
-import com.kk.dict.utils.ApiConfig;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
 
 /**
@@ -87,7 +87,7 @@ public class SettingDao {
 	 * Values are positional and must follow CREATE_TABLE_SQL: _id, text size, display mode, common
 	 * word, auto download, record history, sdcard path, notification bar. Adding or reordering a
 	 * column means changing this list too. The path is computed once, when the class loads. On
-	 * Android 10 or later that reads ApiConfig.application, so it must be set before SettingDao is
+	 * Android 10 or later that reads AppGlobals.application, so it must be set before SettingDao is
 	 * first used.
 	 */
 	public static final String SQL_INSERT_DEFAULT_ROW = "INSERT INTO \"" + TABLE_NAME + "\" VALUES ("
@@ -100,7 +100,7 @@ public class SettingDao {
     private static String getDefaultSdcardPath() {
 
         if (HashUtils.isAndroid10OrLater()) {
-            return ApiConfig.application.getExternalFilesDir(null).getAbsolutePath();
+            return AppGlobals.application.getExternalFilesDir(null).getAbsolutePath();
         } else {
             return Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
@@ -137,7 +137,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -168,7 +168,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -198,7 +198,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -226,7 +226,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -252,7 +252,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -278,7 +278,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		}
 		if (result > 0) {
@@ -309,7 +309,7 @@ public class SettingDao {
         } catch (Exception e) {
             //trace
             StackTraceElement caller = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+            UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
         }
         if (result > 0) {
@@ -342,7 +342,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -374,7 +374,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -417,7 +417,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -452,7 +452,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -483,7 +483,7 @@ public class SettingDao {
 		} catch (Exception e) {
 			//trace
 			StackTraceElement caller = new Throwable().getStackTrace()[0];
-			ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+			UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
 		} finally {
 			if (cursor != null) {
@@ -517,7 +517,7 @@ public class SettingDao {
         } catch (Exception e) {
             //trace
             StackTraceElement caller = new Throwable().getStackTrace()[0];
-            ErrorReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
+            UmengReporter.reportError(caller.getFileName()+":"+caller.getLineNumber(), e.toString());
 
         } finally {
             if (cursor != null) {

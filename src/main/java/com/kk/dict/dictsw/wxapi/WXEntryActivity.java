@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.kk.dict.activity.BaseActivity;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.user.WXInstance;
-import com.kk.dict.utils.WxSubscribeManager;
+import com.kk.dict.utils.WxSubscribeHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -71,7 +71,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						WxSubscribeManager.getInstance().sendSubscribeMessage(resp.openId,subscribeMsgResp.templateID);
+						WxSubscribeHelper.getInstance().subscribe(resp.openId,subscribeMsgResp.templateID);
 					}
 				}).start();
 			} else {

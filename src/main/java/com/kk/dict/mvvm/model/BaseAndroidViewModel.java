@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.load.engine.v_2;
+import com.kk.dict.bean.Resource;
 import com.kk.dict.mvvm.data.LiveDataFactory;
-import com.kk.dict.utils.DisposableManager;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public class BaseAndroidViewModel extends AndroidViewModel {
     private LiveDataFactory liveDataFactory;
-    protected DisposableManager disposables;
+    protected CompositeDisposable disposables;
 
     public BaseAndroidViewModel(@NonNull Application application) {
         super(application);
         liveDataFactory = new LiveDataFactory();
-        disposables = new DisposableManager();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -32,22 +32,22 @@ public class BaseAndroidViewModel extends AndroidViewModel {
     /**
      * Equivalent to getSingleLiveData(clz, false).
      */
-    public <T> MutableLiveData<v_2<T>> getLiveData(Class<T> clz) {
+    public <T> MutableLiveData<Resource<T>> getLiveData(Class<T> clz) {
         return liveDataFactory.obtain(clz, false);
     }
 
-    public <T> MutableLiveData<v_2<T>> getFlaggedLiveData(Class<T> clz, int flag) {
+    public <T> MutableLiveData<Resource<T>> getFlaggedLiveData(Class<T> clz, int flag) {
         return liveDataFactory.obtainWithFlag(clz, flag, false);
     }
 
     /**
      * isSingle is forwarded unchanged; getFlaggedLiveData is this call with isSingle false.
      */
-    public <T> MutableLiveData<v_2<T>> getFlaggedSingleLiveData(Class<T> clz, int flag, boolean isSingle) {
+    public <T> MutableLiveData<Resource<T>> getFlaggedSingleLiveData(Class<T> clz, int flag, boolean isSingle) {
         return liveDataFactory.obtainWithFlag(clz, flag, isSingle);
     }
 
-    public <T> MutableLiveData<v_2<T>> getSingleLiveData(Class<T> clz, boolean isSingle) {
+    public <T> MutableLiveData<Resource<T>> getSingleLiveData(Class<T> clz, boolean isSingle) {
         return liveDataFactory.obtain(clz, isSingle);
     }
 

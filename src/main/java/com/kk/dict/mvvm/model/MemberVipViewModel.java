@@ -15,11 +15,11 @@ import com.kk.dict.net.netbean.BuyPrivilegePackages;
 import com.kk.dict.net.netbean.ConvertBasicBean;
 import com.kk.dict.utils.RxSchedulers;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each load replaces the whole Resource on its LiveData. SUCCESS only means a reply arrived: code
@@ -42,7 +42,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
 
     public void loadPrivileges() {
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getPrivilegeList("dictsw")
-                .B0(RxSchedulers.applySchedulers()).h(new ResultConsumer<ConvertBasicBean<BuyPrivilegeList>>() {
+                .B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeList> resp) throws Exception {
                         Resource<List<BuyPrivilegeList.PrivilegeBean>> resource = new Resource<>();
@@ -58,7 +58,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
                         // delivering the reply there.
                         privilegesLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<List<BuyPrivilegeList.PrivilegeBean>> resource = new Resource<>();
@@ -82,7 +82,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
 
     public void loadPackages() {
         addDisposable(createPackagesRequest().B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<BuyPrivilegePackages>>() {
+                .h(new Consumer<ConvertBasicBean<BuyPrivilegePackages>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegePackages> resp) throws Exception {
                         Resource<List<BuyPrivilegePackages.Package>> resource = new Resource<>();
@@ -94,7 +94,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
                         resource.data = resp.getData().getPackages();
                         packagesLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<List<BuyPrivilegePackages.Package>> resource = new Resource<>();
@@ -110,7 +110,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
      */
     public void createOrder(int packageId, String sourceType) {
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).createPrivilegeOrder(packageId, sourceType, "dictsw").B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
+                .h(new Consumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeOrder> resp) throws Exception {
                         Resource<BuyPrivilegeOrder> resource = new Resource<>();
@@ -122,7 +122,7 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
                         }
                         orderLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<BuyPrivilegeOrder> resource = new Resource<>();

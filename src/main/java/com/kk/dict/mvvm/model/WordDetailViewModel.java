@@ -16,12 +16,12 @@ import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.net.netbean.ShuowenWordFantiDetail;
 import com.kk.dict.net.netbean.WordCalligraphyList;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.RxSchedulers;
 
 import java.util.List;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each lookup publishes only to its own LiveData. Most wrap replies in Resource: SUCCESS only
@@ -57,7 +57,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         resource.status = Status.LOADING;
         zyzxLiveData.setValue(resource);
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class)
-                .getWordZyzx(word, traditionalWord).B0(RxSchedulers.applySchedulers()).h(new ResultConsumer<ConvertBasicBean<WordZyzxResp>>() {
+                .getWordZyzx(word, traditionalWord).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordZyzxResp> resp) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
@@ -72,7 +72,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         zyzxLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
@@ -91,9 +91,9 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
      */
     public void loadWordDetail(String word) {
         // Request signature: digest of the word followed by the salt
-        String sn = CommonUtils.digest((word + "SIGN_SALT_PLACEHOLDER").getBytes());
+        String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordDetail(word, sn, 8).B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<SearchWordWysBean>>() {
+                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -105,7 +105,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         wordDetailLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -118,9 +118,9 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     public void loadWordInfo(String word) {
         // Signed the same way as loadWordDetail, loadKangxi, loadShuowen and loadWord; keep all
         // five in step.
-        String sn = CommonUtils.digest((word + "SIGN_SALT_PLACEHOLDER").getBytes());
+        String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordInfo(word, sn).B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<SearchWordWysBean>>() {
+                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -132,7 +132,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         wordInfoLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -156,8 +156,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         kangxiLiveData.setValue(resource);
         // getBytes() uses the default charset, which is UTF-8 on Android, so a single CJK
         // character adds three bytes to the digest input.
-        String signStr = CommonUtils.digest((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getKangxiWordDetail(word, signStr).B0(RxSchedulers.applySchedulers()).h(new ResultConsumer<ConvertBasicBean<KangxiWordDetail>>() {
+        String signStr = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getKangxiWordDetail(word, signStr).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<KangxiWordDetail>>() {
             @Override
             public void accept(ConvertBasicBean<KangxiWordDetail> response) throws Exception {
                 Resource<KangxiWordDetail.KangxiWordBean> resource = new Resource<>();
@@ -170,7 +170,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                 }
                 kangxiLiveData.setValue(resource);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Resource<KangxiWordDetail.KangxiWordBean> resource = new Resource<>();
@@ -185,15 +185,15 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     }
 
     public void loadShuowen(String word) {
-        String signStr = CommonUtils.digest((word + "SIGN_SALT_PLACEHOLDER").getBytes());
+        String signStr = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getShuowenWordFantiDetail(word, signStr).B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
+                .h(new Consumer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
                     @Override
                     public void accept(ConvertBasicBean<ShuowenWordFantiDetail> response) throws Exception {
                         // Passed through unwrapped; observers must read getStatus themselves.
                         shuowenLiveData.setValue(response);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ConvertBasicBean<ShuowenWordFantiDetail> resp = new ConvertBasicBean<>();
@@ -216,9 +216,9 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         Resource<SearchWordWysBean> resource = new Resource<>();
         resource.status = Status.LOADING;
         wordLiveData.setValue(resource);
-        String sn = CommonUtils.digest((word + "SIGN_SALT_PLACEHOLDER").getBytes());
+        String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).searchWord(word, sn, 16).B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<SearchWordWysBean>>() {
+                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -230,7 +230,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         wordLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -253,7 +253,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     public void loadCalligraphy(final String word, final String traditionalWord, final int pageIndex, final int pageSize, final boolean isTraditionalWord) {
         // pageIndex and pageSize go to the server unchanged; no range check is made here.
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordCalligraphyList(word, traditionalWord, pageIndex, pageSize).B0(RxSchedulers.applySchedulers())
-                .h(new ResultConsumer<ConvertBasicBean<WordCalligraphyList>>() {
+                .h(new Consumer<ConvertBasicBean<WordCalligraphyList>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordCalligraphyList> resp) throws Exception {
                         Resource<List<WordCalligraphyList.WordSVGInfo>> resource = new Resource<>();
@@ -270,7 +270,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         }
                         calligraphyLiveData.setValue(resource);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Resource<List<WordCalligraphyList.WordSVGInfo>> resource = new Resource<>();
@@ -289,7 +289,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     }
 
     public void loadStatus(String word) {
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordStatus(word).B0(RxSchedulers.applySchedulers()).h(new ResultConsumer<ConvertBasicBean<ResultStatus>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordStatus(word).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<ResultStatus>>() {
             @Override
             public void accept(ConvertBasicBean<ResultStatus> resp) throws Exception {
                 Resource<Integer> resource = new Resource<>();
@@ -304,7 +304,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
 
                 statusLiveData.setValue(resource);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Resource<Integer> resource = new Resource<>();

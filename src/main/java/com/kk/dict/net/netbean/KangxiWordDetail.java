@@ -1,6 +1,6 @@
 package com.kk.dict.net.netbean;
 
-import e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single character entry. kangxiWord is null until filled, so callers must check it before
@@ -9,7 +9,7 @@ import e0.c_2;
 public class KangxiWordDetail {
 
     // Mapped from the JSON key "zi"
-    @c_2("zi")
+    @SerializedName("zi")
     private KangxiWordBean kangxiWord;
 
     public KangxiWordBean getKangxiWord() {

@@ -1,6 +1,6 @@
 package com.kk.dict.net.netbean;
 
-import e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class SearchWordWysBean {
     // Mapped from the JSON key "zi"
-    @c_2("zi")
+    @SerializedName("zi")
     public WordWysBean wordWys;
 
     public WordWysBean getWordWys() {

@@ -25,18 +25,18 @@ import com.kk.dict.net.ApiService;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.netbean.BihuaIndexResp;
 import com.kk.dict.net.netbean.ConvertBasicBean;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
-import analytics.Analytics;
+import app.analytics.UmengReporter;
 
 import appsupport.ConfigManager;
-import appsupport.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BihuashuFragment extends RxDialogFragment {
         Intent intent = new Intent(getActivity(), WordDetailActivity.class);
         intent.putExtra("zi", zi);
         startActivity(intent);
-        Analytics.onEvent(getActivity(), "bihua_result_bushou_click");
+        UmengReporter.onEvent(getActivity(), "bihua_result_bushou_click");
     }
 
     private void loadBihuaIndex() {
@@ -69,7 +69,7 @@ public class BihuashuFragment extends RxDialogFragment {
         apiService.getBihuaIndex(strokeCount)
             .compose(RxSchedulers.applySchedulers())
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .subscribe(new ResultConsumer<ConvertBasicBean<BihuaIndexResp>>() {
+            .subscribe(new Consumer<ConvertBasicBean<BihuaIndexResp>>() {
                 @Override
                 public void accept(ConvertBasicBean<BihuaIndexResp> o) throws Exception {
 
@@ -89,11 +89,11 @@ public class BihuashuFragment extends RxDialogFragment {
 
                     } else {
                         if (!TextUtils.isEmpty(o.getMessage())) {
-                            ToastUtils.show(getActivity(), o.getMessage());
+                            UiUtils.showShortToast(getActivity(), o.getMessage());
                         }
                     }
                 }
-            }, new ResultConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // Request errors show failView instead of the list.
@@ -155,10 +155,10 @@ public class BihuashuFragment extends RxDialogFragment {
                 // The same key is used for the check, the permission test and the start. A tap
                 // while the download is running does nothing.
                 boolean isStartDownload = DownloadStateManager.isDownloading("kkdict_typeface_full");
-                if (!isStartDownload && CommonUtils.canStartDownload(getActivity(), "kkdict_typeface_full")) {
+                if (!isStartDownload && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
                     DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
                     bindingX.typeFacePromptView.setVisibility(View.GONE);
-                    ToastUtils.showRes(getActivity(), R.string.download_start);
+                    UiUtils.showShortToast(getActivity(), R.string.download_start);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class BihuashuFragment extends RxDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onEvent(getActivity(), "bihua_result_resume");
+        UmengReporter.onEvent(getActivity(), "bihua_result_resume");
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BihuashuFragment extends RxDialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            int height = CommonUtils.getScreenHeight(getActivity()) * 3 / 4;
+            int height = HashUtils.getScreenHeight(getActivity()) * 3 / 4;
             params.height = height;
             window.setAttributes(params);
         }

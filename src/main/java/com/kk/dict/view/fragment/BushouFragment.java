@@ -24,11 +24,11 @@ import com.kk.dict.bean.BushouBean;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentBushouFragmentBinding;
 import com.kk.dict.download.DownloadStateManager;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.UiUtils;
 
 import typeface.ConfigManager;
-import typeface.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class BushouFragment extends DialogFragment {
             String bushouName = bushou.getName().replace("部", "");
             binding.bushouName.setText(bushouName);
         }
-        FontHelper.applyTypeface(getActivity(), binding.bushouName);
+        FontHelper.applyFont(getActivity(), binding.bushouName);
         binding.bushouName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,11 +108,11 @@ public class BushouFragment extends DialogFragment {
                 // All three calls must use the same key. If a download is already running or is
                 // not allowed, the tap does nothing and the prompt stays visible.
                 if (!DownloadStateManager.isDownloading("kkdict_typeface_full")
-                        && CommonUtils.canDownload(getActivity(), "kkdict_typeface_full")) {
+                        && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
                     DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
                     binding.typefacePromptView.setVisibility(View.GONE);
 
-                    ToastUtils.show(getActivity(), R.string.download_start);
+                    UiUtils.showShortToast(getActivity(), R.string.download_start);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class BushouFragment extends DialogFragment {
         @Override
         public void onBindViewHolder(final BushouWordHolder holder, int position) {
             holder.wordText.setText(words.get(position));
-            FontHelper.applyTypeface(getActivity(), holder.wordText);
+            FontHelper.applyFont(getActivity(), holder.wordText);
             holder.wordText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -216,7 +216,7 @@ public class BushouFragment extends DialogFragment {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Multiplying before dividing leaves integer truncation to the last step. For example,
             // a 1921-pixel screen gives 5763 / 4 = 1440.
-            params.height = CommonUtils.getScreenHeight(getActivity()) * 3 / 4;
+            params.height = HashUtils.getScreenHeight(getActivity()) * 3 / 4;
             dialogWindow.setAttributes(params);
         }
     }

@@ -16,7 +16,7 @@ import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.BuyPrivilegeHistory;
 import com.kk.dict.net.netbean.ConvertBasicBean;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.RxSchedulers;
 import com.kk.dict.view.LoadMoreAdapter;
 import com.kk.dict.vip.CloseContractDialog;
@@ -25,7 +25,7 @@ import com.kk.dict.vip.VipModule;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
                 .getBuyPrivilegeHistory(page, pageSize, "dictsw")
                 .B0(RxSchedulers.applySchedulers())
                 .B0(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .h(new ValueConsumer<ConvertBasicBean<BuyPrivilegeHistory>>() {
+                .h(new Consumer<ConvertBasicBean<BuyPrivilegeHistory>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeHistory> historyConvertBasicBean) throws Exception {
                         // Any other status leaves the list, the page counter and hasMore
@@ -138,7 +138,7 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -165,12 +165,12 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
             viewholder.nameText.setText(historyBean.getName());
             // A zero or negative timestamp shows an empty time instead of a formatted one.
             if (historyBean.getCreateTime() > 0) {
-                viewholder.timeText.setText(CommonUtils.formatTime(historyBean.getCreateTime()));
+                viewholder.timeText.setText(HashUtils.formatDateTime(historyBean.getCreateTime()));
             } else {
                 viewholder.timeText.setText("");
             }
 
-            viewholder.feeText.setText(CommonUtils.formatFee(historyBean.getFee()));
+            viewholder.feeText.setText(HashUtils.formatFee(historyBean.getFee()));
         }
 
         @Override

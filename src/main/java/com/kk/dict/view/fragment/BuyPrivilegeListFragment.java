@@ -23,17 +23,17 @@ import com.kk.dict.net.netbean.ConvertBasicBean;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.RxSchedulers;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.vip.PayVipActivity;
 import com.kk.dict.vip.VipApi;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
         loadPrivileges();
         // The subscription is bound to DESTROY_VIEW, and callbacks run on the main thread because
         // they touch views. It reloads only while logged in.
-        AppEventBus.getDefault().toObservable(MemberStatusBean.class).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MemberStatusBean>() {
+        RxBus.getInstance().toObservable(MemberStatusBean.class).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MemberStatusBean>() {
             @Override
             public void accept(MemberStatusBean memberStatusBean) throws Exception {
                 if (UserManager.getInstance(getActivity()).isLogined()) {
@@ -134,11 +134,11 @@ public class BuyPrivilegeListFragment extends RxFragment {
                                 if (privileges.isEmpty()) {
                                     emptyView.setVisibility(View.GONE);
                                     // 首次无已购套餐时自动打开开通会员页
-                                    if (!PrivacyPrefs.isVipPageShown(getActivity())) {
+                                    if (!GuidePrivacyPrefs.isBuyMember(getActivity())) {
                                         // The flag is set before opening, so the pay page opens at
                                         // most once even though this load repeats on every member
                                         // status event.
-                                        PrivacyPrefs.setVipPageShown(getActivity(), true);
+                                        GuidePrivacyPrefs.setBuyMember(getActivity(), true);
                                         PayVipActivity.Companion.open(getActivity());
                                     }
                                 } else {
@@ -148,11 +148,11 @@ public class BuyPrivilegeListFragment extends RxFragment {
                                 emptyView.setVisibility(View.GONE);
                             }
                         } else if (!TextUtils.isEmpty(buyPrivilegeListConvertBasicBean.getMessage())) {
-                            ToastUtils.showText(BuyPrivilegeListFragment.this.getActivity(), buyPrivilegeListConvertBasicBean.getMessage());
+                            UiUtils.showShortToast(BuyPrivilegeListFragment.this.getActivity(), buyPrivilegeListConvertBasicBean.getMessage());
                         } else {
                             // With no server message, the toast shows the status code, e.g.
                             // "获取数据失败 code(500)".
-                            ToastUtils.showText(BuyPrivilegeListFragment.this.getActivity(), "获取数据失败 code(" + buyPrivilegeListConvertBasicBean.getStatus() + ")");
+                            UiUtils.showShortToast(BuyPrivilegeListFragment.this.getActivity(), "获取数据失败 code(" + buyPrivilegeListConvertBasicBean.getStatus() + ")");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -167,7 +167,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
      * The throwable is not inspected, and every failure shows the same network message.
      */
     private void onLoadError(Throwable throwable) throws Exception {
-        ToastUtils.showRes(getActivity(), R.string.network_disabled);
+        UiUtils.showShortToast(getActivity(), R.string.network_disabled);
     }
 
     private class PrivilegeAdapter extends RecyclerView.Adapter<PrivilegeViewHolder> {
@@ -185,7 +185,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
             // The privilege name is always hidden in this list.
             itemViewHolder.privilegeNameText.setVisibility(View.GONE);
             itemViewHolder.packageNameText.setText(bean.getName());
-            itemViewHolder.feeText.setText("¥" + CommonUtils.formatFee(bean.getDiscountFee()) + "元");
+            itemViewHolder.feeText.setText("¥" + HashUtils.formatFee(bean.getDiscountFee()) + "元");
             if (bean.getAutoRenewal() == 1) {
                 // An auto-renewing item whose cycle is not monthly, quarterly or yearly falls back
                 // to the plain "自动续费" text.
@@ -201,7 +201,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
             } else {
                 // An expiry of 0 or less means no date is shown.
                 if (bean.getExpire() > 0) {
-                    String expireStr = CommonUtils.formatDate(bean.getExpire()) + "到期";
+                    String expireStr = HashUtils.formatDate(bean.getExpire()) + "到期";
                     String tips;
                     // For a name containing "连续" that is no longer auto-renewing, the tip is
                     // prefixed, e.g. "签约失败或已取消自动续费  •  <date>到期".

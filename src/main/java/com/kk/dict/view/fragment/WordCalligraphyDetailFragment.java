@@ -28,8 +28,7 @@ import com.kk.dict.bean.Status;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordCalligraphyList.WordSVGInfo;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.view.LoadMoreAdapter;
 import com.kk.dict.view.OnItemClickListener;
@@ -52,7 +51,6 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
     private View failView;
     private View emptyView;
     private WordDetailViewModel viewModel;
-    private ImageLoader2 imageLoader;
     private DownloadFinishedReceiver downloadReceiver;
     private String word;
     private String type;
@@ -115,8 +113,7 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
             word = bundle.getString(PARAM_WORD);
             type = bundle.getString(PARAM_TYPE);
         }
-        itemSpacing = (int) CommonUtils.dp2px(getActivity(), 8.0F);
-        imageLoader = new ImageLoader2(getActivity());
+        itemSpacing = (int) HashUtils.dipToPx(getActivity(), 8.0F);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -323,14 +320,12 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
                 viewHolder.svgImage.setVisibility(View.VISIBLE);
                 viewHolder.imgView.setVisibility(View.GONE);
                 viewHolder.itemLayout.setBackgroundResource(R.drawable.calligraphy_bg);
-                imageLoader.load(svgInfo.getSvg(), viewHolder.svgImage,
-                        R.drawable.news_icon_default);
+                ImageLoader3.loadImage(getActivity(), svgInfo.getSvg(), R.drawable.news_icon_default, viewHolder.svgImage);
             } else if (!TextUtils.isEmpty(svgInfo.getImg())) {
                 viewHolder.svgImage.setVisibility(View.GONE);
                 viewHolder.imgView.setVisibility(View.VISIBLE);
                 viewHolder.itemLayout.setBackgroundColor(getResources().getColor(R.color.gray_e1e1e1));
-                ImageLoader3.load(this, svgInfo.getImg(), viewHolder.imgView,
-                        R.drawable.news_icon_default);
+                ImageLoader3.loadImage(getActivity(), svgInfo.getImg(), R.drawable.news_icon_default, viewHolder.imgView);
             } else {
                 viewHolder.svgImage.setVisibility(View.VISIBLE);
                 viewHolder.imgView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.kk.dict.download.DownloadPaths;
 import com.kk.dict.file.FileCache;
 import com.kk.dict.file.LimitedFileCache;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
         if (bundle != null) {
             word = bundle.getString(PARAM_WORD);
         }
-        strokeCount = CommonUtils.getStrokeCount(word);
+        strokeCount = HashUtils.getStrokeCount__UNMAPPED(word);
         tabViews[0] = binding.buttonXing;
         tabViews[1] = binding.buttonCao;
         tabViews[2] = binding.buttonLi;

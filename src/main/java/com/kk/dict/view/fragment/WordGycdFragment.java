@@ -26,15 +26,15 @@ import com.kk.dict.download.DownloadManager;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.utils.AudioPlayer;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.FavoriteManager;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
 import com.kk.dict.utils.RadicalBinder;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
-import fonts.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBinding>
         implements android.view.View.OnClickListener,
@@ -172,9 +172,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             int msgID;
             // Mobile data is checked before Wi-Fi, so when both are reported the mobile-data
             // wording wins.
-            if (NetworkUtils.isMobileNetwork(getActivity())) {
+            if (NetworkUtils.isMobile(getActivity())) {
                 msgID = R.string.mobiledata_download_movie;
-            } else if (NetworkUtils.isWifiConnected(getActivity())) {
+            } else if (NetworkUtils.isWifi(getActivity())) {
                 msgID = R.string.wifi_download_movie;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -192,7 +192,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      * starts only when checkBeforeDownload passes. The dialog closes on both buttons.
      */
     private void showDeleteDialog(int msgID) {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         dialog.setMessage(msgID);
         dialog.setNegativeButton(R.string.no);
         dialog.setPositiveButton(R.string.yes);
@@ -207,7 +207,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
             @Override
             public void onClick(View v) {
-                if (CommonUtils.checkBeforeDownload(getActivity(), "movie")) {
+                if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
                     DownloadManager.startDownload(getActivity(), "movie",
                             false);
                     Toast.makeText(getActivity(),
@@ -233,9 +233,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
         int msgID;
 
-        if (NetworkUtils.isMobileNetwork(getActivity())) {
+        if (NetworkUtils.isMobile(getActivity())) {
             msgID = R.string.mobiledata_upgrade_voice_package;
-        } else if (NetworkUtils.isWifiConnected(getActivity())) {
+        } else if (NetworkUtils.isWifi(getActivity())) {
             msgID = R.string.wifi_upgrade_voice;
         } else {
             Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -243,7 +243,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             return;
         }
 
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         dialog.setMessage(msgID);
         dialog.setNegativeButton(R.string.no);
         dialog.setPositiveButton(R.string.yes);
@@ -285,9 +285,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
         int msgID;
 
-        if (NetworkUtils.isMobileNetwork(getActivity())) {
+        if (NetworkUtils.isMobile(getActivity())) {
             msgID = R.string.mobiledata_download_voice_package;
-        } else if (NetworkUtils.isWifiConnected(getActivity())) {
+        } else if (NetworkUtils.isWifi(getActivity())) {
             msgID = R.string.wifi_download_voice;
         } else {
             Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -295,7 +295,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             return;
         }
 
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         dialog.setMessage(msgID);
         dialog.setNegativeButton(R.string.no);
         dialog.setPositiveButton(R.string.yes);
@@ -333,7 +333,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
 
         // If there are no arguments, word stays null and the id is derived from null.
-        wordId = CommonUtils.getWordId(word);
+        wordId = HashUtils.getFirstCodePoint(word);
 
         playButton = binding.textBigWord;
         playButton.setText(word);
@@ -512,7 +512,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         RadicalBinder.setText(strokeCountView, strokeCountText); // 总笔画
 
         // 结构
-        String jiegou = CommonUtils.getJiegouText(getActivity(), wordWys.getJiegou());
+        String jiegou = HashUtils.getStructureName(getActivity(), wordWys.getJiegou());
         RadicalBinder.setText(structureView, jiegou); // 结构
 
         // 部外笔画

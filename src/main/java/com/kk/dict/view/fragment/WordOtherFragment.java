@@ -26,13 +26,13 @@ import com.kk.dict.dictsw.databinding.FragmentWordOtherBinding;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.KangxiWordDetail;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.PictureUtils;
 import com.kk.dict.view.DetailContentView;
 import com.kk.dict.view.FooterViewOfDetail;
 import com.kk.dict.view.PictureLineView;
 
-import font.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
             // and the picture query.
             word = arguments.getString(PARAM_WORD);
         }
-        wordCode = CommonUtils.getWordCode(word);
+        wordCode = HashUtils.getFirstCodePoint(word);
         toggleButtonHeader = binding.togglebuttonHeaderMinshuId;
         ziyuanzixingToggleButtonHeader = binding.detailOtherTogglebuttonHeaderZiyuanzixingId;
         textMinshuDetail = binding.textMinshuDetail;
@@ -198,7 +198,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 getFooterView().setState(6);
             } else {
                 // The result comes back through onDataChanged with request code 8000.
-                DbQueryManager.getInstance().query(8000, CommonUtils.getWordCode(word), 29L, this);
+                DbQueryManager.getInstance().query(8000, HashUtils.getFirstCodePoint(word), 29L, this);
                 getFooterView().setState(1);
             }
         } else {

@@ -25,11 +25,11 @@ import com.kk.dict.bean.Status;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.view.ClickableWebView;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 
-import analytics.Analytics;
+import app.analytics.UmengReporter;
 
 import java.util.HashSet;
 
@@ -199,7 +199,7 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
 
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
-            final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
             confirmDialog.showCancelButton(false);
             confirmDialog.setConfirmText(R.string.ok);
@@ -222,7 +222,7 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
 
         @Override
         public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
-            final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
             confirmDialog.setCancelText(R.string.cancel);
             confirmDialog.setConfirmText(R.string.ok);
@@ -258,8 +258,8 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
             super.onPageFinished(view, url);
             getLoadingView().setVisibility(View.GONE);
             // the guide is shown only once
-            if (getActivity() != null && !PrivacyPrefs.isGuideShown(getActivity())) {
-                PrivacyPrefs.setGuideShown(getActivity(), true);
+            if (getActivity() != null && !GuidePrivacyPrefs.isWordPictureScaleEnabled(getActivity())) {
+                GuidePrivacyPrefs.setWordPictureScale(getActivity(), true);
                 getGuideView().setVisibility(View.VISIBLE);
             }
         }
@@ -339,6 +339,6 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only the first time the fragment is shown.
-        Analytics.onEvent(getActivity(), "detail_picture_click");
+        UmengReporter.onEvent(getActivity(), "detail_picture_click");
     }
 }

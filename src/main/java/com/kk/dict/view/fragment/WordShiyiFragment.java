@@ -33,18 +33,18 @@ import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.net.netbean.ShuowenWordFantiDetail;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AudioPlayer;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.FavoriteManager;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
 import com.kk.dict.utils.RadicalBinder;
-import com.kk.dict.utils.ToastUtils;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.utils.UiUtils;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
 
-import analytics.Analytics;
-import fonts.FontHelper;
+import app.analytics.UmengReporter;
+import com.kk.dict.utils.FontHelper;
 
 /**
  * Detail page for one character: its readings, radical, stroke counts, structure and a web content
@@ -95,7 +95,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         }
         // wordId comes from wordText, so it must be read first. With no arguments, wordText stays
         // null.
-        wordId = CommonUtils.getWordId(wordText);
+        wordId = HashUtils.getFirstCodePoint(wordText);
 
         playArea = binding.textBigWord;
         playArea.setText(wordText);
@@ -151,7 +151,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         binding.emptyView.setVisibility(View.GONE);
                         binding.failView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(resource.message)) {
-                            ToastUtils.showMessage(getActivity(), resource.message);
+                            UiUtils.showShortToast(getActivity(), resource.message);
                         }
                     }
                 } else {
@@ -179,7 +179,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     }
                 } else {
                     if (!TextUtils.isEmpty(resp.getMessage())) {
-                        ToastUtils.showMessage(getActivity(), resp.getMessage());
+                        UiUtils.showShortToast(getActivity(), resp.getMessage());
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         }
         RadicalBinder.bind(bushouView, wordWysBean.getWordWys().getBushou());
         strokeCountView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getZongbihua()));
-        structureView.setText(CommonUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
+        structureView.setText(HashUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
         extraStrokeView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getBuwaibihua()));
         FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView);
     }
@@ -281,9 +281,9 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             if (MemberInfo.isMember()) {
                 toggleSimplified();
             } else {
-                ToastUtils.showMessageRes(getActivity(), R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(getActivity(), R.string.member_vip_privilege_required);
             }
-            Analytics.onEvent(getActivity(), "detail_jianfan_click");
+            UmengReporter.onEvent(getActivity(), "detail_jianfan_click");
         } else if (v.equals(binding.failView)) {
             // The retry view is hidden here, and the LOADING state brings back the spinner.
             binding.failView.setVisibility(View.GONE);
@@ -355,19 +355,19 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
             } else {
                 //show download dialog.
-                boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+                boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
                 int resId;
                 // Mobile data is checked first, so its warning wins over the plain network
                 // message.
                 if (mobileNetwork) {
                     resId = R.string.mobiledata_download_movie;
-                } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                     resId = R.string.wifi_download_movie;
                 } else {
                     Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+                final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
                 dialog.setMessage(resId);
                 dialog.setNegativeText(R.string.no);
                 dialog.setPositiveText(R.string.yes);
@@ -382,7 +382,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     public void onClick(View v) {
                         // The download starts only if checkBeforeDownload passes. The dialog
                         // closes either way.
-                        if (CommonUtils.checkBeforeDownload(getActivity(), "movie")) {
+                        if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
                             DownloadManager.startDownload(getActivity(), "movie", false);
                             Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                         }
@@ -405,17 +405,17 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.
-            boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+            boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
             int resId;
             if (mobileNetwork) {
                 resId = R.string.mobiledata_upgrade_voice_package;
-            } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                 resId = R.string.wifi_upgrade_voice;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                 return;
             }
-            final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
             dialog.setMessage(resId);
             dialog.setNegativeText(R.string.no);
             dialog.setPositiveText(R.string.yes);
@@ -428,7 +428,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             dialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonUtils.checkBeforeDownload(getActivity(), "voice")) {
+                    if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
                         DownloadManager.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }
@@ -511,17 +511,17 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.
-            boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+            boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
             int resId;
             if (mobileNetwork) {
                 resId = R.string.mobiledata_download_voice_package;
-            } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                 resId = R.string.wifi_download_voice;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                 return;
             }
-            final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
             dialog.setMessage(resId);
             dialog.setNegativeText(R.string.no);
             dialog.setPositiveText(R.string.yes);
@@ -534,7 +534,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             dialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonUtils.checkBeforeDownload(getActivity(), "voice")) {
+                    if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
                         DownloadManager.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }

@@ -29,12 +29,12 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxCompareBinding;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.UiUtils;
 
-import font.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,6 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
      * across the activity, so results carrying any other tag are ignored by this observer.
      */
     private final String compareTag = "字形对比";
-    private ImageLoader2 imageLoader;
 
     private WordDetailViewModel viewModel;
     private DownloadReceiver downloadReceiver;
@@ -87,8 +86,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
             word = arguments.getString(ARG_WORD);
         }
         // word stays null when the fragment was built without arguments.
-        wordType = CommonUtils.getWordType(word);
-        imageLoader = new ImageLoader2(getActivity());
+        wordType = HashUtils.getFirstCodePoint(word);
 
         initViews();
         // Registered here and removed in onDestroyView; these two calls must stay paired.
@@ -114,7 +112,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
     }
 
     private void initViews() {
-        itemSpacing = (int) CommonUtils.dpToPx(getActivity(), 8f);
+        itemSpacing = (int) HashUtils.dipToPx(getActivity(), 8f);
         loadingView = binding.loadingView;
         errorView = binding.errorView;
         emptyView = binding.emptyView;
@@ -193,7 +191,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
                             }
                         } else {
                             if (!TextUtils.isEmpty(data.message)) {
-                                ToastUtils.show(getActivity(), data.message);
+                                UiUtils.showShortToast(getActivity(), data.message);
                             }
                         }
                     } else if (data.status == Status.LOADING) {
@@ -228,7 +226,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
                 holder.labelView.setText("");
             }
             FontHelper.applyFont(getActivity(), holder.labelView);
-            imageLoader.loadImage(zyzxBean.getImg(), holder.imageView, R.drawable.news_icon_default);
+            ImageLoader3.loadImage(getActivity(), zyzxBean.getImg(), R.drawable.news_icon_default, holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -294,7 +292,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             // A single tap anywhere on the grid posts a click event on the app-wide bus.
-            AppEventBus.getInstance().post(new WordZyzxViewClickEvent());
+            RxBus.getInstance().post(new WordZyzxViewClickEvent());
             return true;
         }
     }

@@ -30,13 +30,13 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxEvolutionBinding;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.VerticalTextView;
 
-import font.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,6 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     private DownloadReceiver downloadReceiver;
 
     private ZyaxListAdapter adapter;
-    private ImageLoader2 imageLoader;
     private int itemMargin;
     private GestureDetector gestureDetector;
 
@@ -124,7 +123,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         }
                     } else {
                         if (!TextUtils.isEmpty(response.message)) {
-                            ToastUtils.show(getActivity(), response.message);
+                            UiUtils.showShortToast(getActivity(), response.message);
                         }
                     }
                 } else if (response.status == Status.LOADING) {
@@ -242,7 +241,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     private void initViews() {
         // With a density of 2.0, 8 dp is 16 px. It is applied above and below each cell, so
         // neighbouring rows end up 16 dp apart.
-        itemMargin = (int) CommonUtils.dpToPx(getActivity(), 8.0F);
+        itemMargin = (int) HashUtils.dipToPx(getActivity(), 8.0F);
 
         loadingView = binding.layoutLoading;
         errorView = binding.layoutError;
@@ -287,8 +286,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         if (bundle != null) {
             word = bundle.getString(ARG_WORD);
         }
-        wordKey = CommonUtils.getWordCode(word);
-        imageLoader = new ImageLoader2(getActivity());
+        wordKey = HashUtils.getFirstCodePoint(word);
 
         initViews();
         registerDownloadReceiver();
@@ -337,7 +335,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
             }
             FontHelper.applyFont(getActivity(), holder.getLabelView());
 
-            imageLoader.loadImage(item.getImg(), holder.getIconView(), R.drawable.news_icon_default);
+            ImageLoader3.loadImage(getActivity(), item.getImg(), R.drawable.news_icon_default, holder.getIconView());
             holder.getIconView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -381,7 +379,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            AppEventBus.getInstance().post(new WordZyzxViewClickEvent()); // 通知发送
+            RxBus.getInstance().post(new WordZyzxViewClickEvent()); // 通知发送
             return true;
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxBinding;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 
 public class WordZyzxFragment extends BaseViewBindingFragment<FragmentWordZyzxBinding> implements View.OnClickListener {
 
@@ -99,7 +99,7 @@ public class WordZyzxFragment extends BaseViewBindingFragment<FragmentWordZyzxBi
         if (bundle != null) {
             word = bundle.getString(PARAM_WORD);
         }
-        wordKey = CommonUtils.getWordCode(word);
+        wordKey = HashUtils.getFirstCodePoint(word);
 
         // Tab fragments go into the manager that hosts this fragment.
         fragmentManager = getParentFragmentManager();

@@ -29,12 +29,12 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxRareBinding;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.UiUtils;
 
-import font.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,6 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
     private int itemSpacing;
     private int wordLength;
     private WordDetailViewModel viewModel;
-    private ImageLoader2 imageLoader;
     private DownloadReceiver downloadReceiver;
     private GestureDetector gestureDetector;
     private class DownloadReceiver extends BroadcastReceiver {
@@ -81,8 +80,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
         if (bundle != null) {
             word = bundle.getString(PARAM_WORD);
         }
-        wordLength = CommonUtils.getWordLength(word);
-        imageLoader = new ImageLoader2(getActivity());
+        wordLength = HashUtils.getCodePointCount(word);
         initViews();
         registerDownloadReceiver();
 
@@ -125,7 +123,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else if (!TextUtils.isEmpty(resp.message)) {
-                        ToastUtils.showToast(getActivity(), resp.message);
+                        UiUtils.showShortToast(getActivity(), resp.message);
                     }
                 } else if (resp.status == Status.LOADING) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -140,7 +138,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
     }
 
     private void initViews() {
-        itemSpacing = (int) CommonUtils.dpToPx(getActivity(), 8.0F);
+        itemSpacing = (int) HashUtils.dipToPx(getActivity(), 8.0F);
         gestureDetector = new GestureDetector(getContext(), new TapGestureListener());
         // Touches on the grid go through the gesture detector so that a single tap anywhere on it
         // posts a click event. Events the detector handles are consumed here; the rest reach the
@@ -241,7 +239,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
                 holder.label.setText("");
             }
             FontHelper.applyFont(getActivity(), holder.label);
-            imageLoader.loadImage(bean.getImg(), holder.icon, R.drawable.news_icon_default);
+            ImageLoader3.loadImage(getActivity(), bean.getImg(), R.drawable.news_icon_default, holder.icon);
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -277,7 +275,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            AppEventBus.getInstance().post(new WordZyzxViewClickEvent());
+            RxBus.getInstance().post(new WordZyzxViewClickEvent());
             return true;
         }
     }
