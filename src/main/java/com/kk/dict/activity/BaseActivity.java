@@ -75,9 +75,9 @@ public class BaseActivity extends BaseThemeActivity {
         // The subscription ends at DESTROY, and events arrive on the main thread, so finish() runs
         // on the UI thread.
         RxBus.getInstance().toObservable(QuitAppEvent.class)
-                .B0(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .k4(AndroidSchedulers.mainThread())
-                .i((event) -> {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((event) -> {
                     onQuitApp(event);
                 });
     }

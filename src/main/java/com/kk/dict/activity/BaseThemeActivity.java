@@ -74,7 +74,7 @@ public abstract class BaseThemeActivity extends RxFragmentActivity {
         // MainActivity gets a red bar with white text, and every other activity gets a gray bar
         // with dark text.
         if (extendToStatusBar()) {
-            StatusBarCompat.h(this, true);
+            StatusBarCompat.translucentStatusBar(this, true);
             setWhiteBarText();
             setContentFitsSystemWindows(false);
         } else {

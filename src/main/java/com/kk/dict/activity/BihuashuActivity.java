@@ -30,7 +30,7 @@ public class BihuashuActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<Integer> numbers = new ArrayList<>();
 
     private void setupRecyclerView() {
-        binding.headerBackButton.setOnClickListener(this);
+        binding.headerBackButtonId.setOnClickListener(this);
 
         binding.contentRecyclerview.setLayoutManager(new GridLayoutManager(this, spanCount));
 
@@ -53,7 +53,7 @@ public class BihuashuActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.equals(binding.headerBackButton)) {
+        if (view.equals(binding.headerBackButtonId)) {
             finish();
         }
     }

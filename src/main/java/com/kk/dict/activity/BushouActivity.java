@@ -164,7 +164,7 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
         binding.requestingImage.setVisibility(View.VISIBLE);
         // The first step reads and parses the JSON. The second decodes every picture once, so
         // either layout can be rebuilt without decoding again. Results stop at DESTROY.
-        b0_2.v3("sw_bushou.json").J3(new o_2<String, BushouBean>() {
+        Observable.just("sw_bushou.json").map(new Function<String, BushouBean>() {
             @Override
             public BushouBean apply(@NonNull String s) throws Exception {
                 InputStream is = null;
@@ -197,7 +197,7 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                 // This is reached only after a read or parse failure.
                 return null;
             }
-        }).J3(new o_2<BushouBean, BushouBean>() {
+        }).map(new Function<BushouBean, BushouBean>() {
             @Override
             public BushouBean apply(BushouBean bushouBean) throws Exception {
                 List<BushouBean.BushouSetBean> sets = bushouBean.getBushouSet();
@@ -217,9 +217,9 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                 }
                 return bushouBean;
             }
-        }).B0(RxSchedulers.applySchedulers())
-                .B0(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new io.reactivex.functions.Consumer<BushouBean>() {
+        }).compose(RxSchedulers.applySchedulers())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<BushouBean>() {
                     @Override
                     public void accept(BushouBean bushouBean) throws Exception {
                         // Loaded data always starts in picture mode.
@@ -238,14 +238,14 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        binding.headerBackButton.setOnClickListener(this);
+        binding.headerBackButtonId.setOnClickListener(this);
         binding.btnBushouChange.setOnClickListener(this);
         flowContainer = binding.contentLayout;
     }
 
     @Override
     public void onClick(View view) {
-        if (view.equals(binding.headerBackButton)) {
+        if (view.equals(binding.headerBackButtonId)) {
             finish();
         } else if (view.equals(binding.btnBushouChange)) {
             // The button alternates between the two modes and reuses the already loaded bean.

@@ -1266,11 +1266,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	@Override
-	public void e(int requestCode) {
+	public void onRationaleAccepted(int requestCode) {
 	}
 
 	@Override
-	public void f(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 		if (requestCode == REQUEST_CODE_STORAGE) {
 			for (String perm : perms) {
 				if (Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1282,10 +1282,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void i(int requestCode) {
+	public void onRationaleDenied(int requestCode) {
 	}
 	@Override
-	public void g(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 		// Directories are created only when write permission is actually held at this point.
 		if (requestCode == REQUEST_CODE_STORAGE) {
 			if(HashUtils.hasWriteStoragePermission()){

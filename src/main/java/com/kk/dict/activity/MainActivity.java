@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showExitBaseModeDialog() {
         final ExitBaseModeDialog dialog = new ExitBaseModeDialog();
-        dialog.setOnOkClickListener(new View.OnClickListener() {
+        dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Accepting marks the privacy guide as shown, turns the stored base mode off,
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        dialog.setOnCancelClickListener(new View.OnClickListener() {
+        dialog.setRefuseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -151,7 +151,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void bindClickListeners() {
-        binding.headerBackButton.setOnClickListener(this);
+        binding.headerBackButtonId.setOnClickListener(this);
         binding.userHeadPortrait.setOnClickListener(this);
         binding.userName.setOnClickListener(this);
         binding.userPayHistoryText.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.equals(binding.headerBackButton)) {
+        if (view.equals(binding.headerBackButtonId)) {
             finish();
         } else if (view.equals(binding.userHeadPortrait) || view.equals(binding.userName)) {
             if (!isLoggedIn()) {
@@ -308,7 +308,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     private void queryPayOrder(final int queryCount) {
         ApiClient.getInstance(this)
                 .create(ApiService.class).queryPrivilegeOrder(orderNo, "dictsw")
-                .B0(RxSchedulers.applySchedulers()).h(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> resp) throws Exception {
                         boolean memberPayResult = false;
@@ -370,9 +370,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 .create(ApiService.class)
                 .pushAction(5,
                         new PushTokenHelper().getToken(this),new com.google.gson.Gson().toJson(jsonMap), "dictsw")
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .h(new io.reactivex.functions.Consumer<CommonResp>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
 
@@ -394,9 +394,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 .create(ApiService.class)
                 .pushAction(7,
                         new PushTokenHelper().getToken(this), new com.google.gson.Gson().toJson(jsonMap), "dictsw")
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .h(new io.reactivex.functions.Consumer<CommonResp>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
 
@@ -418,10 +418,10 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 .create(ApiService.class)
                 .pushAction(3,
                         new PushTokenHelper().getToken(this), new com.google.gson.Gson().toJson(jsonMap), "dictsw")
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
-                .G1(300, TimeUnit.MILLISECONDS)
-                .h(new io.reactivex.functions.Consumer<CommonResp>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
+                .delay(300, TimeUnit.MILLISECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp resp) throws Exception {
                     }
@@ -549,10 +549,10 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
      */
     private void showQueryAgainDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.setMessage(R.string.pay_result_order_query_again);
-        dialog.setPositiveText(R.string.yes);
-        dialog.setNegativeText(R.string.no);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setMessageRes(R.string.pay_result_order_query_again);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -560,7 +560,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -581,10 +581,10 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 5,
                 message.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialog.setMessage(spannableString);
-        dialog.setPositiveText(R.string.ok);
-        dialog.setNegativeText(R.string.cancel);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setSpannableMessage(spannableString);
+        dialog.setOkTextRes(R.string.ok);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedPackageId > 0) {
@@ -594,7 +594,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -605,7 +605,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
 
     private void showExitDialog() {
         final ExitBaseModeDialog dialog = new ExitBaseModeDialog();
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving base mode is written both to prefs and to AppContext, so the change
@@ -617,7 +617,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setRefuseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -124,7 +124,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         params.put("token", token);
         ApiClient.getInstance(this).create(PhoneApi.class)
                 .checkPhone(params)
-                .h2(new Consumer<PhoneInfoResp>() {
+                .doOnNext(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -133,7 +133,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         throw new RespException(resp.getStatus(), resp.getMessage());
                     }
                 })
-                .u2(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneInfoResp>>() {
+                .flatMap(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneInfoResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<PhoneInfoResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
                         String signToken = HashUtils.md5Hex(("dictsw"+authCode+phone+"YOUR_AUTH_SALT").getBytes());
@@ -141,7 +141,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 .loginWithAuthCode(phone, authCode, signToken, "dictsw");
                     }
                 })
-                .h2(new Consumer<PhoneInfoResp>() {
+                .doOnNext(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp phoneInfoResp) throws Exception {
                         if (phoneInfoResp.getStatus()==200){
@@ -155,7 +155,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         throw new RespException(phoneInfoResp.getStatus(), phoneInfoResp.getMessage());
                     }
                 })
-                .u2(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneLoginToken>>() {
+                .flatMap(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneLoginToken>>() {
                     @Override
                     public io.reactivex.ObservableSource<PhoneLoginToken> apply(PhoneInfoResp phoneInfoResp) throws Exception {
                         Map<String, String> params = new HashMap<>();
@@ -165,7 +165,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         return ApiClient.getInstance(PhoneLoginActivity.this).create(ApiService.class).loginThirdParty(params);
                     }
                 })
-                .h2(new Consumer<PhoneLoginToken>() {
+                .doOnNext(new Consumer<PhoneLoginToken>() {
                     @Override
                     public void accept(PhoneLoginToken resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -174,13 +174,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         throw new RespException(resp.getStatus(), resp.getMessage());
                     }
                 })
-                .u2(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
+                .flatMap(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<UserInfoDetailResp> apply(PhoneLoginToken resp) throws Exception {
                         return fetchUserInfo();
                     }
                 })
-                .h2(new Consumer<UserInfoDetailResp>() {
+                .doOnNext(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -193,7 +193,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<UserInfoDetailResp>() {
+                .subscribe(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp userInfoDetailResp) throws Exception {
                         requestingView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void loginByPassword(String phone, String password){
         requestingView.setVisibility(View.VISIBLE);
         requestPasswordLogin(phone, password)
-                .h2(new Consumer<PhoneInfoResp>() {
+                .doOnNext(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp phoneInfoResp) throws Exception {
                         if (phoneInfoResp.getStatus()==200){
@@ -257,13 +257,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         throw new RespException(phoneInfoResp.getStatus(), phoneInfoResp.getMessage());
                     }
                 })
-                .u2(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneLoginToken>>() {
+                .flatMap(new Function<PhoneInfoResp, io.reactivex.ObservableSource<PhoneLoginToken>>() {
                     @Override
                     public io.reactivex.ObservableSource<PhoneLoginToken> apply(PhoneInfoResp phoneInfoResp) throws Exception {
                         return requestLoginToken(phoneInfoResp.getData());
                     }
                 })
-                .h2(new Consumer<PhoneLoginToken>() {
+                .doOnNext(new Consumer<PhoneLoginToken>() {
                     @Override
                     public void accept(PhoneLoginToken phoneLoginToken) throws Exception {
                         if (phoneLoginToken.getStatus() == 200) {
@@ -278,13 +278,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         throw new RespException(phoneLoginToken.getStatus(), phoneLoginToken.getMessage());
                     }
                 })
-                .u2(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
+                .flatMap(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<UserInfoDetailResp> apply(PhoneLoginToken phoneLoginToken) throws Exception {
                         return fetchUserInfo();
                     }
                 })
-                .h2(new Consumer<UserInfoDetailResp>() {
+                .doOnNext(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp userInfoDetailResp) throws Exception {
                         if (userInfoDetailResp.getStatus() == 200) {
@@ -297,7 +297,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 })
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<UserInfoDetailResp>() {
+                .subscribe(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp userInfoDetailResp) throws Exception {
                         requestingView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         "dictsw")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<CommonResp>() {
+                .subscribe(new Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                         return;
@@ -502,7 +502,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 .sendAuthCode(params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<PhoneInfoResp>() {
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -530,15 +530,15 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     private void startCountDown(){
         countDownDisposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .d6(countDownSeconds+1)
-                .J3(new Function<Long, Long>() {
+                .take(countDownSeconds+1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return countDownSeconds-aLong;
                     }
                 })
-                .k4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateCountDownText(String.valueOf(aLong));

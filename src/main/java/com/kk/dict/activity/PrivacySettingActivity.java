@@ -57,7 +57,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                 // user is sent to the app settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     String rationale = getString(R.string.rationale_permissions_camera);
-                    EasyPermissions.g(this, rationale, 0, Manifest.permission.CAMERA);
+                    EasyPermissions.requestPermissions(this, rationale, 0, Manifest.permission.CAMERA);
                 } else {
                     HashUtils.openPermissionSettings(this);
                 }
@@ -74,7 +74,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                     HashUtils.openNotificationSettings(this);
                 } else {
                     String rationale = getString(R.string.rationale_permissions_notification);
-                    EasyPermissions.g(this, rationale, 0, Manifest.permission.POST_NOTIFICATIONS);
+                    EasyPermissions.requestPermissions(this, rationale, 0, Manifest.permission.POST_NOTIFICATIONS);
                 }
             }else {
                 HashUtils.openNotificationSettings(this);
@@ -94,7 +94,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -159,18 +159,18 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
 
     private void showWithdrawDialog() {
         final CustomAlertDialog confirmDialog = new CustomAlertDialog(this);
-        confirmDialog.setMessage(R.string.privacy_agreement_withdraw_desc_2);
+        confirmDialog.setMessageRes(R.string.privacy_agreement_withdraw_desc_2);
 
-        confirmDialog.setNegativeText(R.string.privacy_agreement_withdraw_close);
-        confirmDialog.setPositiveText(R.string.privacy_agreement_withdraw_confirm);
+        confirmDialog.setCancelTextRes(R.string.privacy_agreement_withdraw_close);
+        confirmDialog.setOkTextRes(R.string.privacy_agreement_withdraw_confirm);
 
-        confirmDialog.setNegativeListener(new View.OnClickListener() {
+        confirmDialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setPositiveListener(new View.OnClickListener() {
+        confirmDialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GuidePrivacyPrefs.setPrivacyGuideShown(PrivacySettingActivity.this, false);

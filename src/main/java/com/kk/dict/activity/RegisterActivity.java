@@ -219,15 +219,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The number is formatted into the message, so the string resource needs exactly one %s
         // placeholder.
         confirmDialog.setMessage(String.format(getResources().getString(R.string.register_is_already), phone));
-        confirmDialog.setNegativeText(R.string.register_is_already_cancel);
-        confirmDialog.setPositiveText(R.string.register_is_already_ok);
-        confirmDialog.setNegativeListener(new View.OnClickListener() {
+        confirmDialog.setCancelTextRes(R.string.register_is_already_cancel);
+        confirmDialog.setOkTextRes(R.string.register_is_already_ok);
+        confirmDialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setPositiveListener(new View.OnClickListener() {
+        confirmDialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirming closes this screen, and the dialog is dismissed right after.

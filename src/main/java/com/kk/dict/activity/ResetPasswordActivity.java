@@ -108,9 +108,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         showLoading();
         ApiClient.from(ResetPasswordActivity.this).service(PhoneApi.class)
                 .sendCode(params)
-                .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
-                .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<PhoneInfoResp>() {
+                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         setButtonsClickable(true);
@@ -191,16 +191,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     private void promptRegister() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.setMessage(R.string.reset_pwd_is_register_account);
-        dialog.setNegativeText(R.string.no);
-        dialog.setPositiveText(R.string.yes);
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setMessageRes(R.string.reset_pwd_is_register_account);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -47,7 +47,7 @@ import com.kk.dict.utils.RxBus;
 import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.utils.FontHelper;
-import qiu.niorgai.c_2;
+import qiu.niorgai.StatusBarCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -448,7 +448,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void showExitBaseModeDialog() {
         final ExitBaseModeDialog dialog = new ExitBaseModeDialog();
-        dialog.setOkClickListener(new View.OnClickListener() {
+        dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The preferences are written before the flag is cleared. The storage directories
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        dialog.setCancelClickListener(new View.OnClickListener() {
+        dialog.setRefuseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -553,7 +553,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // Every entry whose type is not 2 gets the pinyin's hanzi count as an Integer.
                     // The adapter casts detail to Integer for type 1.
-                    item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).hanziCount;
+                    item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).count;
                 }
             }
 
@@ -646,7 +646,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 switch (item.info.searchType) {
                     case 1:
                         if (PinyinUtils.hasPinyinSyllable(item.info.searchString)) {
-                            item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).hanziCount;
+                            item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).count;
                         }
                         break;
                     case 2: {
@@ -666,7 +666,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // add basic pinyin count.
 
             for (ListItem item : listInfo) {
-                item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).hanziCount;
+                item.detail = ShuowenDatabase.getInstance().getPinyinCount(item.info.searchString).count;
             }
 
             return listInfo;
@@ -889,7 +889,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ShuowenDatabase db = ShuowenDatabase.getInstance();
 
         if (db.databaseExists()) {
-            if (db.getVersion5() < readDbVersion(DB_INFO_FILE_NAME)) {
+            if (db.getVersion() < readDbVersion(DB_INFO_FILE_NAME)) {
                 // copy database file to working dir, need update data db.
                 db.close();
                 // The path is a plain concatenation, so getDbDir must end with a separator.
@@ -1395,7 +1395,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // status bar color change to red.
-        c_2.d(this, getResources().getColor(R.color.red_ff3b30));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.red_ff3b30));
     }
 
     @Override
@@ -1715,18 +1715,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void e(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public void i(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
     // copy the pending database files once write storage is available.
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_STORAGE: {
                 // The permission is checked again here rather than inferred from perms.
@@ -1747,7 +1747,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void f(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_STORAGE: {
                 for (String permission : perms) {

@@ -169,9 +169,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         showLoadingView();
         ApiClient.from(SetPasswordActivity.this).service(PhoneApi.class)
                 .register(params)
-                .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
-                .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<PhoneInfoResp>() {
+                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         hideLoadingView();
@@ -238,9 +238,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         showLoadingView();
         ApiClient.from(SetPasswordActivity.this).service(PhoneApi.class)
                 .login(params)
-                .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
-                .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<PhoneInfoResp>() {
+                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp response) throws Exception {
                         hideLoadingView();
@@ -363,7 +363,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     public void loginWithAccessToken(final String accessToken) {
         showLoadingView();
         loginWithToken(accessToken)
-                .h2(new Consumer<PhoneLoginToken>() {
+                .doOnNext(new Consumer<PhoneLoginToken>() {
                     @Override
                     public void accept(PhoneLoginToken response) throws Exception {
                         if (response.getStatus() != 200) {
@@ -378,7 +378,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 })
-                .u2(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
+                .flatMap(new Function<PhoneLoginToken, io.reactivex.ObservableSource<UserInfoDetailResp>>() {
                     @Override
                     public io.reactivex.ObservableSource<UserInfoDetailResp> apply(
                             PhoneLoginToken response)
@@ -388,7 +388,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         return fetchUserInfo();
                     }
                 })
-                .h2(new Consumer<UserInfoDetailResp>() {
+                .doOnNext(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp response) throws Exception {
                         if (response.getStatus() != 200) {
@@ -396,9 +396,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 })
-                .B0(RxSchedulers.<UserInfoDetailResp>ioScheduler())
-                .B0(this.<UserInfoDetailResp> bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<UserInfoDetailResp>() {
+                .compose(RxSchedulers.<UserInfoDetailResp>ioScheduler())
+                .compose(this.<UserInfoDetailResp> bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<UserInfoDetailResp>() {
                     @Override
                     public void accept(UserInfoDetailResp response) throws Exception {
                         hideLoadingView();

@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void showLogoutDialog() {
 		final CustomAlertDialog dialog = new CustomAlertDialog(this);
-		dialog.setMessage(R.string.logout_user_erase_desc);
+		dialog.setMessageRes(R.string.logout_user_erase_desc);
 		dialog.setMessageColor(getResources().getColor(R.color.red_fe5b54));
-		dialog.setConfirmText(R.string.logout_user_erase_ok);
-		dialog.setCancelText(R.string.logout_user_erase_cancel);
-		dialog.setConfirmListener(new View.OnClickListener() {
+		dialog.setOkTextRes(R.string.logout_user_erase_ok);
+		dialog.setCancelTextRes(R.string.logout_user_erase_cancel);
+		dialog.setOkClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The erase request is asynchronous. The dialog closes at once, and the result
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				dialog.dismiss();
 			}
 		});
-		dialog.setCancelListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

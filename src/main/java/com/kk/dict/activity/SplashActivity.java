@@ -18,7 +18,9 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elvishew.xlog.printer.a_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
@@ -82,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 
     private static final String DATABASE_FILE_NAME = "zidian_shuowen.db";
     /**
-     * This asset is read as a plain decimal integer and compared with db.getVersion5().
+     * This asset is read as a plain decimal integer and compared with db.getVersion().
      */
     private static final String DATABASE_INFO_FILE_NAME = "zidian_shuowen.info";
 
@@ -157,13 +159,13 @@ public class SplashActivity extends BaseActivity {
             // The base-mode paths set AppGlobals.isDebug to true, so base mode forces logging off.
             isDebug = false;
         }
-        com.elvishew.xlog.b_2 config = new com.elvishew.xlog.b_2.a_2().E(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
-                .N("dictsw").t();
-        a_2 printer = new a_2();
+        LogConfiguration config = new LogConfiguration.Builder().logLevel(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
+                .tag("dictsw").build();
+        AndroidPrinter printer = new AndroidPrinter();
         // The logger is installed only after privacy consent. Otherwise the built config is
         // dropped.
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
-            com.elvishew.xlog.h_2.H(config, printer);
+            XLog.init(config, printer);
         }
     }
 
@@ -213,10 +215,10 @@ public class SplashActivity extends BaseActivity {
             params.put("token", CookieManager.getCurrentCookie());
         }
         ApiClient.getInstance(this).create(ApiService.class)
-                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.Gson().z(params), "dictsw")
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new io.reactivex.functions.Consumer<CommonResp>() {
+                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.Gson().toJson(params), "dictsw")
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                         //ignore
@@ -255,7 +257,7 @@ public class SplashActivity extends BaseActivity {
         // Consent is stored before MSG_GO_MAIN is posted, so checkDatabaseUpdate, running 300 ms
         // later, sees it and takes the copy path. Crash reporting, analytics and logging start
         // only after this consent.
-        dialog.d(new View.OnClickListener() {
+        dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 同意隐私协议后的动作
@@ -275,7 +277,7 @@ public class SplashActivity extends BaseActivity {
         // Base mode stores no consent, sets the base-mode flag and AppGlobals.isDebug (logging
         // off), and initialises no crash or analytics reporting. App directories are created only
         // on Android 10+, with no permission check.
-        dialog.b(new View.OnClickListener() {
+        dialog.setRefuseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 使用基本模式后的动作
@@ -538,7 +540,7 @@ public class SplashActivity extends BaseActivity {
             ShuowenDatabase db = ShuowenDatabase.getInstance();
             if (!db.databaseExists()) {
                 dbMap.put(DATABASE_FILE_NAME, db.getDbDir() + db.getDbName());
-            } else if (db.getVersion5() < readAssetVersion(DATABASE_INFO_FILE_NAME)) {
+            } else if (db.getVersion() < readAssetVersion(DATABASE_INFO_FILE_NAME)) {
                 db.close();
                 dbMap.put(DATABASE_FILE_NAME, db.getDbDir() + db.getDbName());
             }

@@ -194,8 +194,8 @@ public class TCFeedbackActivity extends BaseActivity {
             final CustomAlertDialog confirmDialog = new CustomAlertDialog(TCFeedbackActivity.this);
             confirmDialog.setMessage(message);
             confirmDialog.setCancelable(false);
-            confirmDialog.setPositiveButton(R.string.ok);
-            confirmDialog.setPositiveListener(new View.OnClickListener() {
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The page's alert() stays blocked until this result is confirmed or
@@ -204,7 +204,7 @@ public class TCFeedbackActivity extends BaseActivity {
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(final DialogInterface dialog) {
                     result.cancel();
@@ -222,16 +222,16 @@ public class TCFeedbackActivity extends BaseActivity {
             }
             final CustomAlertDialog confirmDialog = new CustomAlertDialog(TCFeedbackActivity.this);
             confirmDialog.setMessage(message);
-            confirmDialog.setNegativeButton(R.string.cancel);
-            confirmDialog.setPositiveButton(R.string.ok);
-            confirmDialog.setNegativeListener(new View.OnClickListener() {
+            confirmDialog.setCancelTextRes(R.string.cancel);
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     result.cancel();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setPositiveListener(new View.OnClickListener() {
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     result.confirm();
@@ -240,7 +240,7 @@ public class TCFeedbackActivity extends BaseActivity {
             });
             // Dismissing the dialog without pressing a button makes the page's confirm() return
             // false.
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(final DialogInterface dialog) {
                     result.cancel();

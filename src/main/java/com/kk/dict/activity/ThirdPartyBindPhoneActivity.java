@@ -230,9 +230,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
         String path = HashUtils.encodeRequestPayload("https://api.dictionary.example/oauth/auth.do", "POST", map);
         ApiClient.getInstance(this).create(ApiService.class)
                 .sendAuthCode(path)
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<PhoneInfoResp>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         if (resp.getStatus() == 200) {
@@ -270,7 +270,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
         String path = HashUtils.encodeRequestPayload("https://api.dictionary.example/oauth/auth_phone.do", "POST", map);
         ApiClient.getInstance(this).create(ApiService.class)
                 .checkAuthCode(path)
-                .h2(new Consumer<PhoneInfoResp>() {
+                .doOnNext(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         // Throwing turns a rejected code into an error. The binding request then
@@ -281,9 +281,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                         }
                     }
                 })
-                .u2(new Function<PhoneInfoResp, g0_2<CommonResp>>() {
+                .flatMap(new Function<PhoneInfoResp, ObservableSource<CommonResp>>() {
                     @Override
-                    public g0_2<CommonResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
+                    public ObservableSource<CommonResp> apply(PhoneInfoResp phoneInfoResp) throws Exception {
                         // The binding request sends the same phone and code, plus the sign and the
                         // app name used inside the sign.
                         Map<String, String> map = new HashMap<>();
@@ -296,9 +296,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                                 .bindPhone(path);
                     }
                 })
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new Consumer<CommonResp>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<CommonResp>() {
 
                     @Override
                     public void accept(CommonResp resp) throws Exception {
@@ -341,9 +341,9 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
     }
 
     private void startCountDownTimer() {
-        countDownDisposable = b0_2.n3(0, 1, TimeUnit.SECONDS)
-                .d6(countDownTotal + 1)
-                .J3(new Function<Long, Long>() {
+        countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(countDownTotal + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Counts down from countDownTotal. Tick 0 shows 60, and tick 60 shows 0,
@@ -351,8 +351,8 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                         return countDownTotal - aLong;
                     }
                 })
-                .k4(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         showCountDown(String.valueOf(aLong));

@@ -24,21 +24,21 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
 
     private void setClickListeners() {
         binding.btnBack.setOnClickListener(this);
-        binding.btnUserIndex.setOnClickListener(this);
-        binding.btnUserOrder.setOnClickListener(this);
+        binding.settingUserCollect.setOnClickListener(this);
+        binding.settingServiceContent.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.equals(binding.btnBack)) {
             finish();
-        } else if (v.equals(binding.btnUserIndex)) {
+        } else if (v.equals(binding.settingUserCollect)) {
             // The two entries differ only in the route passed under the "url" extra. Both keep the
             // app=dictsw query parameter.
             Intent intents = new Intent(UserCollectActivity.this, EventActivity.class);
             intents.putExtra("url", "https://static.dictionary.example/user/#/index?app=dictsw");
             startActivity(intents);
-        } else if (v.equals(binding.btnUserOrder)) {
+        } else if (v.equals(binding.settingServiceContent)) {
             Intent intents = new Intent(UserCollectActivity.this, EventActivity.class);
             intents.putExtra("url", "https://static.dictionary.example/user/#/order?app=dictsw");
             startActivity(intents);

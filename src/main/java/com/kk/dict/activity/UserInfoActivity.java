@@ -231,10 +231,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void showCameraPermissionDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(UserInfoActivity.this);
-        dialog.setMessage(R.string.permission_camera_main);
-        dialog.setPositiveButtonText(R.string.ok);
-        dialog.setNegativeButtonText(R.string.cancel);
-        dialog.setPositiveClickListener(new View.OnClickListener() {
+        dialog.setMessageRes(R.string.permission_camera_main);
+        dialog.setOkTextRes(R.string.ok);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Request code 0 is shared by the camera and image permission requests.
@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeClickListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -254,10 +254,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void showImagesPermissionDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(UserInfoActivity.this);
-        dialog.setMessage(R.string.permission_camera_images);
-        dialog.setPositiveButtonText(R.string.ok);
-        dialog.setNegativeButtonText(R.string.cancel);
-        dialog.setPositiveClickListener(new View.OnClickListener() {
+        dialog.setMessageRes(R.string.permission_camera_images);
+        dialog.setOkTextRes(R.string.ok);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EasyPermissions.requestPermissions(UserInfoActivity.this, getString(R.string.rationale_permissions_images),
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeClickListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         file.getName(),
                         RequestBody.create(
                                 MediaType
-                                        .d("media"),
+                                        .parse("media"),
                                 file))
                 .build();
         ApiService practioner = ApiClient

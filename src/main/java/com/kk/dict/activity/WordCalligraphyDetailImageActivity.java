@@ -100,17 +100,17 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 	}
 
 	private void downloadImage() {
-		Glide.with(AppGlobals.appContext).E().load(imageUrl).into(new com.bumptech.glide.request.target.e<File>() {
+		Glide.with(AppGlobals.appContext).asFile().load(imageUrl).into(new com.bumptech.glide.request.target.CustomTarget<File>() {
 			@Override
-			public void d(@Nullable Drawable drawable) {
+			public void onLoadFailed(@Nullable Drawable drawable) {
 				UiUtils.showShortToast(WordCalligraphyDetailImageActivity.this, R.string.network_disabled);
 			}
 
-			@Override public void j(@Nullable Drawable placeholder) { }
-			@Override public void l(@Nullable Drawable placeholder) { }
+			@Override public void onLoadStarted(@Nullable Drawable placeholder) { }
+			@Override public void onLoadCleared(@Nullable Drawable placeholder) { }
 			@Override public void onStart() { }
 			@Override public void onStop() { }
-			@Override public void q() { }
+			@Override public void onDestroy() { }
 
 			@Override
 			public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
@@ -119,7 +119,7 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 					// Name is app name, word and the last digits of the clock, e.g. 1234567890123
 					// gives "67890123". A null word becomes "null" in the name. Dropping the first
 					// five digits means names repeat about every 10^8 ms.
-					String localFileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word
+					String localFileName = getString(R.string.app_name) + "_" + word
 							+"_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
 					if (HashUtils.isAndroid10OrLater()) {
 						saveToMediaStore(file.getAbsolutePath(), localFileName);

@@ -22,7 +22,7 @@ import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.MiImageView;
-import com.pixplicity.sharp.b_2;
+import com.pixplicity.sharp.Sharp;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
     private String wordType;
     private FrameLayout contentLayout;
     private MiImageView wordImage;
-    private b_2 svgImage;
+    private Sharp svgImage;
     private View saveButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
                 imgParams.topMargin = p;
                 wordImage.setLayoutParams(imgParams);
                 wordImage.requestLayout();
-                wordImage.reset();
+                wordImage.showGrid();
                 ImageLoader3.loadImage(WordCalligraphyDetailSVGActivity.this, wordUrl, R.drawable.news_icon_default, wordImage);
 
                 // The save button starts GONE and becomes visible only for members whose file for
@@ -133,8 +133,8 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
             return;
         }
         //SVG
-        svgImage = b_2.K(file);
-        if(svgImage.w() == null){
+        svgImage = Sharp.loadFile(file);
+        if(svgImage.getSharpPicture() == null){
             return;
         }
 
@@ -151,7 +151,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         }
         // substring(5) keeps only the digits after the first five of the millisecond time. For
         // example, 1234567890123 becomes "67890123".
-        String fileName = getString(com.umeng.umzid.R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
+        String fileName = getString(R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
         String path = dir + fileName;
         HashUtils.saveBitmapAsJpeg(bitmap, path);
         saveButton.setVisibility(View.VISIBLE);

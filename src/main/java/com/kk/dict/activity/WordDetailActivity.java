@@ -20,8 +20,8 @@ import com.kk.dict.bean.WordZyzxViewClickEvent;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.ActivityWordDetailBinding;
-import com.kk.dict.dictsw.provider.FontSizeSetting;
-import com.kk.dict.dictsw.provider.LessonFontProvider.ItemLessonFontInfo;
+import com.kk.dict.dictsw.provider.SettingDao;
+import com.kk.dict.dictsw.provider.WordDao;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.user.SearchCountLimit;
@@ -62,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Detail page for a single character, with six tabs backed by fragments that are created on first
  * use and afterwards only hidden or shown.
  */
-public class WordDetailActivity extends BaseActivity implements View.OnClickListener, HeaderView.OnHeaderActionListener,
+public class WordDetailActivity extends BaseActivity implements View.OnClickListener, HeaderView.BackClickListener,
         ClickableWebView.OnWebViewClickListener, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public static final String EXTRA_ZI = "zi";
 
@@ -119,7 +119,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         fragmentManager = getSupportFragmentManager();
         initViews();
 
-        fontSizeType = FontSizeSetting.getFontSizeType(this);
+        fontSizeType = SettingDao.getTextSize(this);
 
         viewModel = new ViewModelProvider(this).get(WordDetailViewModel.class);
         observeData();
@@ -142,15 +142,15 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        ItemLessonFontInfo itemLessonFontInfo;
+        WordDao.WordInfo itemLessonFontInfo;
         // pinyinText stays null until the first successful load, so the header shows the word
         // alone until then.
         if (!TextUtils.isEmpty(pinyinText)) {
-            itemLessonFontInfo = new ItemLessonFontInfo(word, pinyinText, 0, 4);
+            itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
         } else {
-            itemLessonFontInfo = new ItemLessonFontInfo(word, 4);
+            itemLessonFontInfo = new WordDao.WordInfo(word, 4);
         }
-        binding.detailHeader.setWordInfo(itemLessonFontInfo);
+        binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        binding.detailHeader.setTitleText(R.string.detail_page);
-        binding.detailHeader.setOnBackClickListener(this);
+        binding.detailHeaderId.setTitleText(R.string.detail_page);
+        binding.detailHeaderId.setOnBackClickListener(this);
         binding.btnWord.setText(word);
         binding.btnWord.setOnClickListener(this);
         com.kk.dict.utils.FontHelper.applyFont(this, binding.btnWord);
@@ -356,10 +356,10 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showStoragePermissionDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.setMessage(R.string.require_permissions_storage_shuowen);
-        dialog.setPositiveText(R.string.ok);
-        dialog.setNegativeText(R.string.cancel);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setMessageRes(R.string.require_permissions_storage_shuowen);
+        dialog.setOkTextRes(R.string.ok);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -370,7 +370,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                         REQUEST_CODE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -382,7 +382,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showVipDialog(){
         VipLimitDialog dialog = new VipLimitDialog(this, false);
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -396,7 +396,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -423,7 +423,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // Events are handled on the main thread because they change view visibility; the toggle
         // matches onWebViewClicked.
-        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).k4(AndroidSchedulers.mainThread()).i(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
+        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
             @Override
             public void accept(WordZyzxViewClickEvent wordZyzxViewClickEvent) throws Exception {
                 if (binding.rightMenu.getVisibility() == View.VISIBLE) {
@@ -436,7 +436,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFontSizeChanged(int fontsizeType) {
+    public void onFontSizeSelected(int fontsizeType) {
         // Fragments are refreshed only when the type actually changes. Fragment references stay
         // null until onAttachFragment has seen them.
         if (fontsizeType != this.fontSizeType) {
@@ -475,8 +475,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         ShuowenDatabase shuowenDatabase = ShuowenDatabase.getInstance();
         // A copy is queued when the database is missing or its version is lower than the one in
         // the bundled info file. When the info file yields 0, an existing database is kept.
-        if (shuowenDatabase.isDbExists()) {
-            int dbVersion = shuowenDatabase.getDbVersion();
+        if (shuowenDatabase.databaseExists()) {
+            int dbVersion = shuowenDatabase.getVersion();
             int infoVersion = readDbVersion(SHUOWEN_INFO_NAME);
             if (dbVersion < infoVersion) { //数字越大，版本越新
                 // The open database is closed before its file is overwritten.
@@ -567,18 +567,18 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // Kept so that onResume can rebuild the header with the same readings.
             pinyinText = builder.toString();
 
-            ItemLessonFontInfo itemLessonFontInfo;
+            WordDao.WordInfo itemLessonFontInfo;
             if (!TextUtils.isEmpty(pinyinText)) {
-                itemLessonFontInfo = new ItemLessonFontInfo(word, pinyinText, 0, 4);
+                itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
             } else {
-                itemLessonFontInfo = new ItemLessonFontInfo(word, 4);
+                itemLessonFontInfo = new WordDao.WordInfo(word, 4);
             }
-            binding.detailHeader.setWordInfo(itemLessonFontInfo);
+            binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
         }
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         finish();
     }
 

@@ -43,7 +43,7 @@ public class XiangjieQuery extends BaseDbService {
         public void handle(QueuedTask task) {
             switch(task.what) {
             case MSG_QUERY:
-                runQuery(task.p1, task.replyTo);
+                runQuery(task.obj, task.replyTo);
                 break;
             default:
                 // Any task code other than MSG_QUERY goes to DebugGuard, and no query runs.

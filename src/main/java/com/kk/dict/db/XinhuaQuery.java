@@ -42,7 +42,7 @@ public class XinhuaQuery extends BaseDbService {
         public void handle(QueuedTask task) {
             switch(task.what) {
             case MSG_QUERY:
-                runQuery(task.p1, task.replyTo);
+                runQuery(task.obj, task.replyTo);
                 break;
             default:
                 // Unknown task codes are handed to DebugGuard instead of running a query.

@@ -42,7 +42,7 @@ public class ZyzxQuery extends BaseDbService {
         public void handle(QueuedTask task) {
             switch(task.what) {
             case MSG_QUERY:
-                runQuery(task.p1, task.replyTo);
+                runQuery(task.obj, task.replyTo);
                 break;
             default:
                 // Task codes other than MSG_QUERY reach DebugGuard and produce no reply.

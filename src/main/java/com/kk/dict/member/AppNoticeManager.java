@@ -106,7 +106,7 @@ public class AppNoticeManager {
         if (lastId > 0) {
             String oldNoticeJson = getNoticeDetail(mContext, lastId);
             if (!TextUtils.isEmpty(oldNoticeJson)) {
-                oldNotice = new e().n(oldNoticeJson, AppNoticeBean.class);
+                oldNotice = new Gson().fromJson(oldNoticeJson, AppNoticeBean.class);
             }
         }
         return oldNotice;
@@ -144,7 +144,7 @@ public class AppNoticeManager {
             mNoticePromptLimit.clearLimitInfo(mContext);
 
             setNoticeId(mContext, newId);
-            String newNoticeJson = new e().z(newNoticeBean);
+            String newNoticeJson = new Gson().toJson(newNoticeBean);
             setNoticeDetail(mContext, newId, newNoticeJson);
 
             // The first display is consumed right away, so a count of 3 shows now and twice more

@@ -16,7 +16,7 @@ private CountInfo mCountInfo;
 public NoticePromptLimit(Context context){
     String countJson = getLimitInfo(context);
     if (!TextUtils.isEmpty(countJson)) {
-        mCountInfo = new e().n(countJson, CountInfo.class);
+        mCountInfo = new Gson().fromJson(countJson, CountInfo.class);
     } else {
         mCountInfo = new CountInfo();
     }
@@ -46,7 +46,7 @@ public void clearLimitInfo(Context context) {
 public void consumeNoticePromptOne(Context context) {
     mCountInfo.countConsume();
 
-    String countJson = new e().z(mCountInfo);
+    String countJson = new Gson().toJson(mCountInfo);
     setLimitInfo(context, countJson);
 }
 
@@ -60,7 +60,7 @@ public boolean isNoticePromptAllow() {
 public void startNoticePrompt(Context context, int count) {
     mCountInfo.setCount(count);
 
-    String countJson = new e().z(mCountInfo);
+    String countJson = new Gson().toJson(mCountInfo);
     setLimitInfo(context, countJson);
 }
 

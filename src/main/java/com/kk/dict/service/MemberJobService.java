@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
  * 后台更新会员信息
  */
 public class MemberJobService extends JobService {
-    private c_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void onCreate() {
@@ -45,7 +45,7 @@ public class MemberJobService extends JobService {
     }
 
     private void loadPrivileges() {
-        disposable = ApiClient.getInstance(AppGlobals.appContext).create(ApiService.class).getPrivilegeList("dictsw").B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
+        disposable = ApiClient.getInstance(AppGlobals.appContext).create(ApiService.class).getPrivilegeList("dictsw").compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
             @Override
             public void accept(ConvertBasicBean<BuyPrivilegeList> buyPrivilegeListConvertBasicBean) throws Exception {
                 if (buyPrivilegeListConvertBasicBean.getStatus() == 200) {
@@ -79,7 +79,7 @@ public class MemberJobService extends JobService {
     @Override
     public boolean onStopJob(JobParameters params) {
         if (disposable != null) {
-            disposable.l();
+            disposable.dispose();
         }
         return false;
     }

@@ -19,7 +19,7 @@ public class WordAvailability {
 	 */
 	public int getCount() {
 		if (MovieDatabase.getInstance().databaseExists()) {
-			return MovieDatabase.getInstance().getVersion4();
+			return MovieDatabase.getInstance().getVersion();
 		} else {
 			return MovieFileStore.getInstance().readVersion();
 		}

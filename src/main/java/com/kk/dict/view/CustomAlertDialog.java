@@ -93,6 +93,11 @@ public class CustomAlertDialog implements View.OnClickListener, DialogInterface.
 		messageColor = color;
 	}
 
+	public void setCancelable(boolean cancelable)
+	{
+		dialog.setCancelable(cancelable);
+	}
+
 	public void setCancelCallback(DialogInterface.OnCancelListener cancelCallback)
 	{
 		this.cancelCallback = cancelCallback;

@@ -106,7 +106,7 @@ class CloseContractDialog : FixedDialogFragment() {
                 VipApi.getSign(
                     "dictsw" + VipModule.getVipPackageType()
                 )
-            ).J3<CommonResp> { commonResp: CommonResp ->
+            ).map<CommonResp> { commonResp: CommonResp ->
                 if (commonResp.status != 200) {
                     // Any status other than 200 is thrown as a RespException carrying the server
                     // message, or "Error" when the message is null.
@@ -116,14 +116,14 @@ class CloseContractDialog : FixedDialogFragment() {
                     )
                 }
                 commonResp
-            }.B0(RxSchedulers.applySchedulers())
-            .r(
+            }.compose(RxSchedulers.applySchedulers())
+            .`as`(
                 AutoDisposeScopes.bindUntilEvent(
                     this,
                     Lifecycle.Event.ON_DESTROY
                 )
             )
-            .h({ commonResp: CommonResp? ->
+            .subscribe({ commonResp: CommonResp? ->
                 val view = view
                 // view is null once the view is destroyed, and then the switch update is skipped.
                 if (view != null) {

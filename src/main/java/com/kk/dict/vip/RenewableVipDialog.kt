@@ -89,9 +89,9 @@ class RenewableVipDialog : FixedDialogFragment() {
 
         // 获取 VIP 套餐价格信息
         VipModule.getVipPackages()
-            .B0(RxSchedulers.applySchedulers())
-            .r(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
-            .h({ packages ->
+            .compose(RxSchedulers.applySchedulers())
+            .`as`(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
+            .subscribe({ packages ->
                 updatePrices(packages)
             }, { error ->
                 // 使用默认价格

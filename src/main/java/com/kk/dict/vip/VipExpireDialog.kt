@@ -75,10 +75,10 @@ class VipExpireDialog : FixedDialogFragment() {
         countdownDisposable?.l()
         // With a 30-second period the minute value can lag by up to 30 s. The subscription is
         // bound to the view lifecycle.
-        countdownDisposable = b0_2.p3(30, TimeUnit.SECONDS)
-            .k4(AndroidSchedulers.mainThread())
-            .r(AutoDisposeScopes.bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
-            .i { updateCountdown() }
+        countdownDisposable = Observable.interval(30, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDisposeScopes.bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+            .subscribe { updateCountdown() }
     }
 
     /**

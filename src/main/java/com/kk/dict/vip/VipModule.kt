@@ -157,7 +157,7 @@ object VipModule {
         // A delay of 0 covers both the non-VIP and the already-expired cases, so no refresh is
         // scheduled for them.
         if (refreshTime > 0) {
-            expiryTimer = AndroidSchedulers.c().h({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
+            expiryTimer = AndroidSchedulers.c().subscribe({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -174,7 +174,7 @@ object VipModule {
     fun fetchVipStatus(consumer: g_2<VipStatus>? = null) {
         ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
             .requestPrivileges("dictsw")
-            .J3 {
+            .map {
                 // A non-200 status or missing data becomes a RespException. The error branch only
                 // logs it, so the current status stays as it was.
                 if (it.status == 200 && it.data != null) {
@@ -183,8 +183,8 @@ object VipModule {
                     throw RespException(it.status, it.message ?: "Unknown Error")
                 }
             }
-            .B0(RxSchedulers.applySchedulers())
-            .h({
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe({
                 XLog.tag(TAG).z("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
                 val privileges = (it.data as BuyPrivilegeList).getPrivileges()
                 // Only the privilege whose type matches getVipPackageType() counts. If none
@@ -261,28 +261,28 @@ object VipModule {
     }
 
     fun loadPackages(runnable: Runnable? = null) {
-        getVipPackages().B0(RxSchedulers.applySchedulers()).h({
+        getVipPackages().compose(RxSchedulers.applySchedulers()).subscribe({
             runnable?.run()
         }, {
         })
     }
 
-    fun getVipPackages(): b0_2<List<VipPackage>> {
+    fun getVipPackages(): Observable<List<VipPackage>> {
         // After one non-empty load, the cached list is returned and the server is not asked again.
         // An empty result leaves the cache empty, so the next call fetches again.
         return if (packages.isNotEmpty()) {
-            b0_2.v3(packages)
+            Observable.just(packages)
         } else {
             ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
                 .requestPackages(getVipPackageType(), "dictsw")
-                .J3 {
+                .map {
                     if (it.status == 200 && it.data != null) {
                         it
                     } else {
                         throw RespException(it.status, it.message ?: "Unknown Error")
                     }
                 }
-                .J3 {
+                .map {
                     XLog.tag(TAG).z("vipPackagesObservable rsp:${it}")
                     val list = mutableListOf<VipPackage>()
                     val packages = (it.data as BuyPrivilegePackages).getPackages()

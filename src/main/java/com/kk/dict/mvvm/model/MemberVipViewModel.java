@@ -36,13 +36,13 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
         super(application);
     }
 
-    private b0_2<ConvertBasicBean<BuyPrivilegePackages>> createPackagesRequest() {
+    private Observable<ConvertBasicBean<BuyPrivilegePackages>> createPackagesRequest() {
         return ApiClient.getInstance(getApplication()).create(ApiService.class).getPrivilegePackages(11, "dictsw");
     }
 
     public void loadPrivileges() {
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getPrivilegeList("dictsw")
-                .B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeList> resp) throws Exception {
                         Resource<List<BuyPrivilegeList.PrivilegeBean>> resource = new Resource<>();
@@ -81,8 +81,8 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
     }
 
     public void loadPackages() {
-        addDisposable(createPackagesRequest().B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<BuyPrivilegePackages>>() {
+        addDisposable(createPackagesRequest().compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegePackages>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegePackages> resp) throws Exception {
                         Resource<List<BuyPrivilegePackages.Package>> resource = new Resource<>();
@@ -109,8 +109,8 @@ public class MemberVipViewModel extends BaseAndroidViewModel {
      * through orderLiveData, with data set at code 200 alone.
      */
     public void createOrder(int packageId, String sourceType) {
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).createPrivilegeOrder(packageId, sourceType, "dictsw").B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).createPrivilegeOrder(packageId, sourceType, "dictsw").compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeOrder>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeOrder> resp) throws Exception {
                         Resource<BuyPrivilegeOrder> resource = new Resource<>();

@@ -57,7 +57,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         resource.status = Status.LOADING;
         zyzxLiveData.setValue(resource);
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class)
-                .getWordZyzx(word, traditionalWord).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
+                .getWordZyzx(word, traditionalWord).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordZyzxResp> resp) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
@@ -92,8 +92,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     public void loadWordDetail(String word) {
         // Request signature: digest of the word followed by the salt
         String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordDetail(word, sn, 8).B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordDetail(word, sn, 8).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -119,8 +119,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         // Signed the same way as loadWordDetail, loadKangxi, loadShuowen and loadWord; keep all
         // five in step.
         String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordInfo(word, sn).B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordInfo(word, sn).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -157,7 +157,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         // getBytes() uses the default charset, which is UTF-8 on Android, so a single CJK
         // character adds three bytes to the digest input.
         String signStr = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getKangxiWordDetail(word, signStr).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<KangxiWordDetail>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getKangxiWordDetail(word, signStr).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<KangxiWordDetail>>() {
             @Override
             public void accept(ConvertBasicBean<KangxiWordDetail> response) throws Exception {
                 Resource<KangxiWordDetail.KangxiWordBean> resource = new Resource<>();
@@ -186,8 +186,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
 
     public void loadShuowen(String word) {
         String signStr = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getShuowenWordFantiDetail(word, signStr).B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getShuowenWordFantiDetail(word, signStr).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
                     @Override
                     public void accept(ConvertBasicBean<ShuowenWordFantiDetail> response) throws Exception {
                         // Passed through unwrapped; observers must read getStatus themselves.
@@ -217,8 +217,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         resource.status = Status.LOADING;
         wordLiveData.setValue(resource);
         String sn = HashUtils.md5Hex((word + "SIGN_SALT_PLACEHOLDER").getBytes());
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).searchWord(word, sn, 16).B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).searchWord(word, sn, 16).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<SearchWordWysBean>>() {
                     @Override
                     public void accept(ConvertBasicBean<SearchWordWysBean> resp) throws Exception {
                         Resource<SearchWordWysBean> resource = new Resource<>();
@@ -252,8 +252,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
      */
     public void loadCalligraphy(final String word, final String traditionalWord, final int pageIndex, final int pageSize, final boolean isTraditionalWord) {
         // pageIndex and pageSize go to the server unchanged; no range check is made here.
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordCalligraphyList(word, traditionalWord, pageIndex, pageSize).B0(RxSchedulers.applySchedulers())
-                .h(new Consumer<ConvertBasicBean<WordCalligraphyList>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordCalligraphyList(word, traditionalWord, pageIndex, pageSize).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<ConvertBasicBean<WordCalligraphyList>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordCalligraphyList> resp) throws Exception {
                         Resource<List<WordCalligraphyList.WordSVGInfo>> resource = new Resource<>();
@@ -289,7 +289,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
     }
 
     public void loadStatus(String word) {
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordStatus(word).B0(RxSchedulers.applySchedulers()).h(new Consumer<ConvertBasicBean<ResultStatus>>() {
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordStatus(word).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<ResultStatus>>() {
             @Override
             public void accept(ConvertBasicBean<ResultStatus> resp) throws Exception {
                 Resource<Integer> resource = new Resource<>();

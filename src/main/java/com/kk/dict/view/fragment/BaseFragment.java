@@ -26,7 +26,7 @@ public abstract class BaseFragment extends RxFragment {
      * runs earlier.
      */
     protected void addDisposable(Disposable disposable){
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     public abstract int getLayoutId();
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.l();
+        this.disposables.clear();
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Rx
 
 
     protected void addDisposable(Disposable disposable){
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     //initView 方法在 onCreateView 之后 onViewCreated之前执行
@@ -64,7 +64,7 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Rx
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.l();
+        this.disposables.clear();
         // Cleared so the fragment does not keep the old views. binding is null between
         // onDestroyView and the next onCreateView.
         binding = null;

@@ -82,7 +82,7 @@ public class BihuashuFragment extends RxDialogFragment {
 
                         if (!groups.isEmpty()) {
                             listAdapterX = new BihuaListAdapter();
-                            bindingX.bihuashuRecyclerview.setAdapter(listAdapterX);
+                            bindingX.bihuashuRecyclerView.setAdapter(listAdapterX);
                         } else {
                             bindingX.emptyView.setVisibility(View.VISIBLE);
                         }
@@ -140,14 +140,14 @@ public class BihuashuFragment extends RxDialogFragment {
             }
         };
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        bindingX.bihuashuRecyclerview.setLayoutManager(layoutManager);
+        bindingX.bihuashuRecyclerView.setLayoutManager(layoutManager);
 
         // The prompt offers the full typeface download and shows only while that typeface is
         // missing.
         if (ConfigManager.getInstance().hasFullTypeface()) {
-            bindingX.typeFacePromptView.setVisibility(View.GONE);
+            bindingX.typefacePromptView.setVisibility(View.GONE);
         } else {
-            bindingX.typeFacePromptView.setVisibility(View.VISIBLE);
+            bindingX.typefacePromptView.setVisibility(View.VISIBLE);
         }
         bindingX.btnStartDownload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class BihuashuFragment extends RxDialogFragment {
                 boolean isStartDownload = DownloadStateManager.isDownloading("kkdict_typeface_full");
                 if (!isStartDownload && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
                     DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
-                    bindingX.typeFacePromptView.setVisibility(View.GONE);
+                    bindingX.typefacePromptView.setVisibility(View.GONE);
                     UiUtils.showShortToast(getActivity(), R.string.download_start);
                 }
             }

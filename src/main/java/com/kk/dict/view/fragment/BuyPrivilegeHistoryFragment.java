@@ -60,9 +60,9 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
         view.findViewById(R.id.cl_vip_settings).setOnClickListener(this::openVipContract);
 
         VipModule.INSTANCE.getVipStatusObservable()
-                .k4(AndroidSchedulers.mainThread())
-                .B0(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .i(vipStatus -> updateVipStatus(view, vipStatus));
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(vipStatus -> updateVipStatus(view, vipStatus));
 
         return view;
     }
@@ -110,9 +110,9 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
     private void loadHistory(int page, final boolean append) {
         ApiClient.getInstance(getActivity()).create(ApiService.class)
                 .getBuyPrivilegeHistory(page, pageSize, "dictsw")
-                .B0(RxSchedulers.applySchedulers())
-                .B0(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .h(new Consumer<ConvertBasicBean<BuyPrivilegeHistory>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeHistory>>() {
                     @Override
                     public void accept(ConvertBasicBean<BuyPrivilegeHistory> historyConvertBasicBean) throws Exception {
                         // Any other status leaves the list, the page counter and hasMore

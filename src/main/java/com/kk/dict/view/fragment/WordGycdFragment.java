@@ -193,17 +193,17 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      */
     private void showDeleteDialog(int msgID) {
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -244,17 +244,17 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         }
 
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -296,17 +296,17 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         }
 
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

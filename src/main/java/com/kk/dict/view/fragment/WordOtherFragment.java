@@ -193,8 +193,8 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
      * pictures are queried and 3 when the package is not installed.
      */
     private void checkResourcePackage() {
-        if (ZyzxDatabase.getInstance().isInstalled()) {
-            if (ZyzxDatabase.getInstance().needsUpgrade()) {
+        if (ZyzxDatabase.getInstance().exists()) {
+            if (ZyzxDatabase.getInstance().needsUpdate()) {
                 getFooterView().setState(6);
             } else {
                 // The result comes back through onDataChanged with request code 8000.
@@ -243,7 +243,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     getFooterView().setProgress(0);
                     // After a pause the footer returns to state 6 if a package is already
                     // installed, otherwise to state 3, the same states checkResourcePackage uses.
-                    if (ZyzxDatabase.getInstance().isInstalled()) {
+                    if (ZyzxDatabase.getInstance().exists()) {
                         getFooterView().setState(6);
                     } else {
                         getFooterView().setState(3);
@@ -264,7 +264,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                         }
                     } else {
                         getFooterView().setProgress(0);
-                        if (ZyzxDatabase.getInstance().isInstalled()) {
+                        if (ZyzxDatabase.getInstance().exists()) {
                             getFooterView().setState(6);
                         } else {
                             getFooterView().setState(3);

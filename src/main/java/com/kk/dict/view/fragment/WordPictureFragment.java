@@ -201,16 +201,16 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
         public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
             final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
-            confirmDialog.showCancelButton(false);
-            confirmDialog.setConfirmText(R.string.ok);
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setCancelVisible(false);
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.confirm();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     jsResult.cancel();
@@ -224,23 +224,23 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
         public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
             final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
-            confirmDialog.setCancelText(R.string.cancel);
-            confirmDialog.setConfirmText(R.string.ok);
-            confirmDialog.setCancelListener(new View.OnClickListener() {
+            confirmDialog.setCancelTextRes(R.string.cancel);
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.cancel();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.confirm();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     jsResult.cancel();

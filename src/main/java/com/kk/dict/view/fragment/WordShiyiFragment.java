@@ -368,16 +368,16 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     return;
                 }
                 final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-                dialog.setMessage(resId);
-                dialog.setNegativeText(R.string.no);
-                dialog.setPositiveText(R.string.yes);
-                dialog.setNegativeListener(new View.OnClickListener() {
+                dialog.setMessageRes(resId);
+                dialog.setCancelTextRes(R.string.no);
+                dialog.setOkTextRes(R.string.yes);
+                dialog.setCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveListener(new View.OnClickListener() {
+                dialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The download starts only if checkBeforeDownload passes. The dialog
@@ -416,16 +416,16 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 return;
             }
             final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-            dialog.setMessage(resId);
-            dialog.setNegativeText(R.string.no);
-            dialog.setPositiveText(R.string.yes);
-            dialog.setNegativeListener(new View.OnClickListener() {
+            dialog.setMessageRes(resId);
+            dialog.setCancelTextRes(R.string.no);
+            dialog.setOkTextRes(R.string.yes);
+            dialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveListener(new View.OnClickListener() {
+            dialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
@@ -522,16 +522,16 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 return;
             }
             final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
-            dialog.setMessage(resId);
-            dialog.setNegativeText(R.string.no);
-            dialog.setPositiveText(R.string.yes);
-            dialog.setNegativeListener(new View.OnClickListener() {
+            dialog.setMessageRes(resId);
+            dialog.setCancelTextRes(R.string.no);
+            dialog.setOkTextRes(R.string.yes);
+            dialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveListener(new View.OnClickListener() {
+            dialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {

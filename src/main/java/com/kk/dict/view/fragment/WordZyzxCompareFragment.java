@@ -114,7 +114,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
     private void initViews() {
         itemSpacing = (int) HashUtils.dipToPx(getActivity(), 8f);
         loadingView = binding.loadingView;
-        errorView = binding.errorView;
+        errorView = binding.failView;
         emptyView = binding.emptyView;
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,7 +141,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         if (marks.size() > 0) {
             // With an empty marks list nothing is removed, so any earlier header views stay on
             // screen.
-            binding.layoutHeaders.removeAllViews();
+            binding.groupHeaderLayout.removeAllViews();
             for (int i = 0; i < marks.size(); i++) {
                 String mark = marks.get(i);
 
@@ -158,7 +158,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Raw pixels, not dp.
                 params.topMargin = 30;
-                binding.layoutHeaders.addView(headerView, params);
+                binding.groupHeaderLayout.addView(headerView, params);
 
                 if (i == 0) {
                     selectedHeader = headerView;
@@ -215,7 +215,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                     items.clear();
                     items.addAll(tmpList);
                     adapter.notifyDataSetChanged();
-                    binding.recyclerZyzx.scrollToPosition(0);
+                    binding.recyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -243,9 +243,9 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         // neighbouring rows end up 16 dp apart.
         itemMargin = (int) HashUtils.dipToPx(getActivity(), 8.0F);
 
-        loadingView = binding.layoutLoading;
-        errorView = binding.layoutError;
-        emptyView = binding.layoutEmpty;
+        loadingView = binding.loadingView;
+        errorView = binding.failView;
+        emptyView = binding.emptyView;
 
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         gestureDetector = new GestureDetector(getContext(), new SingleTapListener());
         // Only touches that no child consumed reach this listener. A single tap on blank grid
         // space posts a click event, while icon taps open the detail dialog.
-        binding.recyclerZyzx.setOnTouchListener(new View.OnTouchListener() {
+        binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (view instanceof RecyclerView) {
@@ -266,7 +266,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                 return false;
             }
         });
-        binding.recyclerZyzx.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only vertical spacing is added; the horizontal layout comes from the three grid
@@ -274,10 +274,10 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                 outRect.top = outRect.bottom = itemMargin;
             }
         };
-        binding.recyclerZyzx.addItemDecoration(decoration);
+        binding.recyclerView.addItemDecoration(decoration);
 
         adapter = new ZyaxListAdapter();
-        binding.recyclerZyzx.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override

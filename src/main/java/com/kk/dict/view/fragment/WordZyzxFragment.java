@@ -104,13 +104,13 @@ public class WordZyzxFragment extends BaseViewBindingFragment<FragmentWordZyzxBi
         // Tab fragments go into the manager that hosts this fragment.
         fragmentManager = getParentFragmentManager();
 
-        tabViews[0] = binding.textEvolution;
-        tabViews[1] = binding.textCompare;
-        tabViews[2] = binding.textRare;
+        tabViews[0] = binding.buttonYanbian;
+        tabViews[1] = binding.buttonDuibi;
+        tabViews[2] = binding.buttonYiti;
 
-        binding.textEvolution.setOnClickListener(this);
-        binding.textCompare.setOnClickListener(this);
-        binding.textRare.setOnClickListener(this);
+        binding.buttonYanbian.setOnClickListener(this);
+        binding.buttonDuibi.setOnClickListener(this);
+        binding.buttonYiti.setOnClickListener(this);
 
         selectTab(0);
         showTab(evolutionTag);
@@ -118,13 +118,13 @@ public class WordZyzxFragment extends BaseViewBindingFragment<FragmentWordZyzxBi
 
     @Override
     public void onClick(View view) {
-        if (view.equals(binding.textEvolution)) {
+        if (view.equals(binding.buttonYanbian)) {
             selectTab(0);
             showTab(evolutionTag);
-        } else if (view.equals(binding.textCompare)) {
+        } else if (view.equals(binding.buttonDuibi)) {
             selectTab(1);
             showTab(compareTag);
-        } else if (view.equals(binding.textRare)) {
+        } else if (view.equals(binding.buttonYiti)) {
             selectTab(2);
             showTab(rareTag);
         }
