@@ -70,6 +70,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         mLifecycleOwner = lifecycleOwner;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /** Drops the binding's hold on its owner and the pending rebind. */
     public void unbind() {
         mRoot.removeCallbacks(mRebindRunnable);

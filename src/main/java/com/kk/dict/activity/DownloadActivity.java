@@ -127,9 +127,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	                        }
 	                    }
 	                } else {
-	                    if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
+	                    if (!ResourceDownloads.isResourceQueued(itemInfo.resourceName)) {
 	                        if (HashUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
-	                            ResourceDownloads.download(DownloadActivity.this, itemInfo.resourceName, false);
+	                            ResourceDownloads.startDownload(DownloadActivity.this, itemInfo.resourceName, false);
 	                            itemInfo.status = STATUS_DOWNLOADING;
 	                            sendItemUpdate(itemInfo);
 	                        }
@@ -151,10 +151,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 	}
 	} else {
-	if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
+	if (!ResourceDownloads.isResourceQueued(itemInfo.resourceName)) {
 	if (HashUtils.checkSpaceBeforeDownload(this,
 	itemInfo.resourceName)) {
-	ResourceDownloads.download(this,
+	ResourceDownloads.startDownload(this,
 	itemInfo.resourceName, false);
 	itemInfo.status = STATUS_DOWNLOADING;
 	sendItemUpdate(itemInfo);
@@ -212,7 +212,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				status = STATUS_DOWNLOADING;
 			}
 		}else{//其他资源统一管理
-			if(!ResourceDownloads.isTaskRunning(resourcename)){
+			if(!ResourceDownloads.isResourceQueued(resourcename)){
 				if(ResourceDownloads.isDownloadInProgress(resourcename)){
 					status = STATUS_DELETING;
 				}else if(ResourceDownloads.isResourceInstalled(resourcename)){
@@ -1153,10 +1153,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 							}
 						}
 					} else {
-						if (!ResourceDownloads.isTaskRunning(resourceName)) {
+						if (!ResourceDownloads.isResourceQueued(resourceName)) {
 							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
-								ResourceDownloads.download(
+								ResourceDownloads.startDownload(
 										DownloadActivity.this, resourceName,
 										false);
 							}
@@ -1176,10 +1176,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 			} else {
-				if (!ResourceDownloads.isTaskRunning(resourceName)) {
+				if (!ResourceDownloads.isResourceQueued(resourceName)) {
 					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
-						ResourceDownloads.download(
+						ResourceDownloads.startDownload(
 								DownloadActivity.this, resourceName, false);
 					}
 				}
@@ -1230,10 +1230,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 							}
 						}
 					} else {
-						if (!ResourceDownloads.isTaskRunning(resourceName)) {
+						if (!ResourceDownloads.isResourceQueued(resourceName)) {
 							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
-								ResourceDownloads.download(
+								ResourceDownloads.startDownload(
 										DownloadActivity.this, resourceName,
 										false);
 							}
@@ -1253,10 +1253,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 			} else {
-				if (!ResourceDownloads.isTaskRunning(resourceName)) {
+				if (!ResourceDownloads.isResourceQueued(resourceName)) {
 					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
-						ResourceDownloads.download(
+						ResourceDownloads.startDownload(
 								DownloadActivity.this, resourceName, false);
 					}
 				}

@@ -114,7 +114,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             LocalBroadcastManager.getInstance(this).unregisterReceiver(accountReceiver);
         }
         if(wxPayHelper != null) {
-            wxPayHelper.release();
+            wxPayHelper.unregister();
         }
     }
 

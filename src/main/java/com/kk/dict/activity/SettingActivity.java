@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						// Only 200 closes this screen. An expired session (-597) still clears the
 						// local login and broadcasts logout, but keeps the user here.
 						if (commResp.getStatus() == 200) {
-							UiUtils.showToast(SettingActivity.this, R.string.logout_user_erase_success);
+							UiUtils.showShortToast(SettingActivity.this, R.string.logout_user_erase_success);
 							UserManager.getInstance(SettingActivity.this).logout();
 							LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.kk.dict.dictsw.action_broadcast_logout"));
 							finish();
@@ -147,10 +147,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							// The server's message is preferred. Without one, the status is
 							// appended to the fallback text, for example "<fail text> code:500".
 							if (!TextUtils.isEmpty(commResp.getMessage())) {
-								UiUtils.showTextToast(SettingActivity.this, commResp.getMessage());
+								UiUtils.showShortToast(SettingActivity.this, commResp.getMessage());
 							} else {
 								String msg = getResources().getString(R.string.logout_user_erase_fail);
-								UiUtils.showTextToast(SettingActivity.this, msg + " code:" + commResp.getStatus());
+								UiUtils.showShortToast(SettingActivity.this, msg + " code:" + commResp.getStatus());
 							}
 						}
 					}
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void accept(Throwable throwable) throws Exception {
 						// Every error, whatever its cause, is reported to the user as a network
 						// problem.
-						UiUtils.showToast(SettingActivity.this, R.string.network_disabled);
+						UiUtils.showShortToast(SettingActivity.this, R.string.network_disabled);
 					}
 				});
 	}
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Without a login, the login screen opens instead and the collection screen is never
 			// started.
 			if (!UserManager.getInstance(this).isLogined()) {
-				UiUtils.showToast(this, R.string.login_expired);
+				UiUtils.showShortToast(this, R.string.login_expired);
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 				return;
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Erasing the account needs a login. The confirmation dialog is shown only when the
 			// user is logged in.
 			if (!UserManager.getInstance(this).isLogined()) {
-				UiUtils.showToast(this, R.string.sync_need_login);
+				UiUtils.showShortToast(this, R.string.sync_need_login);
 				return;
 			}
 			showLogoutDialog();

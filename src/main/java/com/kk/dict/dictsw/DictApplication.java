@@ -2,7 +2,10 @@ package com.kk.dict.dictsw;
 
 import android.app.Application;
 
+import app.analytics.CrashHandler;
+import app.analytics.UmengReporter;
 import com.kk.dict.dictsw.provider.SettingDao;
+import com.kk.dict.kt.ActivityStack;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.GuidePrivacyPrefs;
 
@@ -21,5 +24,9 @@ public class DictApplication extends Application {
         // the storage root, with a trailing slash: every path under it is appended to it
         AppGlobals.channel = SettingDao.getSdcardPath(this) + "/kkdict_dictsw/";
         AppGlobals.isDebug = GuidePrivacyPrefs.isUserBaseMode(this);
+        Thread.setDefaultUncaughtExceptionHandler(
+                new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        UmengReporter.preInit(this);
+        ActivityStack.INSTANCE.init(this);
     }
 }

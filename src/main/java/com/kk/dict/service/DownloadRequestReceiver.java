@@ -11,14 +11,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 
 import app.analytics.UmengReporter;
 
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
 
-import installer.ApkInstaller;
 
 import java.io.File;
 import java.util.HashSet;
@@ -35,7 +33,7 @@ public class DownloadRequestReceiver {
         receiver = new DownloadRequestReceiver.DownloadEventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kk.dict.dictsw.action_broadcast_download_file");
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         IntentFilter completeFilter = new IntentFilter();
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -130,7 +128,7 @@ public class DownloadRequestReceiver {
                                     } else {
                                         File deleteFile = new File(path);
                                         deleteFile.deleteOnExit();
-                                        ApkInstaller.install(context, new File(path));
+                                        HashUtils.installApk(context, path);
                                     }
                                 }
                                 break;

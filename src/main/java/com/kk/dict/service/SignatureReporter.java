@@ -58,7 +58,7 @@ public class SignatureReporter {
     }
 
     public static void reportSignatures(Context context) {
-        if (DebugGuard.isDebug()) {
+        if (DebugGuard.isDebuggable()) {
             return;
         }
         String packageName = context.getPackageName();

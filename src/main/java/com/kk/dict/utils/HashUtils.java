@@ -44,9 +44,6 @@ import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.view.CustomAlertDialog;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
-import apps.ApkInstaller;
-import apps.AppInstallChecker;
-import apps.AppLauncher;
 import app.analytics.UmengReporter;
 
 import java.io.BufferedInputStream;
@@ -721,7 +718,7 @@ public class HashUtils {
         }
 
         if (!isAndroid10OrLater() && !hasWriteStoragePermission()) {
-            PermissionPrompter.showLongToast(context, R.string.download_permissions_storage);
+            UiUtils.showLongToast(context, R.string.download_permissions_storage);
             return false;
         }
 
@@ -983,7 +980,7 @@ public class HashUtils {
                 while ((line = in.readLine()) != null) {
                     buff.append(line);
                 }
-                results.content = buff.toString();
+                results.value = buff.toString();
                 in.close();
             }
             conn.disconnect();
@@ -1107,7 +1104,10 @@ public class HashUtils {
         }
 
         if (android.os.Build.VERSION.SDK_INT < 24) {
-            ApkInstaller.install(context, file);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            context.startActivity(intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             String authority = context.getPackageName() + ".ShareFileProvider";
@@ -1206,6 +1206,23 @@ public class HashUtils {
             Toast.makeText(context, R.string.no_component_prompt, Toast.LENGTH_SHORT).show();
             StackTraceElement element = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void launchApp(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
@@ -1362,8 +1379,8 @@ public class HashUtils {
      * toast. Otherwise it starts at once if a network is connected, or shows an offline toast.
      */
     public static void promptDownload(final Context context, String pkg, final String url, int msgRes) {
-        if (AppInstallChecker.isInstalled(context, pkg)) {
-            AppLauncher.launch(context, pkg);
+        if (isAppInstalled(context, pkg)) {
+            launchApp(context, pkg);
             return;
         }
 

@@ -50,8 +50,8 @@ public class WxSubscribeHelper {
 		ResponseHolder<String> result = new ResponseHolder<String>(null);
 
 		int errCode = HashUtils.fetchUrlContent(url, result);
-		if (errCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(result.data)) {
-			return parseAccessToken(result.data);
+		if (errCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(result.value)) {
+			return parseAccessToken(result.value);
 
 		}
 		Log.d(LOG_TAG, "getAccessToken err code:" + errCode);

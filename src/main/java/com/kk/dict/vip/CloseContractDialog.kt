@@ -151,7 +151,7 @@ class CloseContractDialog : FixedDialogFragment() {
                     }
                 }
                 XLog.tag("CloseContractDialog")
-                    .I("error:", th)
+                    .e("error:", th)
                 CommonLoadingDialog.dismissFromFragment(this)
                 // requireActivity() throws if the fragment is detached when the result arrives.
                 Toast.makeText(

@@ -23,9 +23,9 @@ import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.BuyPrivilegeOrder
 import com.kk.dict.net.netbean.PayPrivilegeOrderStatus
-import com.kk.dict.utils.AppContext
+import com.kk.dict.utils.AppGlobals
 import com.kk.dict.utils.RxBus
-import com.kk.dict.utils.PrivacyPrefs
+import com.kk.dict.utils.GuidePrivacyPrefs
 import com.kk.dict.utils.WxPayHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -64,7 +64,7 @@ class PayController(private val activity: AppCompatActivity) {
     ) {
         // Checked before the channel mapping and the loading dialog, so a missing WeChat app only
         // shows a toast.
-        if (payChannelSelect == CHANNEL_WECHAT && !payHelper.isWxAppInstalled()) {
+        if (payChannelSelect == CHANNEL_WECHAT && !payHelper.isWxInstalled()) {
             Toast.makeText(activity, R.string.wx_no_install_to_pay, Toast.LENGTH_SHORT).show()
             return
         }
@@ -90,7 +90,7 @@ class PayController(private val activity: AppCompatActivity) {
             .subscribe({ order ->
                 doHandleOrder(vipPackage, payChannelSelect, order!!)
             }, { e ->
-                XLog.tag(TAG).H("startPay error: $e")
+                XLog.tag(TAG).e("startPay error: $e")
                 CommonLoadingDialog.dismiss(activity)
                 // Specific handling for "Contract Exists" error -900
                 if (e is RespException && e.errorCode == -900) {
@@ -131,7 +131,7 @@ class PayController(private val activity: AppCompatActivity) {
             .compose(RxSchedulers.applySchedulers())
             .`as`(AutoDisposeScopes.bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY))
             .subscribe({ payStatus: PayStatus ->
-                XLog.tag(TAG).t0("doPay status $payStatus")
+                XLog.tag(TAG).i("doPay status $payStatus")
                 CommonLoadingDialog.dismiss(activity)
                 
                 val onSuccess = {
@@ -167,7 +167,7 @@ class PayController(private val activity: AppCompatActivity) {
                     Toast.makeText(activity, "已取消支付", Toast.LENGTH_LONG).show()
                 }
             }, { e: Throwable ->
-                XLog.tag(TAG).H("doPay error: $e")
+                XLog.tag(TAG).e("doPay error: $e")
                 CommonLoadingDialog.dismiss(activity)
                 LayoutObserver.handleError(activity, e)
             })
@@ -185,7 +185,7 @@ class PayController(private val activity: AppCompatActivity) {
         // observable.
         val result: Map<String, String> = alipay.payV2(order.payParam.body, true)
         val payResult = PayResult(result)
-        XLog.tag(TAG).t0("doAlipayPay result: $result")
+        XLog.tag(TAG).i("doAlipayPay result: $result")
         if (!emitter.isDisposed) {
             emitter.onNext(payResult)
             emitter.onComplete()
@@ -212,7 +212,7 @@ class PayController(private val activity: AppCompatActivity) {
         }
         wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                XLog.tag(TAG).t0("wxReceiver on action:" + (intent?.action))
+                XLog.tag(TAG).i("wxReceiver on action:" + (intent?.action))
                 when (intent?.action) {
                     "com.kk.dict.dictsw.action.broadcast_wx_pay_ok" -> {
                         // The client-side "ok" leaves succeed false. Only the server order query
@@ -297,7 +297,7 @@ class PayController(private val activity: AppCompatActivity) {
         }.flatMap { resp ->
             val orderStatus = resp.data as PayPrivilegeOrderStatus
             XLog.tag(TAG)
-                .z(
+                .d(
                     "queryOrderRetry payment status:" + orderStatus.status +
                             ",  contract status:" + orderStatus.contractStatus +
                             ", is contract order:" + payStatus.contractOrder
@@ -330,7 +330,7 @@ class PayController(private val activity: AppCompatActivity) {
                 return@flatMap Observable.error<PayStatus>(RuntimeException("Order status not success"))
             }
             XLog.tag(TAG)
-                .z(
+                .d(
                     "queryOrder retry=" + (retryCount + 1)
                             + ", status=" + resp.status
                 )
@@ -354,6 +354,6 @@ class PayController(private val activity: AppCompatActivity) {
             LocalBroadcastManager.getInstance(activity.applicationContext).unregisterReceiver(it)
         }
         wxReceiver = null
-        payHelper.release()
+        payHelper.unregister()
     }
 }

@@ -27,7 +27,7 @@ class VipExpireDialog : FixedDialogFragment() {
     private var days = 0L
     private var hours = 0L
     private var minutes = 0L
-    private var countdownDisposable: c_2? = null
+    private var countdownDisposable: Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.AppDialogFullscreen)
@@ -60,7 +60,7 @@ class VipExpireDialog : FixedDialogFragment() {
         }
 
         // 获取 VIP 状态并显示
-        val status = VipModule.getVipStatusObservable().r8()!!
+        val status = VipModule.getVipStatusObservable().value!!
         view.findViewById<TextView>(R.id.txt_expire)?.apply {
             text = "年费会员 · 有效期至 ${HashUtils.formatDate(status.expireTimestamp)}"
         }
@@ -72,7 +72,7 @@ class VipExpireDialog : FixedDialogFragment() {
         setMinutes((diffSeconds % 3600) / 60)
 
         // 每 30 秒更新一次倒计时
-        countdownDisposable?.l()
+        countdownDisposable?.dispose()
         // With a 30-second period the minute value can lag by up to 30 s. The subscription is
         // bound to the view lifecycle.
         countdownDisposable = Observable.interval(30, TimeUnit.SECONDS)
@@ -85,7 +85,7 @@ class VipExpireDialog : FixedDialogFragment() {
      * Repeats the arithmetic in onViewCreated, so keep the two in step.
      */
     private fun updateCountdown() {
-        val status = VipModule.getVipStatusObservable().r8()!!
+        val status = VipModule.getVipStatusObservable().value!!
         val diffSeconds = (status.expireTimestamp - System.currentTimeMillis()) / 1000
         setDays(diffSeconds / (24 * 3600))
         setHours((diffSeconds % (24 * 3600)) / 3600)
@@ -127,7 +127,7 @@ class VipExpireDialog : FixedDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so a recreated view starts without a stale reference.
-        countdownDisposable?.l()
+        countdownDisposable?.dispose()
         countdownDisposable = null
     }
 

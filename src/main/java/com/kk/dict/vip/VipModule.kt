@@ -22,7 +22,7 @@ import com.kk.dict.net.netbean.BuyPrivilegePackages
 import com.kk.dict.user.UserManager
 import com.kk.dict.user.privilege.MemberInfo
 import com.kk.dict.user.privilege.PrivilegeUtil
-import com.kk.dict.utils.AppContext
+import com.kk.dict.utils.AppGlobals
 import com.kk.dict.vip.VipApi.VipPackage
 import com.kk.dict.vip.VipApi.VipStatus
 import io.reactivex.Observable
@@ -42,10 +42,10 @@ object VipModule {
      * init must run before any preference helper, or reading this lateinit property throws.
      */
     private lateinit var applicationContext: Context
-    private val statusSubject = b_2.q8(VipStatus())
+    private val statusSubject = BehaviorSubject.createDefault(VipStatus())
     private val packages: MutableList<VipPackage> = mutableListOf()
     private val pendingActions = mutableListOf<Runnable>()
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var vipStatus = VipStatus()
     private var trialPackage : VipPackage? = null
 
@@ -58,7 +58,7 @@ object VipModule {
                 // state, not the action, decides which branch runs.
                 if (isLogined2()) {
                     fetchVipStatus()
-                    AndroidSchedulers.c().g(Runnable {
+                    AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                         runPendingActions()
                     })
                 } else {
@@ -72,7 +72,7 @@ object VipModule {
             addAction("com.kk.dict.dictsw.action_param_login_success_getuserinfo")
         })
         // event 9 turns the renewal dialog tips off
-        disposables.c(EventCenter.subscribe(9, object : EventCenter.EventObserver {
+        disposables.add(EventCenter.subscribe(9, object : EventCenter.EventObserver {
             override fun onEvent(what: Int, arg0: Any?) {
                 disableRenewalTips()
             }
@@ -136,7 +136,7 @@ object VipModule {
 
     private fun applyVipStatus(status: VipStatus) {
         vipStatus = status
-        statusSubject.k(vipStatus)
+        statusSubject.onNext(vipStatus)
         // The privilege type is set only for a VIP status. A non-VIP status leaves it unchanged.
         if (vipStatus.isVip()) {
             MemberInfo.setMemberPrivilegeType(2)
@@ -153,15 +153,15 @@ object VipModule {
                 if (vipStatus.expireTimestamp - System.currentTimeMillis() - renewalTips > 0) vipStatus.expireTimestamp - System.currentTimeMillis() - renewalTips
                 else maxOf(0L, vipStatus.expireTimestamp - System.currentTimeMillis())
             }
-        expiryTimer?.l()
+        expiryTimer?.dispose()
         // A delay of 0 covers both the non-VIP and the already-expired cases, so no refresh is
         // scheduled for them.
         if (refreshTime > 0) {
-            expiryTimer = AndroidSchedulers.c().subscribe({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
+            expiryTimer = AndroidSchedulers.mainThread().scheduleDirect({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
         }
     }
 
-    private var expiryTimer: c_2? = null
+    private var expiryTimer: Disposable? = null
 
     /**
      * The same fixed type selects the privilege in fetchVipStatus and requests the package list.
@@ -171,7 +171,7 @@ object VipModule {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchVipStatus(consumer: g_2<VipStatus>? = null) {
+    fun fetchVipStatus(consumer: Consumer<VipStatus>? = null) {
         ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
             .requestPrivileges("dictsw")
             .map {
@@ -185,7 +185,7 @@ object VipModule {
             }
             .compose(RxSchedulers.applySchedulers())
             .subscribe({
-                XLog.tag(TAG).z("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
+                XLog.tag(TAG).d("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
                 val privileges = (it.data as BuyPrivilegeList).getPrivileges()
                 // Only the privilege whose type matches getVipPackageType() counts. If none
                 // matches, the status falls back to a default VipStatus.
@@ -201,12 +201,12 @@ object VipModule {
                 applyVipStatus(vipStatus)
                 notifyVipExpiringIfNeeded()
             }, {
-                XLog.tag(TAG).H("refreshVipStatus error:$it")
+                XLog.tag(TAG).e("refreshVipStatus error:$it")
             })
     }
 
     private fun notifyVipExpiringIfNeeded() {
-        XLog.tag(TAG).z("notifyVipExpiringIfNeeded expiring: " + isExpiring())
+        XLog.tag(TAG).d("notifyVipExpiringIfNeeded expiring: " + isExpiring())
         if (!isExpiring()) return
         // Whole days since the epoch in UTC, for example 172800000 ms / 86400000 = day 2. The key
         // is per user and per day, so the dialog shows at most once per user per UTC day.
@@ -236,7 +236,7 @@ object VipModule {
         }
     }
 
-    fun getVipStatusObservable(): b_2<VipStatus> {
+    fun getVipStatusObservable(): BehaviorSubject<VipStatus> {
         return statusSubject
     }
 
@@ -283,14 +283,14 @@ object VipModule {
                     }
                 }
                 .map {
-                    XLog.tag(TAG).z("vipPackagesObservable rsp:${it}")
+                    XLog.tag(TAG).d("vipPackagesObservable rsp:${it}")
                     val list = mutableListOf<VipPackage>()
                     val packages = (it.data as BuyPrivilegePackages).getPackages()
                     packages.forEach {
                         val vipPackage = VipPackage(it.id, it.name, it.discountFee, it.fee,
                             it.autoRenewal == 1, it.billingCycle,
                             period = it.period)
-                        XLog.tag(TAG).z("pkg: " + vipPackage)
+                        XLog.tag(TAG).d("pkg: " + vipPackage)
                         // the first package priced 100..500 is kept aside as the trial package
                         if (trialPackage == null && vipPackage.price >= 100
                             && vipPackage.price <= 500) {

@@ -38,7 +38,7 @@ import com.kk.dict.utils.FontHelper;
 
 public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBinding>
         implements android.view.View.OnClickListener,
-        DetailContentView.OnLoadFinishedListener,
+        DetailContentView.WebLoadFinishedListener,
         DataChangeNotifier.DataChangeListener {
 
     private static final String ARG_WORD = "param_word";
@@ -98,7 +98,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     }
 
     @Override
-    public boolean shouldLoadContent(DetailContentView webView) {
+    public boolean isContentReady(DetailContentView webView) {
         if (webView.equals(contentView)) {
             return isContentVisible(webView);
         }

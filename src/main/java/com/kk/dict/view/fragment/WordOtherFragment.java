@@ -41,7 +41,7 @@ import java.util.List;
  * block filled from the "zyzx" function package through DbQueryManager. The footer view reports
  * the package state and download progress.
  */
-public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOtherBinding> implements DataChangeNotifier.DataChangeListener, DetailContentView.OnLoadFinishedListener {
+public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOtherBinding> implements DataChangeNotifier.DataChangeListener, DetailContentView.WebLoadFinishedListener {
 
     /**
      * Bundle key that newInstance writes the word under and initView reads it back from.
@@ -100,7 +100,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
         framePaddingZiyuanzixingView = binding.framePaddingZiyuanzixingId;
         // Same package name that DownloadReceiver compares each broadcast's resName against.
         framePaddingZiyuanzixingView.setNeedDownloadFunctionPackage("zyzx");
-        framePaddingZiyuanzixingView.setPrompts(R.string.mobiledata_download_ziyuanzixing_package, R.string.mobiledata_upgrade_ziyuanzixing_package,
+        framePaddingZiyuanzixingView.setPromptTexts(R.string.mobiledata_download_ziyuanzixing_package, R.string.mobiledata_upgrade_ziyuanzixing_package,
                 R.string.ziyuanzixing_function_package_download_prompt, R.string.download_ziyuanzixing_prompt,
                 R.string.upgrade_ziyuanzixing_prompt, R.string.nullcontent_ziyuanzixing_prompt);
 
@@ -222,7 +222,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (isBackground) return;
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
-                    getFooterView().setProgress(0);
+                    getFooterView().setDownloadStep(0);
                     getFooterView().setState(11);
                 }
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_step")) {
@@ -232,7 +232,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 int downloadedSize = intent.getIntExtra("param_download_step", 0);
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
-                    getFooterView().setProgress(downloadedSize);
+                    getFooterView().setDownloadStep(downloadedSize);
                     getFooterView().setState(11);
                 }
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_paused")) {
@@ -240,7 +240,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (isBackground) return;
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
-                    getFooterView().setProgress(0);
+                    getFooterView().setDownloadStep(0);
                     // After a pause the footer returns to state 6 if a package is already
                     // installed, otherwise to state 3, the same states checkResourcePackage uses.
                     if (ZyzxDatabase.getInstance().exists()) {
@@ -263,7 +263,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                             refreshResourceState();
                         }
                     } else {
-                        getFooterView().setProgress(0);
+                        getFooterView().setDownloadStep(0);
                         if (ZyzxDatabase.getInstance().exists()) {
                             getFooterView().setState(6);
                         } else {
@@ -355,7 +355,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
             PictureUtils.PictureGroup pictureBmp = pictureGroups.get(index);
             PictureLineView line = new PictureLineView(getActivity());
             // Groups are numbered from 1 in list order.
-            line.setTitle((index + 1) + "", pictureGroups.get(index).title);
+            line.setHeader((index + 1) + "", pictureGroups.get(index).title);
 
             // A group with no pictures adds no row, so its titled line is never shown.
             List<PictureUtils.Picture> pictures = pictureGroups.get(index).pictures;
@@ -365,10 +365,10 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 // titled line. Every later row, and the first row of a group with any other title,
                 // gets a new untitled line.
                 if (pictureBmp.title.equals(strYanbian) && position == 0) {
-                    line.showEvolutionHeader();
+                    line.showQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
                 } else if (pictureBmp.title.equals(strDuibi) && position == 0) {
-                    line.showComparisonHeader();
+                    line.hideQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
                 } else if (pictureBmp.title.equals(strYiti) && position == 0) {
                     ziyuanzixingLinearLayout.addView(line);
@@ -382,7 +382,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     // is written into the Picture object itself.
                     pictureSrc.caption = "";
                 }
-                line.setFirstPicture(pictureSrc.caption, pictureSrc.image);
+                line.setMark1(pictureSrc.caption, pictureSrc.image);
                 if (position + 1 >= picSize) {
                     break;
                 }
@@ -390,7 +390,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (pictureBmp.title.equals(strYiti)) {
                     pictureSrc.caption = "";
                 }
-                line.setSecondPicture(pictureSrc.caption, pictureSrc.image);
+                line.setMark2(pictureSrc.caption, pictureSrc.image);
                 if (position + 2 >= picSize) {
                     break;
                 }
@@ -398,7 +398,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (pictureBmp.title.equals(strYiti)) {
                     pictureSrc.caption = "";
                 }
-                line.setThirdPicture(pictureSrc.caption, pictureSrc.image);
+                line.setMark3(pictureSrc.caption, pictureSrc.image);
 
                 if (position + 3 >= picSize) {
                     break;
@@ -407,7 +407,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (pictureBmp.title.equals(strYiti)) {
                     pictureSrc.caption = "";
                 }
-                line.setFourthPicture(pictureSrc.caption, pictureSrc.image);
+                line.setMark4(pictureSrc.caption, pictureSrc.image);
             }
         }
 
@@ -431,7 +431,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     }
 
     @Override
-    public boolean onLoadFinished(DetailContentView contentView) {
+    public boolean isContentReady(DetailContentView contentView) {
         // Always reports the load as handled.
         return true;
     }

@@ -52,7 +52,7 @@ import com.kk.dict.utils.FontHelper;
  * reading plays its sound or offers the voice package.
  */
 public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyiBinding> implements View.OnClickListener,
-        DetailContentView.OnLoadFinishedListener, DataChangeNotifier.DataChangeListener {
+        DetailContentView.WebLoadFinishedListener, DataChangeNotifier.DataChangeListener {
     private static final String ARG_WORD = "param_word";
 
     private String wordText;
@@ -130,7 +130,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     }
 
     private void observeViewModel() {
-        viewModel.getWordWysData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
                 // LOADING shows the spinner. SUCCESS with code 200 binds the word, code -200 shows
@@ -161,7 +161,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 }
             }
         });
-        viewModel.getFantiDetailData().observe(this, new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
+        viewModel.getShuowenLiveData().observe(this, new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
             @Override
             public void onChanged(ConvertBasicBean<ShuowenWordFantiDetail> resp) {
                 // The spinner is hidden whatever the status, because toggleSimplified shows it
@@ -269,7 +269,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.loadWordWys(wordText);
+        viewModel.loadWord(wordText);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         } else if (v.equals(binding.failView)) {
             // The retry view is hidden here, and the LOADING state brings back the spinner.
             binding.failView.setVisibility(View.GONE);
-            viewModel.loadWordWys(wordText);
+            viewModel.loadWord(wordText);
         }
     }
 
@@ -326,7 +326,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             } else {
                 // simplified text not loaded yet, request it
                 binding.loadingView.setVisibility(View.VISIBLE);
-                viewModel.loadFantiDetail(wordText);
+                viewModel.loadShuowen(wordText);
             }
         }
     }
