@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 memberExpiringDialog.setVipOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PayVipActivity.launcher.start(MainActivity.this);
+                        PayVipActivity.Companion.start(MainActivity.this);
                         memberExpiringDialog.dismiss();
                     }
                 });
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             memberEndPromptDialog.setVipOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PayVipActivity.launcher.start(MainActivity.this);
+                    PayVipActivity.Companion.start(MainActivity.this);
                     memberEndPromptDialog.dismiss();
                 }
             });
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (vipModule.isEnabled() && vipModule.isRenewable() && !vipModule.isPromptShown()
                 && !vipModule.isPayPending() && !vipModule.isLapsed()) {
             vipModule.markRenewPrompted();
-            RenewableVipDialog.INSTANCE.show(getSupportFragmentManager());
+            RenewableVipDialog.RenewableVipDialogFactory.showOrReuse(getSupportFragmentManager());
         }
     }
 

@@ -164,7 +164,7 @@ public class HeaderView extends LinearLayout implements OnClickListener, ReplyCa
                 }
             } else {
                 // Non-members get the VIP prompt and a toast, and no save is issued.
-                PayVipActivity.vipPrompt.show(context);
+                PayVipActivity.Companion.start(context);
                 UiUtils.showShortToast(context, R.string.member_vip_privilege_required);
             }
         } else if (v.equals(cancelCollectionButton)) {

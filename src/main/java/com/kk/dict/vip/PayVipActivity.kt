@@ -102,31 +102,31 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         hideSystemUi()
         observeLoginEvent()
         LayoutObserver.onFirstLayout(binding.root) { topMargin ->
-            (binding.naviLayout.layoutParams as ConstraintLayout.LayoutParams).let {
+            (binding.clNavi.layoutParams as ConstraintLayout.LayoutParams).let {
                 it.topMargin = topMargin
-                binding.naviLayout.layoutParams = it
+                binding.clNavi.layoutParams = it
             }
-            (binding.headLayout.layoutParams as ConstraintLayout.LayoutParams).let {
+            (binding.clHead.layoutParams as ConstraintLayout.LayoutParams).let {
                 // The head layout sits 55dp below the navigation bar's top offset.
                 it.topMargin = topMargin + DisplayUtils.dpToPxInt(55)
-                binding.headLayout.layoutParams = it
+                binding.clHead.layoutParams = it
             }
         }
-        binding.backButton.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener { finish() }
         // Taps on the avatar or name open login only for a guest; they do nothing once logged in.
         binding.avatarView.setOnClickListener {
             if (!UserManager.getInstance(this@PayVipActivity).isLogined) {
                 startActivity(Intent(this@PayVipActivity, LoginActivity::class.java))
             }
         }
-        binding.nameText.setOnClickListener {
+        binding.txtName.setOnClickListener {
             if (!UserManager.getInstance(this@PayVipActivity).isLogined) {
                 startActivity(Intent(this@PayVipActivity, LoginActivity::class.java))
             }
         }
 
-        binding.numberText.visibility = View.GONE
-        binding.autoRenewalTipsText.text =
+        binding.txtNumber.visibility = View.GONE
+        binding.txtAutoRenewalTips.text =
             SpannableStringBuilder().apply {
                 append("您选择了连续套餐，在下一步支付时务必记得把自动续费开关打开方可有效·如图：")
                 // Span bounds come from indexOf, so the highlighted phrase must stay verbatim in
@@ -140,10 +140,10 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             }
 
 
-        binding.wechatContainer.setOnClickListener { setPayType(0) }
-        binding.alipayContainer.setOnClickListener { setPayType(1) }
-        binding.refreshPackagesButton.setOnClickListener { loadPackages() }
-        binding.packagesRecycler.apply {
+        binding.clWechat.setOnClickListener { setPayType(0) }
+        binding.clAlipay.setOnClickListener { setPayType(1) }
+        binding.btnRefreshPackages.setOnClickListener { loadPackages() }
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@PayVipActivity, RecyclerView.HORIZONTAL, false)
             adapter = object: RecyclerView.Adapter<VH>() {
                 override fun onCreateViewHolder(
@@ -202,8 +202,8 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             })
         }
 
-        binding.agreementCheckbox.setOnClickListener { setAgreed(!agreed) }
-        binding.rulesText.run {
+        binding.imgCheckbox.setOnClickListener { setAgreed(!agreed) }
+        binding.txtRules.run {
             movementMethod = LinkMovementMethod()
             // Each title must appear in this string exactly as written; indexOf finds its first
             // occurrence for the link bounds.
@@ -277,7 +277,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             // checkbox.
             setOnClickListener { setAgreed(!agreed) }
         }
-        binding.payButton.setOnClickListener { onPayClicked() }
+        binding.btnPay.setOnClickListener { onPayClicked() }
 
         setUserInfo(UserManager.getInstance(this).currentLoginUserInfo)
         // Each status emission also rereads the logged-in user, so the avatar and name follow
@@ -318,8 +318,8 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadPackages() {
-        binding.packagesProgress.visibility = View.VISIBLE
-        binding.refreshPackagesButton.visibility = View.INVISIBLE
+        binding.progressPackages.visibility = View.VISIBLE
+        binding.btnRefreshPackages.visibility = View.INVISIBLE
         VipModule.getVipPackages()
             .map {
                 // 如果新人套餐存在，则用新人套餐替换
@@ -340,11 +340,11 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .`as`(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
             .subscribe({ packages ->
-                binding.packagesProgress.visibility = View.INVISIBLE
+                binding.progressPackages.visibility = View.INVISIBLE
                 runWhenResumed {
                     this@PayVipActivity.packages.clear()
                     this@PayVipActivity.packages.addAll(packages)
-                    binding.packagesRecycler.adapter!!.notifyDataSetChanged()
+                    binding.recyclerView.adapter!!.notifyDataSetChanged()
                     // Agreement is reset on every successful load, so the user must tick it again
                     // after a refresh before paying.
                     setAgreed(false)
@@ -364,16 +364,16 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                 }
             }, {
                 XLog.tag(javaClass.simpleName).e("loadPackages error: $it")
-                binding.packagesProgress.visibility = View.INVISIBLE
+                binding.progressPackages.visibility = View.INVISIBLE
                 // On failure the refresh button is shown for a retry, and the previous package
                 // list is left as it was.
-                binding.refreshPackagesButton.visibility = View.VISIBLE
+                binding.btnRefreshPackages.visibility = View.VISIBLE
             })
     }
 
     private fun setNumberText(number: String) {
         selectedNumber = number
-        binding.numberText.text = if (number.isNotEmpty()) {
+        binding.txtNumber.text = if (number.isNotEmpty()) {
             "K号：${number}（永久会员可用）"
         } else {
             "选择靓号（永久会员可用）"
@@ -384,11 +384,11 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         payType = type
         runWhenResumed {
             if (type == 0) {
-                binding.wechatCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
-                binding.alipayCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox)
+                binding.checkboxWechat.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
+                binding.checkboxAlipay.setImageResource(R.drawable.ic_vip_pay_checkbox)
             } else {
-                binding.wechatCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox)
-                binding.alipayCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
+                binding.checkboxWechat.setImageResource(R.drawable.ic_vip_pay_checkbox)
+                binding.checkboxAlipay.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
             }
         }
     }
@@ -397,9 +397,9 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         this.agreed = agreed
         runWhenResumed {
             if (agreed) {
-                binding.agreementCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
+                binding.imgCheckbox.setImageResource(R.drawable.ic_vip_pay_checkbox_s)
             } else {
-                binding.agreementCheckbox.setImageResource(R.drawable.ic_vip_checkbox)
+                binding.imgCheckbox.setImageResource(R.drawable.ic_vip_checkbox)
             }
         }
     }
@@ -412,17 +412,17 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             if (index >= 0) {
                 // A non-negative index must be within packages, because this lookup throws rather
                 // than returning null.
-                binding.payButton.text = DisplayUtils.formatPrice(this.packages[index].price) + " 立即开通"
+                binding.btnPay.text = DisplayUtils.formatPrice(this.packages[index].price) + " 立即开通"
             } else {
-                binding.payButton.text = "立即开通"
+                binding.btnPay.text = "立即开通"
             }
             // Only the previous and new positions are rebound, so their selected and unselected
             // backgrounds swap without redrawing the whole list.
             if (old >= 0) {
-                binding.packagesRecycler.adapter?.notifyItemChanged(old)
+                binding.recyclerView.adapter?.notifyItemChanged(old)
             }
             if (index >= 0) {
-                binding.packagesRecycler.adapter?.notifyItemChanged(index)
+                binding.recyclerView.adapter?.notifyItemChanged(index)
             }
             // getOrNull leaves the pay options and tips unchanged when nothing is selected.
             val pkg = packages.getOrNull(index)
@@ -430,15 +430,15 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                 // Auto-renewal packages force WeChat and hide Alipay, so payType can never stay 1
                 // while such a package is selected.
                 if (autoRenewal) setPayType(0)
-                binding.alipayContainer.visibility = if (autoRenewal) View.GONE else View.VISIBLE
+                binding.clAlipay.visibility = if (autoRenewal) View.GONE else View.VISIBLE
 
-                binding.numberText.apply {
+                binding.txtNumber.apply {
                     // The number picker is enabled only for lifetime packages, and its colour
                     // follows that state.
                     isEnabled = pkg.lifetime
-                    setTextColor(Color.parseColor(if (binding.numberText.isEnabled) "#67ade8" else "#bbbbbb"))
+                    setTextColor(Color.parseColor(if (binding.txtNumber.isEnabled) "#67ade8" else "#bbbbbb"))
                 }
-                binding.autoRenewalTipsContainer.visibility = if (autoRenewal) View.VISIBLE else View.GONE
+                binding.clAutoRenewalTips.visibility = if (autoRenewal) View.VISIBLE else View.GONE
             }
         }
     }
@@ -448,7 +448,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         runWhenResumed {
             // A null user or avatar falls back to the default head portrait.
             ImageLoader3.loadImage(this, info?.avatar ?: "", R.drawable.home_mine_default_head_portrait, binding.avatarView)
-            binding.nameText.text = info?.nickname ?: "点击登录"
+            binding.txtName.text = info?.nickname ?: "点击登录"
         }
     }
 
@@ -458,7 +458,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
             runWhenResumed {
                 // Branch order matters: an expired status shows as expired even if other flags are
                 // set, and lifetime wins over auto-renewal.
-                binding.expireText.text = if (isExpired) {
+                binding.txtExpire.text = if (isExpired) {
                     "会员已过期 ${HashUtils.formatDate(expireTimestamp)}到期"
                 } else if (isLifetimeVip) {
                     "永久会员 永久有效"

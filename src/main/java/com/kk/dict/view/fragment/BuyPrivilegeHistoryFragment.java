@@ -93,7 +93,7 @@ public class BuyPrivilegeHistoryFragment extends RxFragment {
         // The cancel-contract dialog opens only while auto-renewal is on. Otherwise the tap has no
         // effect.
         if (autoRenewal) {
-            CloseContractDialog.Companion.show(getChildFragmentManager());
+            CloseContractDialog.Companion.showDialog(getChildFragmentManager());
         }
 
     }

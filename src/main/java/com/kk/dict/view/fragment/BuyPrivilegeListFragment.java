@@ -77,7 +77,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
 
     private void onOpenVipClick(View view) {
         // Opens the pay page without finishing the host, unlike onBuyClick.
-        PayVipActivity.Companion.start(requireActivity(), null, 0);
+        PayVipActivity.Companion.startWithPackage(requireActivity(), null, 0);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
                                         // most once even though this load repeats on every member
                                         // status event.
                                         GuidePrivacyPrefs.setBuyMember(getActivity(), true);
-                                        PayVipActivity.Companion.open(getActivity());
+                                        PayVipActivity.Companion.start(getActivity());
                                     }
                                 } else {
                                     emptyView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
         if (!UserManager.getInstance(getActivity()).isLogined()) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            PayVipActivity.Companion.start(requireActivity(), null, 0);
+            PayVipActivity.Companion.startWithPackage(requireActivity(), null, 0);
 
             if (getActivity() != null) {
                 getActivity().finish();

@@ -60,7 +60,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
         if (bundle != null) {
             word = bundle.getString(PARAM_WORD);
         }
-        strokeCount = HashUtils.getStrokeCount__UNMAPPED(word);
+        strokeCount = HashUtils.getStrokeCount(word);
         tabViews[0] = binding.buttonXing;
         tabViews[1] = binding.buttonCao;
         tabViews[2] = binding.buttonLi;
