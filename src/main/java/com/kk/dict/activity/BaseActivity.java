@@ -97,7 +97,7 @@ public class BaseActivity extends BaseThemeActivity {
         // Consent is read on every call, so reporting starts with the first pause or resume after
         // consent is given.
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
-            UmengReporter.onActivityPause(this);
+            app.analytics.UmengReporter.onActivityPause(this);
         }
     }
 
@@ -105,7 +105,7 @@ public class BaseActivity extends BaseThemeActivity {
     protected void onResume() {
         super.onResume();
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
-            UmengReporter.onActivityResume(this);
+            app.analytics.UmengReporter.onActivityResume(this);
         }
     }
 }

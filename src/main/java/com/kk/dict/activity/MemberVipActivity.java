@@ -608,7 +608,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
         dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving base mode is written both to prefs and to AppContext, so the change
+                // Leaving base mode is written both to prefs and to AppGlobals, so the change
                 // holds now and after a restart.
                 GuidePrivacyPrefs.setPrivacyGuideShown(MemberVipActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(MemberVipActivity.this, false);

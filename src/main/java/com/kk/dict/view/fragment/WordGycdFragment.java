@@ -258,8 +258,8 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
             @Override
             public void onClick(View v) {
-                if (CommonUtils
-                        .checkBeforeDownload(getActivity(), "voice")) {
+                if (HashUtils
+                        .checkSpaceBeforeDownload(getActivity(), "voice")) {
                     DownloadManager.startDownload(getActivity(), "voice", false);
                     Toast.makeText(getActivity(),
                             com.kk.dict.dictsw.R.string.package_download_start, Toast.LENGTH_SHORT)
@@ -310,8 +310,8 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
             @Override
             public void onClick(View v) {
-                if (CommonUtils
-                        .checkBeforeDownload(getActivity(), "voice")) {
+                if (HashUtils
+                        .checkSpaceBeforeDownload(getActivity(), "voice")) {
                     DownloadManager.startDownload(getActivity(), "voice", false);
                     Toast.makeText(getActivity(),
                             R.string.package_download_start, Toast.LENGTH_SHORT)
