@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the data binding runtime's DataBindingUtil (androidx.databinding, not served by any
  * registry): inflates a layout and hands the view to the binding class that the program's mapper
- * (androidx.databinding.DataBinderMapperImpl) names for it.
+ * (androidx.databinding.DataBinderMapperImpl, looked up when first needed) names for it.
  */
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static DataBinderMapper sMapper;
     private static DataBindingComponent sDefaultComponent = null;
 
     public static DataBindingComponent getDefaultComponent() {
@@ -34,6 +34,21 @@ public class DataBindingUtil {
     }
 
     static ViewDataBinding bind(DataBindingComponent component, View root, int layoutId) {
-        return sMapper.getDataBinder(component, root, layoutId);
+        return getMapper().getDataBinder(component, root, layoutId);
+    }
+
+    /** The app's merged mapper, androidx.databinding.DataBinderMapperImpl, which the app build provides. */
+    private static synchronized DataBinderMapper getMapper() {
+        if (sMapper == null) {
+            try {
+                java.lang.reflect.Constructor<?> constructor =
+                        Class.forName("androidx.databinding.DataBinderMapperImpl").getDeclaredConstructor();
+                constructor.setAccessible(true);
+                sMapper = (DataBinderMapper) constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no data binding mapper in the app", e);
+            }
+        }
+        return sMapper;
     }
 }
