@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.ActivityUserInfoBinding;
-import com.kk.dict.media.MediaHandler;
+import com.kk.dict.media.PhotoSelectDialog;
 import com.kk.dict.media.MediaPicker;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private ActivityUserInfoBinding binding;
 
-    private MediaPicker mediaPicker;
+    private PhotoSelectDialog mediaPicker;
 
     private final String avatarKey = "avatar";
     private final String nicknameKey = "nickname";
@@ -178,24 +178,24 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (mediaPicker == null) {
-            mediaPicker = new MediaPicker(this);
+            mediaPicker = new PhotoSelectDialog(this);
         }
         // The picker is reused across taps, so both listeners are set again on every call and
         // replace the earlier ones.
-        mediaPicker.setPermissionCallback(new MediaPicker.Callback() {
+        mediaPicker.setPhotoSelectListener(new PhotoSelectDialog.PhotoSelectListener() {
             @Override
-            public void onCameraPermissionRequired() {
+            public void onTakePhoto() {
                 showCameraPermissionDialog();
             }
 
             @Override
-            public void onImagesPermissionRequired() {
+            public void onPickAlbum() {
                 showImagesPermissionDialog();
             }
         });
-        mediaPicker.setImageResultListener(new MediaHandler.ImageResultListener() {
+        mediaPicker.setListener(new MediaPicker.OnImageSelectedListener() {
             @Override
-            public void onImageResult(Uri result) {
+            public void onImageSelected(Uri result) {
                 if (null != result) {
                     String portraitPath;
                     // When the helper says so, the content is copied to the temp file so decoding

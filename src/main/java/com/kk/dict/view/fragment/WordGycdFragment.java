@@ -127,7 +127,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
     private boolean isContentVisible(DetailContentView webView) {
 
-        if (webView.isContentLoaded()) {
+        if (webView.isContentEmpty()) {
             return true;
         }
 

@@ -440,7 +440,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
      * Content counts as shown once it has loaded or once the view has a nonzero height.
      */
     private boolean isContentShown(DetailContentView contentView) {
-        if (contentView.isContentLoaded()) {
+        if (contentView.isContentEmpty()) {
             return true;
         }
         if (contentView.getHeight() != 0) {

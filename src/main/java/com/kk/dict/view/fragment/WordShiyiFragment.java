@@ -459,7 +459,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
 
     private boolean isContentLaidOut(DetailContentView contentView) {
         // A view not yet loaded still counts as ready once it has a nonzero height.
-        if (contentView.isContentLoaded()) {
+        if (contentView.isContentEmpty()) {
             return true;
         } else {
             return contentView.getHeight() != 0;
