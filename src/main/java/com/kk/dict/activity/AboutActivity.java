@@ -12,7 +12,7 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
-import com.kk.dict.utils.SignatureUtils;
+import com.kk.dict.service.SignatureReporter;
 
 import app.analytics.UmengReporter;
 
@@ -32,13 +32,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private String getSignatureHash() {
-        Signature[] signatures = SignatureUtils.getSignatures(this, getPackageName());
+        Signature[] signatures = SignatureReporter.getSignatures(this, getPackageName());
         if (signatures == null || signatures.length == 0) {
             return "";
         }
         Signature signature = signatures[0];
         byte[] signatureBytes = signature.toByteArray();
-        String signatureHash = SignatureUtils.md5Hex(signatureBytes);
+        String signatureHash = HashUtils.md5Hex(signatureBytes);
         return signatureHash;
     }
 

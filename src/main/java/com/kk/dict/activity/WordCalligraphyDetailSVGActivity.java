@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.download.DownloadPaths;
+import com.kk.dict.download.CalligraphyDownloads;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
@@ -107,7 +107,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
 
                 // The save button starts GONE and becomes visible only for members whose file for
                 // wordUrl is already downloaded.
-                if(MemberInfo.isMember() && DownloadPaths.isDownloaded(wordUrl)){
+                if(MemberInfo.isMember() && CalligraphyDownloads.hasCompleteFile(wordUrl)){
                     saveButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -123,10 +123,10 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
      * exists and is non-empty, and it stops when w() returns null.
      */
     private void saveWordImage(){
-        if(!DownloadPaths.isDownloaded(wordUrl)){
+        if(!CalligraphyDownloads.hasCompleteFile(wordUrl)){
             return;
         }
-        String filePath = DownloadPaths.getFilePath(wordUrl);
+        String filePath = CalligraphyDownloads.getCalligraphyPath(wordUrl);
         File file = new File(filePath);
         if(file.exists() && file.length() > 0){
         }else{

@@ -39,7 +39,7 @@ public class SignatureReporter {
         }
     }
 
-    private static Signature[] getSignatures(Context context, String packageName) {
+    public static Signature[] getSignatures(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentBihuashuBinding;
-import com.kk.dict.download.DownloadStateManager;
+import com.kk.dict.download.DownloadHelper;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.netbean.BihuaIndexResp;
@@ -154,9 +154,9 @@ public class BihuashuFragment extends RxDialogFragment {
             public void onClick(View v) {
                 // The same key is used for the check, the permission test and the start. A tap
                 // while the download is running does nothing.
-                boolean isStartDownload = DownloadStateManager.isDownloading("kkdict_typeface_full");
+                boolean isStartDownload = DownloadHelper.isDownloading("kkdict_typeface_full");
                 if (!isStartDownload && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
-                    DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
+                    DownloadHelper.download(getActivity(), "kkdict_typeface_full", false);
                     bindingX.typefacePromptView.setVisibility(View.GONE);
                     UiUtils.showShortToast(getActivity(), R.string.download_start);
                 }

@@ -23,7 +23,7 @@ import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.bean.BushouBean;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentBushouFragmentBinding;
-import com.kk.dict.download.DownloadStateManager;
+import com.kk.dict.download.DownloadHelper;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.UiUtils;
 
@@ -107,9 +107,9 @@ public class BushouFragment extends DialogFragment {
             public void onClick(View v) {
                 // All three calls must use the same key. If a download is already running or is
                 // not allowed, the tap does nothing and the prompt stays visible.
-                if (!DownloadStateManager.isDownloading("kkdict_typeface_full")
+                if (!DownloadHelper.isDownloading("kkdict_typeface_full")
                         && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
-                    DownloadStateManager.startDownload(getActivity(), "kkdict_typeface_full", false);
+                    DownloadHelper.download(getActivity(), "kkdict_typeface_full", false);
                     binding.typefacePromptView.setVisibility(View.GONE);
 
                     UiUtils.showShortToast(getActivity(), R.string.download_start);

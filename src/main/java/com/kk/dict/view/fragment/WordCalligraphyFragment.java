@@ -17,9 +17,9 @@ import com.kk.dict.bean.Resource;
 import com.kk.dict.bean.Status;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordCalligraphyBinding;
-import com.kk.dict.download.DownloadPaths;
-import com.kk.dict.file.FileCache;
-import com.kk.dict.file.LimitedFileCache;
+import com.kk.dict.download.CalligraphyDownloads;
+import com.kk.dict.file.FileConsumer;
+import com.kk.dict.file.CountLimitedCleaner;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.utils.HashUtils;
 
@@ -34,7 +34,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
     private static final String PARAM_WORD = "param_word";
     private String word;
     private int strokeCount;
-    private static FileCache fileCache;
+    private static FileConsumer fileCache;
     private ViewPager viewPager;
     private WordCalligraphyPagerAdapter pagerAdapter;
     private TextView[] tabViews = new TextView[]{null, null, null, null, null};
@@ -98,7 +98,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
 
         // fileCache is static and is replaced with a new LimitedFileCache of limit 2000 each time
         // a view is built.
-        fileCache = new LimitedFileCache(pageLimit);
+        fileCache = new CountLimitedCleaner(pageLimit);
     }
 
     private void observeStatus() {
@@ -178,14 +178,14 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
      * unspecified, and IOException is ignored so view teardown continues.
      */
     private void clearCache() {
-        String cacheFolder = DownloadPaths.getMediaDir();
+        String cacheFolder = CalligraphyDownloads.getCalligraphyDir();
         File folder = new File(cacheFolder);
         if (folder.exists()) {
             File[] files = folder.listFiles();
             if (files != null && files.length  > 0) {
                 File file = files[0];
                 try {
-                    fileCache.remove(file);
+                    fileCache.accept(file);
                 } catch (IOException e) {
                     // do nothing
                 }

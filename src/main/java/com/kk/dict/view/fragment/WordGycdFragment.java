@@ -22,16 +22,16 @@ import com.kk.dict.db.DataManager;
 import com.kk.dict.db.voice.VoiceManager;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordGycdBinding;
-import com.kk.dict.download.DownloadManager;
+import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
-import com.kk.dict.utils.AudioPlayer;
+import com.kk.dict.utils.VoicePlayer;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.FavoriteManager;
+import com.kk.dict.utils.WordAvailability;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
-import com.kk.dict.utils.RadicalBinder;
+import com.kk.dict.utils.TextViewUtils;
 import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
 import com.kk.dict.utils.FontHelper;
@@ -72,7 +72,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      */
     private void updatePlayButton() {
         // 动画包处理中时，不允许点击动画播放按钮
-        if (DownloadManager.isProcessing("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             playButton.setBackgroundResource(R.drawable.detail_word_bg);
         } else {
             if (movieInstalled) {
@@ -116,7 +116,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             case 36:
                 if (param instanceof Boolean) {
                     fromDb = (Boolean) param;
-                    hasMovieData = FavoriteManager.getInstance().contains(wordId);
+                    hasMovieData = WordAvailability.getInstance().hasFileWord(wordId);
                     updatePlayButton();
                 }
                 break;
@@ -148,7 +148,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void handleMovieClick() {
 
         // 动画包处理中时，不允许点击动画播放按钮
-        if (DownloadManager.isProcessing("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             }
         } else {
             // A running download gets a toast instead of a second confirmation dialog.
-            if (DownloadManager.isDownloading("movie")) {
+            if (ResourceDownloads.isResourceQueued("movie")) {
                 Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -208,7 +208,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             @Override
             public void onClick(View v) {
                 if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
-                    DownloadManager.startDownload(getActivity(), "movie",
+                    ResourceDownloads.startDownload(getActivity(), "movie",
                             false);
                     Toast.makeText(getActivity(),
                             R.string.package_download_start, Toast.LENGTH_SHORT)
@@ -226,7 +226,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      */
     private void showUpgradeVoiceDialog() {
         // 如果正在下载发音包，不允许播放发音
-        if (DownloadManager.isDownloading("voice")) {
+        if (ResourceDownloads.isResourceQueued("voice")) {
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -260,7 +260,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             public void onClick(View v) {
                 if (HashUtils
                         .checkSpaceBeforeDownload(getActivity(), "voice")) {
-                    DownloadManager.startDownload(getActivity(), "voice", false);
+                    ResourceDownloads.startDownload(getActivity(), "voice", false);
                     Toast.makeText(getActivity(),
                             com.kk.dict.dictsw.R.string.package_download_start, Toast.LENGTH_SHORT)
                             .show();
@@ -278,7 +278,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void showDownloadVoiceDialog() {
 
         // 如果正在下载发音包，不允许播放发音
-        if (DownloadManager.isDownloading("voice")) {
+        if (ResourceDownloads.isResourceQueued("voice")) {
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -312,7 +312,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             public void onClick(View v) {
                 if (HashUtils
                         .checkSpaceBeforeDownload(getActivity(), "voice")) {
-                    DownloadManager.startDownload(getActivity(), "voice", false);
+                    ResourceDownloads.startDownload(getActivity(), "voice", false);
                     Toast.makeText(getActivity(),
                             R.string.package_download_start, Toast.LENGTH_SHORT)
                             .show();
@@ -361,7 +361,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
 
         // 获取MOVIE包是否安装 安装后才能播放动画
-        movieInstalled = DownloadManager.isInstalled("movie");
+        movieInstalled = ResourceDownloads.isResourceInstalled("movie");
 
         // 获取这个字是否是从数据库中获取的
         DataManager.getInstance(getActivity()).requestData(36, wordId, this);
@@ -408,7 +408,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                         // no tag.
                         String pinyin = (String) v.getTag();
 
-                        AudioPlayer.play(PinyinFormatter.format(pinyin));
+                        VoicePlayer.play(PinyinFormatter.format(pinyin));
                     }
 
                     break;
@@ -503,21 +503,21 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         }
 
         // 部首
-        RadicalBinder.setText(radicalView, wordWys.getBushou()); // 部首view
+        TextViewUtils.setTextIfNotEmpty(radicalView, wordWys.getBushou()); // 部首view
 
         // 总笔画
         String bihuaText = getString(R.string.bihua);
         // The same bihua format string serves both total and extra stroke counts.
         String strokeCountText = String.format(bihuaText, wordWys.getZongbihua());
-        RadicalBinder.setText(strokeCountView, strokeCountText); // 总笔画
+        TextViewUtils.setTextIfNotEmpty(strokeCountView, strokeCountText); // 总笔画
 
         // 结构
         String jiegou = HashUtils.getStructureName(getActivity(), wordWys.getJiegou());
-        RadicalBinder.setText(structureView, jiegou); // 结构
+        TextViewUtils.setTextIfNotEmpty(structureView, jiegou); // 结构
 
         // 部外笔画
         String bwStrokeText = String.format(bihuaText, wordWys.getBuwaibihua());
-        RadicalBinder.setText(extraStrokeView, bwStrokeText); // 部外笔画
+        TextViewUtils.setTextIfNotEmpty(extraStrokeView, bwStrokeText); // 部外笔画
 
         //设置汉字字体
         FontHelper.applyFont(getActivity(), radicalView);

@@ -26,19 +26,19 @@ import com.kk.dict.db.DataManager;
 import com.kk.dict.db.voice.VoiceManager;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordShiyiBinding;
-import com.kk.dict.download.DownloadManager;
+import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.ConvertBasicBean;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.net.netbean.ShuowenWordFantiDetail;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.AudioPlayer;
+import com.kk.dict.utils.VoicePlayer;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.FavoriteManager;
+import com.kk.dict.utils.WordAvailability;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
-import com.kk.dict.utils.RadicalBinder;
+import com.kk.dict.utils.TextViewUtils;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
@@ -114,7 +114,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
 
         // The query answer comes back in onEventReceived under the same type 36. There it sets
         // movieInDb and movieFavorited and redraws the play background.
-        movieDownloaded = DownloadManager.isDownloaded("movie");
+        movieDownloaded = ResourceDownloads.isResourceInstalled("movie");
         DataManager.getInstance(getActivity()).query(36, wordId, this);
 
         // This first draw uses movieInDb and movieFavorited as false. It is drawn again once the
@@ -200,7 +200,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             pinyinViews[i].setText(bracketedPinyin);
             pinyinViews[i].setVisibility(View.VISIBLE);
         }
-        RadicalBinder.bind(bushouView, wordWysBean.getWordWys().getBushou());
+        TextViewUtils.setTextIfNotEmpty(bushouView, wordWysBean.getWordWys().getBushou());
         strokeCountView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getZongbihua()));
         structureView.setText(HashUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
         extraStrokeView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getBuwaibihua()));
@@ -231,7 +231,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * marks taps that do nothing or only show a toast.
      */
     private void updatePlayBackground() {
-        if (DownloadManager.isUnavailable("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             playArea.setBackgroundResource(R.drawable.detail_word_bg);
         } else if (movieDownloaded) {
             if (movieInDb || movieFavorited) {
@@ -335,7 +335,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * Each branch here has a matching background in updatePlayBackground.
      */
     private void onPlayClicked() {
-        if (DownloadManager.isUnavailable("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             return;
         }
         if (movieDownloaded) {
@@ -350,7 +350,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 Toast.makeText(getActivity(), R.string.without_movie, Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (DownloadManager.isDownloading("movie")) {
+            if (ResourceDownloads.isResourceQueued("movie")) {
                 //movie is downloading
                 Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
             } else {
@@ -383,7 +383,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         // The download starts only if checkBeforeDownload passes. The dialog
                         // closes either way.
                         if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
-                            DownloadManager.startDownload(getActivity(), "movie", false);
+                            ResourceDownloads.startDownload(getActivity(), "movie", false);
                             Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
@@ -400,7 +400,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * depends on mobile data.
      */
     private void showVoiceUpgradeDialog() {
-        if (DownloadManager.isDownloading("voice")) {
+        if (ResourceDownloads.isResourceQueued("voice")) {
             //voice is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
@@ -429,7 +429,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 @Override
                 public void onClick(View v) {
                     if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
-                        DownloadManager.startDownload(getActivity(), "voice", false);
+                        ResourceDownloads.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
@@ -492,7 +492,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         } else {
                             // The tag is the raw pinyin set in bindWordDetail, and it is cast to
                             // String here.
-                            AudioPlayer.play(PinyinFormatter.toSoundName((String) v.getTag()));
+                            VoicePlayer.play(PinyinFormatter.toSoundName((String) v.getTag()));
                         }
                     }
                     break;
@@ -506,7 +506,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * package.
      */
     private void showVoiceDownloadDialog() {
-        if (DownloadManager.isDownloading("movie")) {
+        if (ResourceDownloads.isResourceQueued("movie")) {
             //movie is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
@@ -535,7 +535,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 @Override
                 public void onClick(View v) {
                     if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
-                        DownloadManager.startDownload(getActivity(), "voice", false);
+                        ResourceDownloads.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
@@ -553,7 +553,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 // background follows the current favorite state.
                 if (data instanceof Boolean) {
                     movieInDb = (Boolean) data;
-                    movieFavorited = FavoriteManager.getInstance().contains(wordId);
+                    movieFavorited = WordAvailability.getInstance().hasFileWord(wordId);
                     updatePlayBackground();
                 }
                 break;
