@@ -42,7 +42,7 @@ import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.download.DownloadHelper;
 import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.RxBus;
@@ -120,16 +120,16 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	                // delete and pause path.
 	                if (itemInfo.resourceName.equals("kkdict_typeface_full")) {
 	                    if (!DownloadHelper.isTaskRunning(itemInfo.resourceName)) {
-	                        if (AppUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
+	                        if (HashUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
 	                            DownloadHelper.download(DownloadActivity.this, itemInfo.resourceName, false);
 	                            itemInfo.status = STATUS_DOWNLOADING;
 	                            sendItemUpdate(itemInfo);
 	                        }
 	                    }
 	                } else {
-	                    if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
-	                        if (AppUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
-	                            ResourceDownloads.download(DownloadActivity.this, itemInfo.resourceName, false);
+	                    if (!ResourceDownloads.isResourceQueued(itemInfo.resourceName)) {
+	                        if (HashUtils.checkSpaceBeforeDownload(DownloadActivity.this, itemInfo.resourceName)) {
+	                            ResourceDownloads.startDownload(DownloadActivity.this, itemInfo.resourceName, false);
 	                            itemInfo.status = STATUS_DOWNLOADING;
 	                            sendItemUpdate(itemInfo);
 	                        }
@@ -142,7 +142,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	if (itemInfo.resourceName
 	.equals("kkdict_typeface_full")) {
 	if (!DownloadHelper.isTaskRunning(itemInfo.resourceName)) {
-	if (AppUtils.checkSpaceBeforeDownload(this,
+	if (HashUtils.checkSpaceBeforeDownload(this,
 	itemInfo.resourceName)) {
 	DownloadHelper.download(this,
 	itemInfo.resourceName, false);
@@ -151,10 +151,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 	}
 	} else {
-	if (!ResourceDownloads.isTaskRunning(itemInfo.resourceName)) {
-	if (AppUtils.checkSpaceBeforeDownload(this,
+	if (!ResourceDownloads.isResourceQueued(itemInfo.resourceName)) {
+	if (HashUtils.checkSpaceBeforeDownload(this,
 	itemInfo.resourceName)) {
-	ResourceDownloads.download(this,
+	ResourceDownloads.startDownload(this,
 	itemInfo.resourceName, false);
 	itemInfo.status = STATUS_DOWNLOADING;
 	sendItemUpdate(itemInfo);
@@ -212,7 +212,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				status = STATUS_DOWNLOADING;
 			}
 		}else{//其他资源统一管理
-			if(!ResourceDownloads.isTaskRunning(resourcename)){
+			if(!ResourceDownloads.isResourceQueued(resourcename)){
 				if(ResourceDownloads.isDownloadInProgress(resourcename)){
 					status = STATUS_DELETING;
 				}else if(ResourceDownloads.isResourceInstalled(resourcename)){
@@ -1005,8 +1005,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     	protected Object doInBackground(Object... params) {
     		String oldDirPath = this.oldPath + "/kkdict_dictsw/";
     		File oldDir = new File(oldDirPath);
-    		long fileSize = AppUtils.getDirectorySize(oldDir);
-    		long availableBytes = AppUtils.getPartitionAvailableBytes(this.newPath);
+    		long fileSize = HashUtils.getDirectorySize(oldDir);
+    		long availableBytes = HashUtils.getPartitionAvailableBytes(this.newPath);
     		// Requires 64 MiB of headroom, that is 67,108,864 bytes, which fits in int. A 100 MiB
     		// directory needs more than 164 MiB free; exactly equal is rejected.
     		long needBytes = fileSize + 1024 * 1024 * 64;
@@ -1018,10 +1018,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     			File newDir = new File(newDirPath);
     			// Any existing target directory is cleared first so the copy starts from an empty
     			// destination.
-    			AppUtils.deleteRecursively(newDir);
-    			result = AppUtils.copyDirectory(oldDirPath, newDirPath);
+    			HashUtils.deleteRecursively(newDir);
+    			result = HashUtils.copyDirectory(oldDirPath, newDirPath);
     			if(result){
-    				AppUtils.deleteRecursively(oldDir);
+    				HashUtils.deleteRecursively(oldDir);
     				return RESULT_SUCCESS;
     			}else{
     				return RESULT_FAILED;
@@ -1090,7 +1090,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			switch(type){
 			case ACTION_TYPE_DOWNLOAD:
 				// Write-storage permission is required only below Android 10.
-				if(!AppUtils.isAndroid10OrLater() && !AppUtils.hasWriteStoragePermission()){
+				if(!HashUtils.isAndroid10OrLater() && !HashUtils.hasWriteStoragePermission()){
 					showStoragePermissionDialog();
 					return;
 				}
@@ -1146,17 +1146,17 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					if (resourceName
 							.equals("kkdict_typeface_full")) {
 						if (!DownloadHelper.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								DownloadHelper.download(DownloadActivity.this,
 										resourceName, false);
 							}
 						}
 					} else {
-						if (!ResourceDownloads.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+						if (!ResourceDownloads.isResourceQueued(resourceName)) {
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
-								ResourceDownloads.download(
+								ResourceDownloads.startDownload(
 										DownloadActivity.this, resourceName,
 										false);
 							}
@@ -1169,17 +1169,17 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		} else if (NetworkUtils.isNetworkConnected(this)){
 			if (resourceName.equals("kkdict_typeface_full")) {
 				if (!DownloadHelper.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						DownloadHelper.download(DownloadActivity.this,
 								resourceName, false);
 					}
 				}
 			} else {
-				if (!ResourceDownloads.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+				if (!ResourceDownloads.isResourceQueued(resourceName)) {
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
-						ResourceDownloads.download(
+						ResourceDownloads.startDownload(
 								DownloadActivity.this, resourceName, false);
 					}
 				}
@@ -1223,17 +1223,17 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 					if (resourceName
 							.equals("kkdict_typeface_full")) {
 						if (!DownloadHelper.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
 								DownloadHelper.download(DownloadActivity.this,
 										resourceName, false);
 							}
 						}
 					} else {
-						if (!ResourceDownloads.isTaskRunning(resourceName)) {
-							if (AppUtils.checkSpaceBeforeDownload(
+						if (!ResourceDownloads.isResourceQueued(resourceName)) {
+							if (HashUtils.checkSpaceBeforeDownload(
 									DownloadActivity.this, resourceName)) {
-								ResourceDownloads.download(
+								ResourceDownloads.startDownload(
 										DownloadActivity.this, resourceName,
 										false);
 							}
@@ -1246,17 +1246,17 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		} else if (NetworkUtils.isNetworkConnected(this)){
 			if (resourceName.equals("kkdict_typeface_full")) {
 				if (!DownloadHelper.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
 						DownloadHelper.download(DownloadActivity.this,
 								resourceName, false);
 					}
 				}
 			} else {
-				if (!ResourceDownloads.isTaskRunning(resourceName)) {
-					if (AppUtils.checkSpaceBeforeDownload(
+				if (!ResourceDownloads.isResourceQueued(resourceName)) {
+					if (HashUtils.checkSpaceBeforeDownload(
 							DownloadActivity.this, resourceName)) {
-						ResourceDownloads.download(
+						ResourceDownloads.startDownload(
 								DownloadActivity.this, resourceName, false);
 					}
 				}
@@ -1266,11 +1266,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	@Override
-	public void e(int requestCode) {
+	public void onRationaleAccepted(int requestCode) {
 	}
 
 	@Override
-	public void f(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 		if (requestCode == REQUEST_CODE_STORAGE) {
 			for (String perm : perms) {
 				if (Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1282,14 +1282,14 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void i(int requestCode) {
+	public void onRationaleDenied(int requestCode) {
 	}
 	@Override
-	public void g(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 		// Directories are created only when write permission is actually held at this point.
 		if (requestCode == REQUEST_CODE_STORAGE) {
-			if(AppUtils.hasWriteStoragePermission()){
-				AppUtils.createAppDirectories();
+			if(HashUtils.hasWriteStoragePermission()){
+				HashUtils.createAppDirectories();
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class SignatureReporter {
         }
     }
 
-    private static Signature[] getSignatures(Context context, String packageName) {
+    public static Signature[] getSignatures(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
@@ -58,7 +58,7 @@ public class SignatureReporter {
     }
 
     public static void reportSignatures(Context context) {
-        if (DebugGuard.isDebug()) {
+        if (DebugGuard.isDebuggable()) {
             return;
         }
         String packageName = context.getPackageName();

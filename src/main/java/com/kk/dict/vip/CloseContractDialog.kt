@@ -18,14 +18,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import com.elvishew.xlog.h_2
+import com.elvishew.xlog.XLog
 import com.kk.dict.activity.UserProtocolActivity
 import com.kk.dict.bean.RespException
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
 import com.kk.dict.kt.CommonLoadingDialog
 import com.kk.dict.kt.FixedDialogFragment
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.utils.RxSchedulers
 import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.CommonResp
@@ -106,7 +106,7 @@ class CloseContractDialog : FixedDialogFragment() {
                 VipApi.getSign(
                     "dictsw" + VipModule.getVipPackageType()
                 )
-            ).J3<CommonResp> { commonResp: CommonResp ->
+            ).map<CommonResp> { commonResp: CommonResp ->
                 if (commonResp.status != 200) {
                     // Any status other than 200 is thrown as a RespException carrying the server
                     // message, or "Error" when the message is null.
@@ -116,14 +116,14 @@ class CloseContractDialog : FixedDialogFragment() {
                     )
                 }
                 commonResp
-            }.B0(SchedulerProvider.mainThread())
-            .r(
-                AutoDisposeScopes.fromFragment(
+            }.compose(RxSchedulers.applySchedulers())
+            .`as`(
+                AutoDisposeScopes.bindUntilEvent(
                     this,
                     Lifecycle.Event.ON_DESTROY
                 )
             )
-            .h({ commonResp: CommonResp? ->
+            .subscribe({ commonResp: CommonResp? ->
                 val view = view
                 // view is null once the view is destroyed, and then the switch update is skipped.
                 if (view != null) {
@@ -150,8 +150,8 @@ class CloseContractDialog : FixedDialogFragment() {
                         switchCompat.isChecked = true
                     }
                 }
-                h_2.Z("CloseContractDialog")
-                    .I("error:", th)
+                XLog.tag("CloseContractDialog")
+                    .e("error:", th)
                 CommonLoadingDialog.dismissFromFragment(this)
                 // requireActivity() throws if the fragment is detached when the result arrives.
                 Toast.makeText(

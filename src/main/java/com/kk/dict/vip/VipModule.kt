@@ -8,13 +8,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.elvishew.xlog.h_2
+import com.elvishew.xlog.XLog
 import com.kk.dict.activity.MainActivity
 import com.kk.dict.bean.RespException
-import com.kk.dict.kt.ActivityMonitor
-import com.kk.dict.kt.DateFormatter
-import com.kk.dict.kt.EventBus
-import com.kk.dict.kt.SchedulerProvider
+import com.kk.dict.kt.ActivityStack
+import com.kk.dict.utils.HashUtils
+import com.kk.dict.kt.EventCenter
+import com.kk.dict.utils.RxSchedulers
 import com.kk.dict.net.ApiClient
 import com.kk.dict.net.ApiService
 import com.kk.dict.net.netbean.BuyPrivilegeList
@@ -22,14 +22,14 @@ import com.kk.dict.net.netbean.BuyPrivilegePackages
 import com.kk.dict.user.UserManager
 import com.kk.dict.user.privilege.MemberInfo
 import com.kk.dict.user.privilege.PrivilegeUtil
-import com.kk.dict.utils.AppContext
+import com.kk.dict.utils.AppGlobals
 import com.kk.dict.vip.VipApi.VipPackage
 import com.kk.dict.vip.VipApi.VipStatus
-import io.reactivex.b0_2
-import io.reactivex.android.schedulers.b_2 as AndroidSchedulers
-import io.reactivex.disposables.c_2
-import io.reactivex.subjects.b_2
-import o0.g_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,10 +42,10 @@ object VipModule {
      * init must run before any preference helper, or reading this lateinit property throws.
      */
     private lateinit var applicationContext: Context
-    private val statusSubject = b_2.q8(VipStatus())
+    private val statusSubject = BehaviorSubject.createDefault(VipStatus())
     private val packages: MutableList<VipPackage> = mutableListOf()
     private val pendingActions = mutableListOf<Runnable>()
-    private val disposables = io.reactivex.disposables.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var vipStatus = VipStatus()
     private var trialPackage : VipPackage? = null
 
@@ -58,7 +58,7 @@ object VipModule {
                 // state, not the action, decides which branch runs.
                 if (isLogined2()) {
                     fetchVipStatus()
-                    AndroidSchedulers.c().g(Runnable {
+                    AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                         runPendingActions()
                     })
                 } else {
@@ -72,13 +72,13 @@ object VipModule {
             addAction("com.kk.dict.dictsw.action_param_login_success_getuserinfo")
         })
         // event 9 turns the renewal dialog tips off
-        disposables.c(EventBus.register(9, object : EventBus.EventListener {
+        disposables.add(EventCenter.subscribe(9, object : EventCenter.EventObserver {
             override fun onEvent(what: Int, arg0: Any?) {
                 disableRenewalTips()
             }
         }))
-        ActivityMonitor.addLifecycleCallback(object : ActivityMonitor.LifecycleCallback {
-            override fun onActivityLifecycleEvent(
+        ActivityStack.addLifecycleListener(object : ActivityStack.ActivityLifecycleListener {
+            override fun onLifecycleChanged(
                 activity: Activity,
                 event: Lifecycle.Event
             ) {
@@ -86,10 +86,10 @@ object VipModule {
                     if (!isVip() && getTrialPackage() != null) {
                         // The key carries only the formatted date, not the user, so the newbie
                         // dialog is offered at most once per day on this device.
-                        val key = "app_popped_vip_newbie_package_" + DateFormatter.formatDate(System.currentTimeMillis())
+                        val key = "app_popped_vip_newbie_package_" + HashUtils.formatDate(System.currentTimeMillis())
                         if (getBoolean2(key, false)) return
                         saveBoolean(key, true)
-                        ActivityMonitor.whenActivity(MainActivity::class.java) {
+                        ActivityStack.withActivity(MainActivity::class.java, false) {
                             showNewbieDialog(it)
                         }
                     }
@@ -109,7 +109,7 @@ object VipModule {
     }
 
     fun isLogined2(): Boolean {
-        return UserManager.getInstance(AppContext.context).isLogined
+        return UserManager.getInstance(AppGlobals.appContext).isLogined
     }
 
     fun isVip(): Boolean {
@@ -136,11 +136,11 @@ object VipModule {
 
     private fun applyVipStatus(status: VipStatus) {
         vipStatus = status
-        statusSubject.k(vipStatus)
+        statusSubject.onNext(vipStatus)
         // The privilege type is set only for a VIP status. A non-VIP status leaves it unchanged.
         if (vipStatus.isVip()) {
             MemberInfo.setMemberPrivilegeType(2)
-            PrivilegeUtil.setPackagePrivilegeType(AppContext.context, 2, vipStatus.expireTimestamp)
+            PrivilegeUtil.setPackagePrivilegeType(AppGlobals.appContext, 2, vipStatus.expireTimestamp)
         }
         // refresh 7 days (in ms) before expiry, or at expiry when that is already closer
         val renewalTips = 604800000L
@@ -153,15 +153,15 @@ object VipModule {
                 if (vipStatus.expireTimestamp - System.currentTimeMillis() - renewalTips > 0) vipStatus.expireTimestamp - System.currentTimeMillis() - renewalTips
                 else maxOf(0L, vipStatus.expireTimestamp - System.currentTimeMillis())
             }
-        expiryTimer?.l()
+        expiryTimer?.dispose()
         // A delay of 0 covers both the non-VIP and the already-expired cases, so no refresh is
         // scheduled for them.
         if (refreshTime > 0) {
-            expiryTimer = AndroidSchedulers.c().h({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
+            expiryTimer = AndroidSchedulers.mainThread().scheduleDirect({ fetchVipStatus() }, refreshTime, TimeUnit.MILLISECONDS)
         }
     }
 
-    private var expiryTimer: c_2? = null
+    private var expiryTimer: Disposable? = null
 
     /**
      * The same fixed type selects the privilege in fetchVipStatus and requests the package list.
@@ -171,10 +171,10 @@ object VipModule {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchVipStatus(consumer: g_2<VipStatus>? = null) {
-        ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
+    fun fetchVipStatus(consumer: Consumer<VipStatus>? = null) {
+        ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
             .requestPrivileges("dictsw")
-            .J3 {
+            .map {
                 // A non-200 status or missing data becomes a RespException. The error branch only
                 // logs it, so the current status stays as it was.
                 if (it.status == 200 && it.data != null) {
@@ -183,9 +183,9 @@ object VipModule {
                     throw RespException(it.status, it.message ?: "Unknown Error")
                 }
             }
-            .B0(SchedulerProvider.main())
-            .h({
-                h_2.Z(TAG).z("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe({
+                XLog.tag(TAG).d("refreshVipStatus uid:" + getCurrentKkid() + " rsp: " + it)
                 val privileges = (it.data as BuyPrivilegeList).getPrivileges()
                 // Only the privilege whose type matches getVipPackageType() counts. If none
                 // matches, the status falls back to a default VipStatus.
@@ -201,33 +201,33 @@ object VipModule {
                 applyVipStatus(vipStatus)
                 notifyVipExpiringIfNeeded()
             }, {
-                h_2.Z(TAG).H("refreshVipStatus error:$it")
+                XLog.tag(TAG).e("refreshVipStatus error:$it")
             })
     }
 
     private fun notifyVipExpiringIfNeeded() {
-        h_2.Z(TAG).z("notifyVipExpiringIfNeeded expiring: " + isExpiring())
+        XLog.tag(TAG).d("notifyVipExpiringIfNeeded expiring: " + isExpiring())
         if (!isExpiring()) return
         // Whole days since the epoch in UTC, for example 172800000 ms / 86400000 = day 2. The key
         // is per user and per day, so the dialog shows at most once per user per UTC day.
         val today = System.currentTimeMillis() / (24 * 3600 * 1000)
         val todayNotifiedKey = "app_vip_expiring_uid_" + getCurrentKkid() + "_notified_at_day_" + today
         if (getBoolean2(todayNotifiedKey, false)) return
-        val mainActivity = ActivityMonitor.find(MainActivity::class.java)
+        val mainActivity = ActivityStack.findActivity(MainActivity::class.java)
         if (mainActivity != null &&
             !mainActivity.isDestroyed &&
             !mainActivity.isFinishing &&
-            mainActivity == ActivityMonitor.currentActivity()) {
+            mainActivity == ActivityStack.getTopActivity()) {
             // The flag is saved before showing, so a second refresh on the same day returns early.
             saveBoolean(todayNotifiedKey, true)
             VipExpireDialog.show(mainActivity.supportFragmentManager)
         } else {
-            ActivityMonitor.addLifecycleCallback(object: ActivityMonitor.LifecycleCallback {
-                override fun onActivityLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            ActivityStack.addLifecycleListener(object: ActivityStack.ActivityLifecycleListener {
+                override fun onLifecycleChanged(activity: Activity, event: Lifecycle.Event) {
                     if (activity is MainActivity && event == Lifecycle.Event.ON_RESUME) {
                         // The callback removes itself, so the dialog appears only on the first
                         // MainActivity resume.
-                        ActivityMonitor.removeLifecycleCallback(this)
+                        ActivityStack.removeLifecycleListener(this)
                         saveBoolean(todayNotifiedKey, true)
                         VipExpireDialog.show(activity.supportFragmentManager)
                     }
@@ -236,7 +236,7 @@ object VipModule {
         }
     }
 
-    fun getVipStatusObservable(): b_2<VipStatus> {
+    fun getVipStatusObservable(): BehaviorSubject<VipStatus> {
         return statusSubject
     }
 
@@ -261,36 +261,36 @@ object VipModule {
     }
 
     fun loadPackages(runnable: Runnable? = null) {
-        getVipPackages().B0(SchedulerProvider.main()).h({
+        getVipPackages().compose(RxSchedulers.applySchedulers()).subscribe({
             runnable?.run()
         }, {
         })
     }
 
-    fun getVipPackages(): b0_2<List<VipPackage>> {
+    fun getVipPackages(): Observable<List<VipPackage>> {
         // After one non-empty load, the cached list is returned and the server is not asked again.
         // An empty result leaves the cache empty, so the next call fetches again.
         return if (packages.isNotEmpty()) {
-            b0_2.v3(packages)
+            Observable.just(packages)
         } else {
-            ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
+            ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
                 .requestPackages(getVipPackageType(), "dictsw")
-                .J3 {
+                .map {
                     if (it.status == 200 && it.data != null) {
                         it
                     } else {
                         throw RespException(it.status, it.message ?: "Unknown Error")
                     }
                 }
-                .J3 {
-                    h_2.Z(TAG).z("vipPackagesObservable rsp:${it}")
+                .map {
+                    XLog.tag(TAG).d("vipPackagesObservable rsp:${it}")
                     val list = mutableListOf<VipPackage>()
                     val packages = (it.data as BuyPrivilegePackages).getPackages()
                     packages.forEach {
                         val vipPackage = VipPackage(it.id, it.name, it.discountFee, it.fee,
                             it.autoRenewal == 1, it.billingCycle,
                             period = it.period)
-                        h_2.Z(TAG).z("pkg: " + vipPackage)
+                        XLog.tag(TAG).d("pkg: " + vipPackage)
                         // the first package priced 100..500 is kept aside as the trial package
                         if (trialPackage == null && vipPackage.price >= 100
                             && vipPackage.price <= 500) {
@@ -346,7 +346,7 @@ object VipModule {
     }
 
     fun getCurrentKkid(): Int {
-        return UserManager.getInstance(AppContext.context).currentLoginUserInfo.kkid
+        return UserManager.getInstance(AppGlobals.appContext).currentLoginUserInfo.kkid
     }
 
     fun getTrialPackage(): VipPackage? {

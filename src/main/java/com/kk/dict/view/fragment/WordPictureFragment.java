@@ -25,11 +25,11 @@ import com.kk.dict.bean.Status;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
-import com.kk.dict.utils.PrivacyPrefs;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.view.ClickableWebView;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 
-import analytics.Analytics;
+import app.analytics.UmengReporter;
 
 import java.util.HashSet;
 
@@ -199,18 +199,18 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
 
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
-            final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
-            confirmDialog.showCancelButton(false);
-            confirmDialog.setConfirmText(R.string.ok);
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setCancelVisible(false);
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.confirm();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     jsResult.cancel();
@@ -222,25 +222,25 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
 
         @Override
         public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
-            final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+            final CustomAlertDialog confirmDialog = new CustomAlertDialog(getActivity());
             confirmDialog.setMessage(message);
-            confirmDialog.setCancelText(R.string.cancel);
-            confirmDialog.setConfirmText(R.string.ok);
-            confirmDialog.setCancelListener(new View.OnClickListener() {
+            confirmDialog.setCancelTextRes(R.string.cancel);
+            confirmDialog.setOkTextRes(R.string.ok);
+            confirmDialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.cancel();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     jsResult.confirm();
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            confirmDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     jsResult.cancel();
@@ -258,8 +258,8 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
             super.onPageFinished(view, url);
             getLoadingView().setVisibility(View.GONE);
             // the guide is shown only once
-            if (getActivity() != null && !PrivacyPrefs.isGuideShown(getActivity())) {
-                PrivacyPrefs.setGuideShown(getActivity(), true);
+            if (getActivity() != null && !GuidePrivacyPrefs.isWordPictureScaleEnabled(getActivity())) {
+                GuidePrivacyPrefs.setWordPictureScale(getActivity(), true);
                 getGuideView().setVisibility(View.VISIBLE);
             }
         }
@@ -339,6 +339,6 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only the first time the fragment is shown.
-        Analytics.onEvent(getActivity(), "detail_picture_click");
+        UmengReporter.onEvent(getActivity(), "detail_picture_click");
     }
 }

@@ -26,25 +26,25 @@ import com.kk.dict.db.DataManager;
 import com.kk.dict.db.voice.VoiceManager;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordShiyiBinding;
-import com.kk.dict.download.DownloadManager;
+import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.ConvertBasicBean;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.net.netbean.ShuowenWordFantiDetail;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.AudioPlayer;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.FavoriteManager;
+import com.kk.dict.utils.VoicePlayer;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.WordAvailability;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
-import com.kk.dict.utils.RadicalBinder;
-import com.kk.dict.utils.ToastUtils;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.utils.TextViewUtils;
+import com.kk.dict.utils.UiUtils;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
 
-import analytics.Analytics;
-import fonts.FontHelper;
+import app.analytics.UmengReporter;
+import com.kk.dict.utils.FontHelper;
 
 /**
  * Detail page for one character: its readings, radical, stroke counts, structure and a web content
@@ -52,7 +52,7 @@ import fonts.FontHelper;
  * reading plays its sound or offers the voice package.
  */
 public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyiBinding> implements View.OnClickListener,
-        DetailContentView.OnLoadFinishedListener, DataChangeNotifier.DataChangeListener {
+        DetailContentView.WebLoadFinishedListener, DataChangeNotifier.DataChangeListener {
     private static final String ARG_WORD = "param_word";
 
     private String wordText;
@@ -95,7 +95,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         }
         // wordId comes from wordText, so it must be read first. With no arguments, wordText stays
         // null.
-        wordId = CommonUtils.getWordId(wordText);
+        wordId = HashUtils.getFirstCodePoint(wordText);
 
         playArea = binding.textBigWord;
         playArea.setText(wordText);
@@ -114,7 +114,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
 
         // The query answer comes back in onEventReceived under the same type 36. There it sets
         // movieInDb and movieFavorited and redraws the play background.
-        movieDownloaded = DownloadManager.isDownloaded("movie");
+        movieDownloaded = ResourceDownloads.isResourceInstalled("movie");
         DataManager.getInstance(getActivity()).query(36, wordId, this);
 
         // This first draw uses movieInDb and movieFavorited as false. It is drawn again once the
@@ -130,7 +130,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     }
 
     private void observeViewModel() {
-        viewModel.getWordWysData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
                 // LOADING shows the spinner. SUCCESS with code 200 binds the word, code -200 shows
@@ -151,7 +151,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         binding.emptyView.setVisibility(View.GONE);
                         binding.failView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(resource.message)) {
-                            ToastUtils.showMessage(getActivity(), resource.message);
+                            UiUtils.showShortToast(getActivity(), resource.message);
                         }
                     }
                 } else {
@@ -161,7 +161,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 }
             }
         });
-        viewModel.getFantiDetailData().observe(this, new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
+        viewModel.getShuowenLiveData().observe(this, new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
             @Override
             public void onChanged(ConvertBasicBean<ShuowenWordFantiDetail> resp) {
                 // The spinner is hidden whatever the status, because toggleSimplified shows it
@@ -179,7 +179,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     }
                 } else {
                     if (!TextUtils.isEmpty(resp.getMessage())) {
-                        ToastUtils.showMessage(getActivity(), resp.getMessage());
+                        UiUtils.showShortToast(getActivity(), resp.getMessage());
                     }
                 }
             }
@@ -200,9 +200,9 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             pinyinViews[i].setText(bracketedPinyin);
             pinyinViews[i].setVisibility(View.VISIBLE);
         }
-        RadicalBinder.bind(bushouView, wordWysBean.getWordWys().getBushou());
+        TextViewUtils.setTextIfNotEmpty(bushouView, wordWysBean.getWordWys().getBushou());
         strokeCountView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getZongbihua()));
-        structureView.setText(CommonUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
+        structureView.setText(HashUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
         extraStrokeView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getBuwaibihua()));
         FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView);
     }
@@ -231,7 +231,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * marks taps that do nothing or only show a toast.
      */
     private void updatePlayBackground() {
-        if (DownloadManager.isUnavailable("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             playArea.setBackgroundResource(R.drawable.detail_word_bg);
         } else if (movieDownloaded) {
             if (movieInDb || movieFavorited) {
@@ -269,7 +269,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.loadWordWys(wordText);
+        viewModel.loadWord(wordText);
     }
 
     @Override
@@ -281,13 +281,13 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             if (MemberInfo.isMember()) {
                 toggleSimplified();
             } else {
-                ToastUtils.showMessageRes(getActivity(), R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(getActivity(), R.string.member_vip_privilege_required);
             }
-            Analytics.onEvent(getActivity(), "detail_jianfan_click");
+            UmengReporter.onEvent(getActivity(), "detail_jianfan_click");
         } else if (v.equals(binding.failView)) {
             // The retry view is hidden here, and the LOADING state brings back the spinner.
             binding.failView.setVisibility(View.GONE);
-            viewModel.loadWordWys(wordText);
+            viewModel.loadWord(wordText);
         }
     }
 
@@ -326,7 +326,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             } else {
                 // simplified text not loaded yet, request it
                 binding.loadingView.setVisibility(View.VISIBLE);
-                viewModel.loadFantiDetail(wordText);
+                viewModel.loadShuowen(wordText);
             }
         }
     }
@@ -335,7 +335,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * Each branch here has a matching background in updatePlayBackground.
      */
     private void onPlayClicked() {
-        if (DownloadManager.isUnavailable("movie")) {
+        if (ResourceDownloads.isDownloadInProgress("movie")) {
             return;
         }
         if (movieDownloaded) {
@@ -350,40 +350,40 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 Toast.makeText(getActivity(), R.string.without_movie, Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (DownloadManager.isDownloading("movie")) {
+            if (ResourceDownloads.isResourceQueued("movie")) {
                 //movie is downloading
                 Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
             } else {
                 //show download dialog.
-                boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+                boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
                 int resId;
                 // Mobile data is checked first, so its warning wins over the plain network
                 // message.
                 if (mobileNetwork) {
                     resId = R.string.mobiledata_download_movie;
-                } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                     resId = R.string.wifi_download_movie;
                 } else {
                     Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-                dialog.setMessage(resId);
-                dialog.setNegativeText(R.string.no);
-                dialog.setPositiveText(R.string.yes);
-                dialog.setNegativeListener(new View.OnClickListener() {
+                final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+                dialog.setMessageRes(resId);
+                dialog.setCancelTextRes(R.string.no);
+                dialog.setOkTextRes(R.string.yes);
+                dialog.setCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveListener(new View.OnClickListener() {
+                dialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The download starts only if checkBeforeDownload passes. The dialog
                         // closes either way.
-                        if (CommonUtils.checkBeforeDownload(getActivity(), "movie")) {
-                            DownloadManager.startDownload(getActivity(), "movie", false);
+                        if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
+                            ResourceDownloads.startDownload(getActivity(), "movie", false);
                             Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
@@ -400,36 +400,36 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * depends on mobile data.
      */
     private void showVoiceUpgradeDialog() {
-        if (DownloadManager.isDownloading("voice")) {
+        if (ResourceDownloads.isResourceQueued("voice")) {
             //voice is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.
-            boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+            boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
             int resId;
             if (mobileNetwork) {
                 resId = R.string.mobiledata_upgrade_voice_package;
-            } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                 resId = R.string.wifi_upgrade_voice;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                 return;
             }
-            final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-            dialog.setMessage(resId);
-            dialog.setNegativeText(R.string.no);
-            dialog.setPositiveText(R.string.yes);
-            dialog.setNegativeListener(new View.OnClickListener() {
+            final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+            dialog.setMessageRes(resId);
+            dialog.setCancelTextRes(R.string.no);
+            dialog.setOkTextRes(R.string.yes);
+            dialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveListener(new View.OnClickListener() {
+            dialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonUtils.checkBeforeDownload(getActivity(), "voice")) {
-                        DownloadManager.startDownload(getActivity(), "voice", false);
+                    if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
+                        ResourceDownloads.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
@@ -459,7 +459,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
 
     private boolean isContentLaidOut(DetailContentView contentView) {
         // A view not yet loaded still counts as ready once it has a nonzero height.
-        if (contentView.isContentLoaded()) {
+        if (contentView.isContentEmpty()) {
             return true;
         } else {
             return contentView.getHeight() != 0;
@@ -492,7 +492,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         } else {
                             // The tag is the raw pinyin set in bindWordDetail, and it is cast to
                             // String here.
-                            AudioPlayer.play(PinyinFormatter.toSoundName((String) v.getTag()));
+                            VoicePlayer.play(PinyinFormatter.toSoundName((String) v.getTag()));
                         }
                     }
                     break;
@@ -506,36 +506,36 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * package.
      */
     private void showVoiceDownloadDialog() {
-        if (DownloadManager.isDownloading("movie")) {
+        if (ResourceDownloads.isResourceQueued("movie")) {
             //movie is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.
-            boolean mobileNetwork = NetworkUtils.isMobileConnected(getActivity());
+            boolean mobileNetwork = NetworkUtils.isMobile(getActivity());
             int resId;
             if (mobileNetwork) {
                 resId = R.string.mobiledata_download_voice_package;
-            } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            } else if (NetworkUtils.isNetworkConnected(getActivity())) {
                 resId = R.string.wifi_download_voice;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download, Toast.LENGTH_SHORT).show();
                 return;
             }
-            final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-            dialog.setMessage(resId);
-            dialog.setNegativeText(R.string.no);
-            dialog.setPositiveText(R.string.yes);
-            dialog.setNegativeListener(new View.OnClickListener() {
+            final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+            dialog.setMessageRes(resId);
+            dialog.setCancelTextRes(R.string.no);
+            dialog.setOkTextRes(R.string.yes);
+            dialog.setCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveListener(new View.OnClickListener() {
+            dialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonUtils.checkBeforeDownload(getActivity(), "voice")) {
-                        DownloadManager.startDownload(getActivity(), "voice", false);
+                    if (HashUtils.checkSpaceBeforeDownload(getActivity(), "voice")) {
+                        ResourceDownloads.startDownload(getActivity(), "voice", false);
                         Toast.makeText(getActivity(), R.string.package_download_start, Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
@@ -553,7 +553,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 // background follows the current favorite state.
                 if (data instanceof Boolean) {
                     movieInDb = (Boolean) data;
-                    movieFavorited = FavoriteManager.getInstance().contains(wordId);
+                    movieFavorited = WordAvailability.getInstance().hasFileWord(wordId);
                     updatePlayBackground();
                 }
                 break;

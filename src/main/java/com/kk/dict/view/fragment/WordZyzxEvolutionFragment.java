@@ -30,13 +30,13 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxEvolutionBinding;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ImageLoader2;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.VerticalTextView;
 
-import font.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,6 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     private DownloadReceiver downloadReceiver;
 
     private ZyaxListAdapter adapter;
-    private ImageLoader2 imageLoader;
     private int itemMargin;
     private GestureDetector gestureDetector;
 
@@ -124,7 +123,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         }
                     } else {
                         if (!TextUtils.isEmpty(response.message)) {
-                            ToastUtils.show(getActivity(), response.message);
+                            UiUtils.showShortToast(getActivity(), response.message);
                         }
                     }
                 } else if (response.status == Status.LOADING) {
@@ -142,7 +141,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         if (marks.size() > 0) {
             // With an empty marks list nothing is removed, so any earlier header views stay on
             // screen.
-            binding.layoutHeaders.removeAllViews();
+            binding.groupHeaderLayout.removeAllViews();
             for (int i = 0; i < marks.size(); i++) {
                 String mark = marks.get(i);
 
@@ -159,7 +158,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Raw pixels, not dp.
                 params.topMargin = 30;
-                binding.layoutHeaders.addView(headerView, params);
+                binding.groupHeaderLayout.addView(headerView, params);
 
                 if (i == 0) {
                     selectedHeader = headerView;
@@ -216,7 +215,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                     items.clear();
                     items.addAll(tmpList);
                     adapter.notifyDataSetChanged();
-                    binding.recyclerZyzx.scrollToPosition(0);
+                    binding.recyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -242,11 +241,11 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     private void initViews() {
         // With a density of 2.0, 8 dp is 16 px. It is applied above and below each cell, so
         // neighbouring rows end up 16 dp apart.
-        itemMargin = (int) CommonUtils.dpToPx(getActivity(), 8.0F);
+        itemMargin = (int) HashUtils.dipToPx(getActivity(), 8.0F);
 
-        loadingView = binding.layoutLoading;
-        errorView = binding.layoutError;
-        emptyView = binding.layoutEmpty;
+        loadingView = binding.loadingView;
+        errorView = binding.failView;
+        emptyView = binding.emptyView;
 
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +257,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         gestureDetector = new GestureDetector(getContext(), new SingleTapListener());
         // Only touches that no child consumed reach this listener. A single tap on blank grid
         // space posts a click event, while icon taps open the detail dialog.
-        binding.recyclerZyzx.setOnTouchListener(new View.OnTouchListener() {
+        binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (view instanceof RecyclerView) {
@@ -267,7 +266,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                 return false;
             }
         });
-        binding.recyclerZyzx.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only vertical spacing is added; the horizontal layout comes from the three grid
@@ -275,10 +274,10 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                 outRect.top = outRect.bottom = itemMargin;
             }
         };
-        binding.recyclerZyzx.addItemDecoration(decoration);
+        binding.recyclerView.addItemDecoration(decoration);
 
         adapter = new ZyaxListAdapter();
-        binding.recyclerZyzx.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -287,8 +286,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         if (bundle != null) {
             word = bundle.getString(ARG_WORD);
         }
-        wordKey = CommonUtils.getWordCode(word);
-        imageLoader = new ImageLoader2(getActivity());
+        wordKey = HashUtils.getFirstCodePoint(word);
 
         initViews();
         registerDownloadReceiver();
@@ -337,7 +335,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
             }
             FontHelper.applyFont(getActivity(), holder.getLabelView());
 
-            imageLoader.loadImage(item.getImg(), holder.getIconView(), R.drawable.news_icon_default);
+            ImageLoader3.loadImage(getActivity(), item.getImg(), R.drawable.news_icon_default, holder.getIconView());
             holder.getIconView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -381,7 +379,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            AppEventBus.getInstance().post(new WordZyzxViewClickEvent()); // 通知发送
+            RxBus.getInstance().post(new WordZyzxViewClickEvent()); // 通知发送
             return true;
         }
     }
