@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String kknum = UserManager.getInstance(LoginActivity.this).getCurrentLoginUserInfo().getKkNumber();
         tokenMap.put("kknum", kknum);
         ApiClient.getInstance(this).create(ApiService.class)
-                .postBody(2, new PushTokenHelper().getToken(this), new Gson().toJson(tokenMap), "dictsw")
+                .pushAction(2, new PushTokenHelper().getToken(this), new Gson().toJson(tokenMap), "dictsw")
                 .compose(RxSchedulers.<CommonResp>ioMainScheduler())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Requests app notices and shows the first one if it is due. Errors are ignored.
      */
     private void fetchNotices(){
-        ApiService service = ApiClient.getClient(this).create(ApiService.class);
+        ApiService service = ApiClient.getInstance(this).create(ApiService.class);
         Observable<ConvertBasicBean<AppNoticeResp>> observable = service.getNotices("dictsw", AppUtils.getVersionName(this), new UuidManager().getUuid(this));
         // Binding to DESTROY drops a late response, so the dialog is never shown for a destroyed
         // activity. Failures are ignored.
@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadPrivileges(){
 
-        ApiService service = ApiClient.getClient(getApplication()).create(ApiService.class);
-        Observable<ConvertBasicBean<BuyPrivilegeList>> observable = service.getPrivileges("dictsw");
+        ApiService service = ApiClient.getInstance(getApplication()).create(ApiService.class);
+        Observable<ConvertBasicBean<BuyPrivilegeList>> observable = service.getPrivilegeList("dictsw");
         observable .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeList>>observableTransformer())
 
                 .compose(this.<ConvertBasicBean<BuyPrivilegeList>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         map.put("expire", "" + expire);
         map.put("from", "main");
         String data = new Gson().toJson(map);
-        ApiService service = ApiClient.getClient(this).create(ApiService.class);
-        Observable<CommonResp> observable = service.request(3, new UuidManager().getUuid(this),  data, "dictsw");
+        ApiService service = ApiClient.getInstance(this).create(ApiService.class);
+        Observable<CommonResp> observable = service.pushAction(3, new UuidManager().getUuid(this),  data, "dictsw");
         observable.compose(RxSchedulers.<CommonResp>observableTransformer())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .delay(500, TimeUnit.MILLISECONDS)
@@ -424,8 +424,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         map.put("token", CookieManager.getCurrentCookie());
         map.put("code", code + "");
         String data = new Gson().toJson(map);
-        ApiService service = ApiClient.getClient(this).create(ApiService.class);
-        Observable<CommonResp> observable = service.request(4, new UuidManager().getUuid(this),  data, "dictsw");
+        ApiService service = ApiClient.getInstance(this).create(ApiService.class);
+        Observable<CommonResp> observable = service.pushAction(4, new UuidManager().getUuid(this),  data, "dictsw");
         observable.compose(RxSchedulers.<CommonResp>observableTransformer())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {

@@ -307,7 +307,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
      */
     private void queryPayOrder(final int queryCount) {
         ApiClient.getInstance(this)
-                .create(ApiService.class).queryPrivilegeOrder(orderNo, "dictsw")
+                .create(ApiService.class).queryPrivilegeOrderStatus(orderNo, "dictsw")
                 .B0(RxSchedulers.applySchedulers()).h(new o0.g_2<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> resp) throws Exception {

@@ -123,7 +123,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         params.put("auth", authCode);
         params.put("token", token);
         ApiClient.getInstance(this).create(PhoneApi.class)
-                .checkPhone(params)
+                .checkAuthCode(params)
                 .h2(new Consumer<PhoneInfoResp>() {
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
@@ -162,7 +162,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         params.put("thirdType", "kk");
                         params.put("accessToken", phoneInfoResp.getData());
                         params.put("app", "dictsw");
-                        return ApiClient.getInstance(PhoneLoginActivity.this).create(ApiService.class).loginThirdParty(params);
+                        return ApiClient.getInstance(PhoneLoginActivity.this).create(ApiService.class).thirdPartyLogin(params);
                     }
                 })
                 .h2(new Consumer<PhoneLoginToken>() {
@@ -367,7 +367,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         params.put("accessToken", authToken);
         params.put("app", "dictsw");
 
-        return ApiClient.getInstance(this).create(ApiService.class).loginThirdParty(params);
+        return ApiClient.getInstance(this).create(ApiService.class).thirdPartyLogin(params);
     }
 
 
@@ -376,7 +376,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         tokens.put("token", tempToken);
 
         ApiClient.getInstance(this).create(ApiService.class)
-                .uploadToken(2,
+                .pushAction(2,
                         new PushTokenHelper().getUmengToken(this),
                         new Gson().toJson(tokens),
                         "dictsw")

@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // requests; both callbacks turn them back on.
         setButtonsClickable(false);
         showLoading();
-        ApiClient.getInstance(this).create(PhoneApi.class).checkPhone(paramMap)
+        ApiClient.getInstance(this).create(PhoneApi.class).sendAuthCode(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultConsumer<PhoneInfoResp>() {

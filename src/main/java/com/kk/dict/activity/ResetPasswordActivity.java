@@ -106,8 +106,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // error consumers undo this first, so every outcome leaves the screen usable again.
         setButtonsClickable(false);
         showLoading();
-        ApiClient.from(ResetPasswordActivity.this).service(PhoneApi.class)
-                .sendCode(params)
+        ApiClient.getInstance(ResetPasswordActivity.this).create(PhoneApi.class)
+                .sendAuthCode(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new ResultConsumer<PhoneInfoResp>() {

@@ -167,7 +167,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // setFormEnabled(true) again.
         setFormEnabled(false);
         showLoadingView();
-        ApiClient.from(SetPasswordActivity.this).service(PhoneApi.class)
+        ApiClient.getInstance(SetPasswordActivity.this).create(PhoneApi.class)
                 .register(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
@@ -236,7 +236,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         params.put("auth", messageCode);
         setFormEnabled(false);
         showLoadingView();
-        ApiClient.from(SetPasswordActivity.this).service(PhoneApi.class)
+        ApiClient.getInstance(SetPasswordActivity.this).create(PhoneApi.class)
                 .login(params)
                 .B0(RxSchedulers.<PhoneInfoResp>ioScheduler())
                 .B0(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
@@ -487,11 +487,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         params.put("accessToken", accessToken);
         params.put("app", "dictsw");
 
-        return ApiClient.from(this).service(ApiService.class).thirdLogin(params);
+        return ApiClient.getInstance(this).create(ApiService.class).thirdPartyLogin(params);
     }
 
     private io.reactivex.Observable<UserInfoDetailResp> fetchUserInfo() {
-        return ApiClient.from(this).service(ApiService.class).getUserInfo();
+        return ApiClient.getInstance(this).create(ApiService.class).getUserInfo();
     }
 
     private View getClearPasswordButton() {

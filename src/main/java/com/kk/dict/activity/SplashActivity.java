@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity {
             params.put("token", CookieManager.getCurrentCookie());
         }
         ApiClient.getInstance(this).create(ApiService.class)
-                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.e().z(params), "dictsw")
+                .pushAction(1, new UuidManager().getUuid(this), new com.google.gson.e().z(params), "dictsw")
                 .B0(RxSchedulers.ioToMain())
                 .B0(bindUntilEvent(ActivityEvent.DESTROY))
                 .h(new o0.g_2<CommonResp>() {

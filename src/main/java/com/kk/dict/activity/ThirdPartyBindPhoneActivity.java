@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
-import com.kk.dict.net.ApiException;
+import com.kk.dict.bean.RespException;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.CommonResp;
 import com.kk.dict.net.netbean.PhoneInfoResp;
@@ -274,10 +274,10 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                     @Override
                     public void accept(PhoneInfoResp resp) throws Exception {
                         // Throwing turns a rejected code into an error. The binding request then
-                        // never runs, and the error handler shows a non-empty ApiException
+                        // never runs, and the error handler shows a non-empty RespException
                         // message.
                         if (resp.getStatus() != 200) {
-                            throw new ApiException(resp.getStatus(), resp.getMessage());
+                            throw new RespException(resp.getStatus(), resp.getMessage());
                         }
                     }
                 })
@@ -324,11 +324,11 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
-                        // An ApiException here comes from the status check above and shows only a
+                        // An RespException here comes from the status check above and shows only a
                         // non-empty server message. Anything else shows the network prompt.
-                        if (throwable instanceof ApiException) {
-                            ApiException exception = (ApiException) throwable;
-                            exception.getCode();
+                        if (throwable instanceof RespException) {
+                            RespException exception = (RespException) throwable;
+                            exception.getErrorCode();
                             String serverMsg = exception.getMessage();
                             if (!TextUtils.isEmpty(serverMsg)) {
                                 ToastUtils.showMessage(ThirdPartyBindPhoneActivity.this, serverMsg);

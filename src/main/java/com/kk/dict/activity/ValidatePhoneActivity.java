@@ -163,7 +163,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         String token = CommonUtils.hashBytes(raw.getBytes());
         map.put("token", token);
         ApiClient.getInstance(ValidatePhoneActivity.this)
-                .createService(PhoneApi.class)
+                .create(PhoneApi.class)
                 .sendAuthCode(map)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -239,7 +239,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
         String token = CommonUtils.hashBytes(raw.getBytes());
         map.put("token", token);
         ApiClient.getInstance(ValidatePhoneActivity.this)
-                .createService(PhoneApi.class)
+                .create(PhoneApi.class)
                 .checkAuthCode(map)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))

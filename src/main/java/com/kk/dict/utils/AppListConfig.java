@@ -33,7 +33,7 @@ public class AppListConfig {
 
         if (NetworkUtils.isNetworkConnected(context)) {
             String softwareVersion= ApiConfig.versionName;
-            ApiService apiService = ApiClient.getClient(ApiConfig.application).
+            ApiService apiService = ApiClient.getInstance(ApiConfig.application).
                     create(ApiService.class);
             apiService.getConfig(DICT_APP_NAME,OPEN_APP_LIST_KEY,softwareVersion).
                     compose(SchedulerProvider.observableTransformer()).

@@ -98,7 +98,7 @@ class CloseContractDialog : FixedDialogFragment() {
         CommonLoadingDialog.showFromFragment(this)
         // The sign covers "dictsw" followed by the package type, the same two values sent as the
         // first arguments.
-        ApiClient.forActivity(requireActivity())
+        ApiClient.getInstance(requireActivity())
             .create(ApiService::class.java)
             .cancelContract(
                 "dictsw",

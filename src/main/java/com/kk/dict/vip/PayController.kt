@@ -75,8 +75,8 @@ class PayController(private val activity: AppCompatActivity) {
             else -> throw RuntimeException("Unsupported Pay Channel")
         }
         CommonLoadingDialog.show(activity, "正在支付中")
-        ApiClient.get(AppContext.context).create(ApiService::class.java)
-            .buyPrivilegeOrder(vipPackage.packageId, channel, "dictsw")
+        ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
+            .createPrivilegeOrder(vipPackage.packageId, channel, "dictsw")
             .map {
                 // A non-200 status or missing data becomes a RespException so the error handler
                 // sees one error type.
@@ -286,7 +286,7 @@ class PayController(private val activity: AppCompatActivity) {
      * carries through.
      */
     private fun queryOrderRetry(payStatus: PayStatus, retryCount: Int = 0): Observable<PayStatus> {
-        return ApiClient.get(AppContext.context).create(ApiService::class.java).queryPrivilegeOrderStatus(
+        return ApiClient.getInstance(AppContext.context).create(ApiService::class.java).queryPrivilegeOrderStatus(
             payStatus.order,
             "dictsw"
         ).map {

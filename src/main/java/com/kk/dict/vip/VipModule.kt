@@ -173,7 +173,7 @@ object VipModule {
     @SuppressLint("CheckResult")
     fun fetchVipStatus(consumer: g_2<VipStatus>? = null) {
         ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
-            .requestPrivileges("dictsw")
+            .getPrivilegeList("dictsw")
             .J3 {
                 // A non-200 status or missing data becomes a RespException. The error branch only
                 // logs it, so the current status stays as it was.
@@ -274,7 +274,7 @@ object VipModule {
             b0_2.v3(packages)
         } else {
             ApiClient.getInstance(AppContext.context).create(ApiService::class.java)
-                .requestPackages(getVipPackageType(), "dictsw")
+                .getPrivilegePackages(getVipPackageType(), "dictsw")
                 .J3 {
                     if (it.status == 200 && it.data != null) {
                         it

@@ -106,7 +106,7 @@ public class BuyPrivilegeListFragment extends RxFragment {
      */
     private void loadPrivileges() {
         // Bound to DESTROY_VIEW so a late response does not reach views that are gone.
-        ApiClient.getInstance(getActivity()).create(ApiService.class).getBuyPrivilegeList("dictsw")
+        ApiClient.getInstance(getActivity()).create(ApiService.class).getPrivilegeList("dictsw")
                 .compose(RxSchedulers.applySchedulers()).compose(
                     bindUntilEvent(FragmentEvent.DESTROY_VIEW)
                 ).subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
