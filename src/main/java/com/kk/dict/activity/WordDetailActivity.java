@@ -20,20 +20,20 @@ import com.kk.dict.bean.WordZyzxViewClickEvent;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.ActivityWordDetailBinding;
-import com.kk.dict.dictsw.provider.FontSizeSetting;
-import com.kk.dict.dictsw.provider.LessonFontProvider.ItemLessonFontInfo;
+import com.kk.dict.dictsw.provider.SettingDao;
+import com.kk.dict.dictsw.provider.WordDao;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.user.SearchCountLimit;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
-import com.kk.dict.utils.AppContext;
-import com.kk.dict.utils.AppEventBus;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.PrivacyPrefs;
-import com.kk.dict.utils.ToastUtils;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.RxBus;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.ClickableWebView;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.view.HeaderView;
 import com.kk.dict.view.VipLimitDialog;
@@ -62,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Detail page for a single character, with six tabs backed by fragments that are created on first
  * use and afterwards only hidden or shown.
  */
-public class WordDetailActivity extends BaseActivity implements View.OnClickListener, HeaderView.OnHeaderActionListener,
+public class WordDetailActivity extends BaseActivity implements View.OnClickListener, HeaderView.BackClickListener,
         ClickableWebView.OnWebViewClickListener, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public static final String EXTRA_ZI = "zi";
 
@@ -109,7 +109,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         word = getIntent().getStringExtra(EXTRA_ZI);
         // Only exactly one character is accepted; an empty or longer extra closes the page before
         // any field is set up.
-        if (TextUtils.isEmpty(word) || CommonUtils.getCharCount(word) > 1) {
+        if (TextUtils.isEmpty(word) || HashUtils.getCodePointCount(word) > 1) {
             finish();
             // Returning here skips all setup, so nothing below may assume the page was started
             // with an empty or multi-character word.
@@ -119,14 +119,14 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         fragmentManager = getSupportFragmentManager();
         initViews();
 
-        fontSizeType = FontSizeSetting.getFontSizeType(this);
+        fontSizeType = SettingDao.getTextSize(this);
 
         viewModel = new ViewModelProvider(this).get(WordDetailViewModel.class);
         observeData();
 
         // The database check runs only after privacy consent, because it may copy files or ask for
         // storage permission.
-        if (PrivacyPrefs.isPrivacyAgreed(this)) {
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             checkDatabaseUpdate();
         }
 
@@ -142,15 +142,15 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        ItemLessonFontInfo itemLessonFontInfo;
+        WordDao.WordInfo itemLessonFontInfo;
         // pinyinText stays null until the first successful load, so the header shows the word
         // alone until then.
         if (!TextUtils.isEmpty(pinyinText)) {
-            itemLessonFontInfo = new ItemLessonFontInfo(word, pinyinText, 0, 4);
+            itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
         } else {
-            itemLessonFontInfo = new ItemLessonFontInfo(word, 4);
+            itemLessonFontInfo = new WordDao.WordInfo(word, 4);
         }
-        binding.detailHeader.setWordInfo(itemLessonFontInfo);
+        binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return false;
         }
 
@@ -239,7 +239,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return 0;
         }
 
@@ -248,17 +248,17 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } catch (NumberFormatException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            g0.b_2.j(className, e.toString());
+            app.analytics.UmengReporter.reportError(className, e.toString());
             return 0;
         }
     }
 
     private void initViews() {
-        binding.detailHeader.setTitleText(R.string.detail_page);
-        binding.detailHeader.setOnBackClickListener(this);
+        binding.detailHeaderId.setTitleText(R.string.detail_page);
+        binding.detailHeaderId.setOnBackClickListener(this);
         binding.btnWord.setText(word);
         binding.btnWord.setOnClickListener(this);
-        h0.d.d(this, binding.btnWord);
+        com.kk.dict.utils.FontHelper.applyFont(this, binding.btnWord);
 
         selectTab(binding.btnWord);
 
@@ -279,9 +279,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // Agreeing turns on privacy consent and leaves base mode, both saved and in
                 // memory.
-                PrivacyPrefs.setPrivacyAgreed(WordDetailActivity.this, true);
-                PrivacyPrefs.setBaseMode(WordDetailActivity.this, false);
-                AppContext.isBaseMode = false;
+                GuidePrivacyPrefs.setPrivacyGuideShown(WordDetailActivity.this, true);
+                GuidePrivacyPrefs.setUserBaseMode(WordDetailActivity.this, false);
+                AppGlobals.isDebug = false;
                 dialog.dismiss();
                 // Only the VIP dialog passes true; its agree path goes to the pay page and closes
                 // this one. From a tab click the page stays open.
@@ -355,11 +355,11 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showStoragePermissionDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setMessage(R.string.require_permissions_storage_shuowen);
-        dialog.setPositiveText(R.string.ok);
-        dialog.setNegativeText(R.string.cancel);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        final CustomAlertDialog dialog = new CustomAlertDialog(this);
+        dialog.setMessageRes(R.string.require_permissions_storage_shuowen);
+        dialog.setOkTextRes(R.string.ok);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -370,7 +370,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                         REQUEST_CODE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -382,13 +382,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showVipDialog(){
         VipLimitDialog dialog = new VipLimitDialog(this, false);
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 // In base mode the exit dialog decides whether the page closes; otherwise both
                 // buttons close this page.
-                if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+                if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                     WordDetailActivity.this.showExitDialog(true);
                 } else {
                     PayVipActivity.Companion.start(WordDetailActivity.this);
@@ -396,7 +396,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -423,7 +423,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // Events are handled on the main thread because they change view visibility; the toggle
         // matches onWebViewClicked.
-        AppEventBus.getInstance().toObservable(WordZyzxViewClickEvent.class).k4(AndroidSchedulers.mainThread()).i(new o0.g_2<WordZyzxViewClickEvent>() {
+        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
             @Override
             public void accept(WordZyzxViewClickEvent wordZyzxViewClickEvent) throws Exception {
                 if (binding.rightMenu.getVisibility() == View.VISIBLE) {
@@ -436,7 +436,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFontSizeChanged(int fontsizeType) {
+    public void onFontSizeSelected(int fontsizeType) {
         // Fragments are refreshed only when the type actually changes. Fragment references stay
         // null until onAttachFragment has seen them.
         if (fontsizeType != this.fontSizeType) {
@@ -454,7 +454,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean copyAssets(Map<String, String> map) {
-        long freeSpace = CommonUtils.getAvailableStorageSize();
+        long freeSpace = HashUtils.getExternalAvailableBytes();
         // At least 64 MiB (67,108,864 bytes) must be free; below that nothing is copied.
         if (freeSpace < 64 * 1024 * 1024) { //剩余存储空间小于64mb
             return false;
@@ -475,8 +475,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         ShuowenDatabase shuowenDatabase = ShuowenDatabase.getInstance();
         // A copy is queued when the database is missing or its version is lower than the one in
         // the bundled info file. When the info file yields 0, an existing database is kept.
-        if (shuowenDatabase.isDbExists()) {
-            int dbVersion = shuowenDatabase.getDbVersion();
+        if (shuowenDatabase.databaseExists()) {
+            int dbVersion = shuowenDatabase.getVersion();
             int infoVersion = readDbVersion(SHUOWEN_INFO_NAME);
             if (dbVersion < infoVersion) { //数字越大，版本越新
                 // The open database is closed before its file is overwritten.
@@ -494,8 +494,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (dbFilesToCopy.size() > 0) {
-            final boolean sdCardValid = CommonUtils.isStorageAccessible();
-            final boolean hasPermission = CommonUtils.hasStoragePermission();
+            final boolean sdCardValid = HashUtils.isAndroid10OrLater();
+            final boolean hasPermission = HashUtils.hasWriteStoragePermission();
             // Either readable storage or the permission is enough to copy now; otherwise the user
             // is asked first.
             if (sdCardValid || hasPermission) {
@@ -543,9 +543,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == REQUEST_CODE_STORAGE) {
             // Permission is checked again, and storage is set up before the copy starts.
-            final boolean hasPermission = CommonUtils.hasStoragePermission();
+            final boolean hasPermission = HashUtils.hasWriteStoragePermission();
             if (hasPermission) {
-                CommonUtils.initStorage();
+                HashUtils.createAppDirectories();
                 if (dbFilesToCopy.size() > 0) {
                     copyAssets(dbFilesToCopy);
                 }
@@ -567,18 +567,18 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // Kept so that onResume can rebuild the header with the same readings.
             pinyinText = builder.toString();
 
-            ItemLessonFontInfo itemLessonFontInfo;
+            WordDao.WordInfo itemLessonFontInfo;
             if (!TextUtils.isEmpty(pinyinText)) {
-                itemLessonFontInfo = new ItemLessonFontInfo(word, pinyinText, 0, 4);
+                itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
             } else {
-                itemLessonFontInfo = new ItemLessonFontInfo(word, 4);
+                itemLessonFontInfo = new WordDao.WordInfo(word, 4);
             }
-            binding.detailHeader.setWordInfo(itemLessonFontInfo);
+            binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
         }
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         finish();
     }
 
@@ -614,7 +614,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(binding.btnWordPic)) {
             // In base mode the exit dialog is shown without closing the page, and the tab does not
             // change.
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -623,59 +623,59 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // change.
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showToast(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordPic);
             switchFragment(tagArray[1]);
         } else if (v.equals(binding.btnWordZyzx)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showToast(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordZyzx);
             switchFragment(tagArray[2]);
         } else if (v.equals(binding.btnWordDetail)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordDetail);
             switchFragment(tagArray[3]);
         } else if (v.equals(binding.btnWordShufa)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordShufa);
             switchFragment(tagArray[4]);
         } else if (v.equals(binding.btnWordOther)) {
-            if (AppContext.isBaseMode) { //是基础版本，则显示弹窗
+            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
 
             if (!MemberInfo.isMember() && !searchCountLimit.isSearchAllow()) {
                 PayVipActivity.Companion.start(this);
-                ToastUtils.showTip(this, R.string.member_vip_privilege_required);
+                UiUtils.showShortToast(this, R.string.member_vip_privilege_required);
                 return;
             }
             selectTab(binding.btnWordOther);

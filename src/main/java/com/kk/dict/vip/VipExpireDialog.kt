@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.kk.dict.dictsw.R
 import com.kk.dict.kt.AutoDisposeScopes
-import com.kk.dict.kt.DateFormatter
+import com.kk.dict.utils.HashUtils
 import com.kk.dict.kt.FixedDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
-import io.reactivex.disposables.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,7 +27,7 @@ class VipExpireDialog : FixedDialogFragment() {
     private var days = 0L
     private var hours = 0L
     private var minutes = 0L
-    private var countdownDisposable: c_2? = null
+    private var countdownDisposable: Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.AppDialogFullscreen)
@@ -60,9 +60,9 @@ class VipExpireDialog : FixedDialogFragment() {
         }
 
         // 获取 VIP 状态并显示
-        val status = VipModule.getVipStatusObservable().r8()!!
+        val status = VipModule.getVipStatusObservable().value!!
         view.findViewById<TextView>(R.id.txt_expire)?.apply {
-            text = "年费会员 · 有效期至 ${DateFormatter.formatDate(status.expireTimestamp)}"
+            text = "年费会员 · 有效期至 ${HashUtils.formatDate(status.expireTimestamp)}"
         }
 
         // 计算到期倒计时
@@ -72,20 +72,20 @@ class VipExpireDialog : FixedDialogFragment() {
         setMinutes((diffSeconds % 3600) / 60)
 
         // 每 30 秒更新一次倒计时
-        countdownDisposable?.l()
+        countdownDisposable?.dispose()
         // With a 30-second period the minute value can lag by up to 30 s. The subscription is
         // bound to the view lifecycle.
-        countdownDisposable = b0_2.p3(30, TimeUnit.SECONDS)
-            .k4(AndroidSchedulers.mainThread())
-            .r(AutoDisposeScopes.bindToViewLifecycle(this, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
-            .i { updateCountdown() }
+        countdownDisposable = Observable.interval(30, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDisposeScopes.bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+            .subscribe { updateCountdown() }
     }
 
     /**
      * Repeats the arithmetic in onViewCreated, so keep the two in step.
      */
     private fun updateCountdown() {
-        val status = VipModule.getVipStatusObservable().r8()!!
+        val status = VipModule.getVipStatusObservable().value!!
         val diffSeconds = (status.expireTimestamp - System.currentTimeMillis()) / 1000
         setDays(diffSeconds / (24 * 3600))
         setHours((diffSeconds % (24 * 3600)) / 3600)
@@ -127,7 +127,7 @@ class VipExpireDialog : FixedDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so a recreated view starts without a stale reference.
-        countdownDisposable?.l()
+        countdownDisposable?.dispose()
         countdownDisposable = null
     }
 

@@ -26,19 +26,19 @@ import com.kk.dict.download.DownloadManager;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.SearchWordWysBean;
 import com.kk.dict.utils.AudioPlayer;
-import com.kk.dict.utils.CommonUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.FavoriteManager;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
 import com.kk.dict.utils.PinyinFormatter;
 import com.kk.dict.utils.RadicalBinder;
-import com.kk.dict.view.ConfirmDialog;
+import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
-import fonts.FontHelper;
+import com.kk.dict.utils.FontHelper;
 
 public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBinding>
         implements android.view.View.OnClickListener,
-        DetailContentView.OnLoadFinishedListener,
+        DetailContentView.WebLoadFinishedListener,
         DataChangeNotifier.DataChangeListener {
 
     private static final String ARG_WORD = "param_word";
@@ -98,7 +98,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     }
 
     @Override
-    public boolean shouldLoadContent(DetailContentView webView) {
+    public boolean isContentReady(DetailContentView webView) {
         if (webView.equals(contentView)) {
             return isContentVisible(webView);
         }
@@ -172,9 +172,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             int msgID;
             // Mobile data is checked before Wi-Fi, so when both are reported the mobile-data
             // wording wins.
-            if (NetworkUtils.isMobileNetwork(getActivity())) {
+            if (NetworkUtils.isMobile(getActivity())) {
                 msgID = R.string.mobiledata_download_movie;
-            } else if (NetworkUtils.isWifiConnected(getActivity())) {
+            } else if (NetworkUtils.isWifi(getActivity())) {
                 msgID = R.string.wifi_download_movie;
             } else {
                 Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -192,22 +192,22 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      * starts only when checkBeforeDownload passes. The dialog closes on both buttons.
      */
     private void showDeleteDialog(int msgID) {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (CommonUtils.checkBeforeDownload(getActivity(), "movie")) {
+                if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
                     DownloadManager.startDownload(getActivity(), "movie",
                             false);
                     Toast.makeText(getActivity(),
@@ -233,9 +233,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
         int msgID;
 
-        if (NetworkUtils.isMobileNetwork(getActivity())) {
+        if (NetworkUtils.isMobile(getActivity())) {
             msgID = R.string.mobiledata_upgrade_voice_package;
-        } else if (NetworkUtils.isWifiConnected(getActivity())) {
+        } else if (NetworkUtils.isWifi(getActivity())) {
             msgID = R.string.wifi_upgrade_voice;
         } else {
             Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -243,18 +243,18 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             return;
         }
 
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -285,9 +285,9 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
         int msgID;
 
-        if (NetworkUtils.isMobileNetwork(getActivity())) {
+        if (NetworkUtils.isMobile(getActivity())) {
             msgID = R.string.mobiledata_download_voice_package;
-        } else if (NetworkUtils.isWifiConnected(getActivity())) {
+        } else if (NetworkUtils.isWifi(getActivity())) {
             msgID = R.string.wifi_download_voice;
         } else {
             Toast.makeText(getActivity(), R.string.without_network_to_download,
@@ -295,18 +295,18 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             return;
         }
 
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(msgID);
-        dialog.setNegativeButton(R.string.no);
-        dialog.setPositiveButton(R.string.yes);
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
+        dialog.setMessageRes(msgID);
+        dialog.setCancelTextRes(R.string.no);
+        dialog.setOkTextRes(R.string.yes);
+        dialog.setCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -333,7 +333,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
 
         // If there are no arguments, word stays null and the id is derived from null.
-        wordId = CommonUtils.getWordId(word);
+        wordId = HashUtils.getFirstCodePoint(word);
 
         playButton = binding.textBigWord;
         playButton.setText(word);
@@ -512,7 +512,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         RadicalBinder.setText(strokeCountView, strokeCountText); // 总笔画
 
         // 结构
-        String jiegou = CommonUtils.getJiegouText(getActivity(), wordWys.getJiegou());
+        String jiegou = HashUtils.getStructureName(getActivity(), wordWys.getJiegou());
         RadicalBinder.setText(structureView, jiegou); // 结构
 
         // 部外笔画
