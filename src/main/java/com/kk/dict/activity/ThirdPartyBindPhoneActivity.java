@@ -324,7 +324,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingDialog();
-                        // An RespException here comes from the status check above and shows only a
+                        // A RespException here comes from the status check above and shows only a
                         // non-empty server message. Anything else shows the network prompt.
                         if (throwable instanceof RespException) {
                             RespException exception = (RespException) throwable;
