@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity {
             params.put("token", CookieManager.getCurrentCookie());
         }
         ApiClient.getInstance(this).create(ApiService.class)
-                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.Gson().toJson(params), "dictsw")
+                .pushAction(1, new UuidManager().getUuid(this), new com.google.gson.Gson().toJson(params), "dictsw")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
