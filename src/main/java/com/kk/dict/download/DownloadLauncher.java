@@ -36,12 +36,12 @@ public class DownloadLauncher {
 		}
 
 		/**
-		 * The typeface resource reads its local version from TypefaceDownloads, and every other
+		 * The typeface resource reads its local version from DownloadHelper, and every other
 		 * name reads it from ResourceDownloads.
 		 */
 		private void downloadResource(Context context, String resName, int resServerVersion) {
 			ResourceInfoClient.ResourceInfo result = ResourceInfoClient.fetch(context, appKey, appSecret, resName,
-				resName.equals("kkdict_typeface_full") ? TypefaceDownloads.getLocalVersion(resName)
+				resName.equals("kkdict_typeface_full") ? DownloadHelper.getLocalVersion(resName)
 					: ResourceDownloads.getLocalVersion(resName),
 				resServerVersion);
 			DownloadInfoSaver.saveDownloadInfo(resName, result);

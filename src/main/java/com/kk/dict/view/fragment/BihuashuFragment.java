@@ -33,7 +33,7 @@ import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 import app.analytics.UmengReporter;
 
-import appsupport.ConfigManager;
+import typeface.TypefaceDatabase;
 import com.kk.dict.utils.FontHelper;
 
 import io.reactivex.functions.Consumer;
@@ -144,7 +144,7 @@ public class BihuashuFragment extends RxDialogFragment {
 
         // The prompt offers the full typeface download and shows only while that typeface is
         // missing.
-        if (ConfigManager.getInstance().hasFullTypeface()) {
+        if (TypefaceDatabase.getInstance().isLoaded()) {
             bindingX.typefacePromptView.setVisibility(View.GONE);
         } else {
             bindingX.typefacePromptView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.kk.dict.download.DownloadHelper;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.UiUtils;
 
-import typeface.ConfigManager;
+import typeface.TypefaceDatabase;
 import com.kk.dict.utils.FontHelper;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class BushouFragment extends DialogFragment {
 
         // Decided once per view creation. The prompt does not hide or reappear if the font state
         // changes while the dialog stays open.
-        if (ConfigManager.getInstance().isFullTypefaceReady()) {
+        if (TypefaceDatabase.getInstance().isLoaded()) {
             binding.typefacePromptView.setVisibility(View.GONE);
         } else { // 没有全字库
             binding.typefacePromptView.setVisibility(View.VISIBLE);
