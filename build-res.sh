@@ -48,3 +48,6 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.kk.dict.dictsw
 EOF
+
+# The stub resource server's data packs (see stubs/server/packs.py)
+python3 stubs/server/packs.py $T/stub-packs

@@ -11,6 +11,10 @@
  *   test calls markPaid itself.
  * Start it alone with:  java stubs/server/stubserver/StubServer.java [port]   (from the project root)
  * Tests start it in their own JVM with StubServer.start(0), which points ApiClient's base-URL setting at it.
+ *
+ * It also stands in for the resource server of the download library (com.lizi.down): resource/info answers a data
+ * pack's metadata (data/packs.tsv) and resource/file/<name>.zip serves the pack's zip, resuming at a Range; the zips
+ * are built by stubs/server/packs.py into target/stub-packs/ (the property dictsw.stub.packs names another folder).
  */
 package stubserver;
 
@@ -38,12 +42,18 @@ import java.util.Properties;
 public class StubServer {
     /** The system property that com.kk.dict.net.ApiClient reads for its base URL. */
     public static final String BASE_URL_PROPERTY = "dictsw.api.base";
+    /** The system property that com.lizi.down.ResourceInfoClient reads for the resource server. */
+    public static final String RES_URL_PROPERTY = "dictsw.res.base";
     private static final long DAY = 24L * 3600 * 1000;
 
     private final HttpServer http;
     private final String base;
     private final Map<String, String[]> words = new LinkedHashMap<>();
     private final List<String[]> packages;
+    private final Map<String, String[]> packs = new LinkedHashMap<>();
+    private final String packsDir = System.getProperty("dictsw.stub.packs", "target/stub-packs");
+    private volatile int packChunk;
+    private volatile int packDelay;
     private final List<String[]> notices;
     private final Properties config = new Properties();
 
@@ -89,11 +99,15 @@ public class StubServer {
             words.put(w[0], w);
         }
         packages = table(dataDir, "packages.tsv");
+        for (String[] pack : table(dataDir, "packs.tsv")) {
+            packs.put(pack[0], pack);
+        }
         notices = table(dataDir, "notices.tsv");
         config.load(Files.newBufferedReader(Paths.get(dataDir, "config.properties"), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port) and points ApiClient at it. */
@@ -101,6 +115,7 @@ public class StubServer {
         StubServer server = new StubServer(port, System.getProperty("dictsw.stub.data", "stubs/server/data"));
         server.http.start();
         System.setProperty(BASE_URL_PROPERTY, server.base);
+        System.setProperty(RES_URL_PROPERTY, server.base);
         return server;
     }
 
@@ -108,6 +123,7 @@ public class StubServer {
         http.stop(0);
         if (base.equals(System.getProperty(BASE_URL_PROPERTY))) {
             System.clearProperty(BASE_URL_PROPERTY);
+            System.clearProperty(RES_URL_PROPERTY);
         }
     }
 
@@ -137,6 +153,17 @@ public class StubServer {
         p.contract = p.contract || "1".equals(pkg[5]);
     }
 
+    /** Publishes a new version of a data pack (the same files). Tests only. */
+    public synchronized void setPackVersion(String name, int version) {
+        packs.get(name)[1] = String.valueOf(version);
+    }
+
+    /** Pack zips go out in pieces of bytes, one every millis, as over a slow line. Tests only. */
+    public void throttlePacks(int bytes, int millis) {
+        packChunk = bytes;
+        packDelay = millis;
+    }
+
     /** The reports received through api/pushAction (type, token, data, app), oldest first. */
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
@@ -158,6 +185,10 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().substring(1);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (path.startsWith("resource/")) {
+                pack(ex, path.substring(9), form(ex.getRequestURI().getRawQuery()));
+                return;
+            }
             if (path.startsWith("glyph/")) {
                 String text = path.substring(6).replace(".svg", "");
                 send(ex, 200, "image/svg+xml", glyph(text).getBytes(StandardCharsets.UTF_8));
@@ -184,6 +215,46 @@ public class StubServer {
         } catch (Exception e) {
             log("error: " + e);
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** resource/info?name= : the pack's metadata; resource/file/<name>.zip : its zip, from a Range's start. */
+    private void pack(HttpExchange ex, String call, Map<String, String> p) throws Exception {
+        String name = call.startsWith("file/") ? call.substring(5).replace(".zip", "") : p.get("name");
+        String[] pack;
+        synchronized (this) {
+            pack = packs.get(name);
+            pack = pack == null ? null : pack.clone();
+        }
+        java.nio.file.Path zip = Paths.get(packsDir, name + ".zip");
+        if (pack == null || !Files.exists(zip)) {
+            send(ex, 404, "text/plain", ("no such pack: " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(zip);
+        if (call.equals("info")) {
+            String md5 = String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+            send(ex, 200, "application/json; charset=utf-8", json(map("name", name,
+                    "version", Integer.parseInt(pack[1]), "userVersion", pack[2], "support", Integer.parseInt(pack[3]),
+                    "content", pack[4], "url", base + "resource/file/" + name + ".zip", "size", bytes.length,
+                    "md5", md5)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/zip");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            int chunk = packChunk > 0 ? packChunk : bytes.length;
+            for (int i = from; i < bytes.length; i += chunk) {
+                out.write(bytes, i, Math.min(chunk, bytes.length - i));
+                out.flush();
+                Thread.sleep(packChunk > 0 ? packDelay : 0);
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pixplicity.sharp;
 
+import android.view.View;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -8,7 +10,7 @@ import java.io.InputStream;
 /**
  * Plain stand-in for the Sharp SVG library (com.pixplicity.sharp, not served by any registry).
  * It draws no SVG: it reads the file and hands out a picture only when the file holds an
- * {@code <svg} element, and null otherwise.
+ * {@code <svg} element, and null otherwise; into() leaves the view as it is.
  */
 public class Sharp {
 
@@ -34,5 +36,8 @@ public class Sharp {
 
     public SharpPicture getSharpPicture() {
         return svg ? new SharpPicture() : null;
+    }
+
+    public void into(View view) {
     }
 }

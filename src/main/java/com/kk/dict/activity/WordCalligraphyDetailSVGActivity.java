@@ -18,7 +18,7 @@ import com.kk.dict.download.CalligraphyDownloads;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.ImageLoader2;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.MiImageView;
@@ -39,6 +39,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
     private String wordUrl;
     private String wordAuthor;
     private String wordType;
+    private ImageLoader2 imageLoader;
     private FrameLayout contentLayout;
     private MiImageView wordImage;
     private Sharp svgImage;
@@ -85,6 +86,8 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         });
         saveButton.setVisibility(View.GONE);
 
+        imageLoader = new ImageLoader2(this);
+
         // This runs on the UI thread 100 ms after posting. It makes the image a square as wide as
         // the screen minus a 5 dp margin on each side. For example, a 1080 px wide screen at
         // density 3 gives p = 15 and a 1050 x 1050 image.
@@ -103,7 +106,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
                 wordImage.setLayoutParams(imgParams);
                 wordImage.requestLayout();
                 wordImage.showGrid();
-                ImageLoader3.loadImage(WordCalligraphyDetailSVGActivity.this, wordUrl, R.drawable.news_icon_default, wordImage);
+                imageLoader.display(wordUrl, wordImage, R.drawable.news_icon_default);
 
                 // The save button starts GONE and becomes visible only for members whose file for
                 // wordUrl is already downloaded.

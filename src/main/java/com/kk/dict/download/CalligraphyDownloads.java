@@ -77,10 +77,10 @@ public class CalligraphyDownloads {
 	}
 
 	/**
-	 * Looks up the local path, not the name, in FileDeleter's deleting list.
+	 * Looks up the name in FileDeleter's deleting list, under which resumeDownload registers it.
 	 */
 	public static boolean isPending(String resName) {
-		return FileDeleter.isDeleting(getCalligraphyPath(resName));
+		return FileDeleter.isDeleting(resName);
 	}
 
 	public static boolean isCachedFile(Context context, String resName) {

@@ -8,7 +8,7 @@ import com.lizi.down.ResourceInfoClient;
 
 public class DownloadInfoSaver {
 
-	// 新资源插入记录;已有记录且不在下载队列中时更新
+	// 新资源插入记录;已有记录且不在下载中时更新
 	public static void saveDownloadInfo(String resourceName, ResourceInfoClient.ResourceInfo downloadInfo) {
 		// A null response leaves the stored record unchanged.
 		if (downloadInfo == null){
@@ -31,7 +31,9 @@ public class DownloadInfoSaver {
 			info.localDownloadedSize = 0;
 			info.unzipped = false;
 			DownloadDao.insert(AppGlobals.application,info);
-		}else if (!ResourceDownloads.isFileQueued(resourceName)){
+		}else if (!ResourceDownloads.isFileQueued(resourceName) && !DownloadHelper.isTaskRunning(resourceName)){
+			// Only a new server version restarts the download; the same version keeps its progress.
+			boolean newVersion = info.localDownloadVersion != downloadInfo.serviceVersion;
 			info.resourceName = downloadInfo.resourceName;
 			info.serviceVersion = downloadInfo.serviceVersion;
 			info.serviceUserversion = downloadInfo.serviceUserVersion;
@@ -40,9 +42,11 @@ public class DownloadInfoSaver {
 			info.downloadUrl = downloadInfo.downloadUrl;
 			info.resourceSize = downloadInfo.resourceSize;
 			info.resourceMd5 =downloadInfo.resourceMd5;
-			info.localDownloadVersion = info.serviceVersion;
-			info.localDownloadedSize = 0;
-			info.unzipped = false;
+			if (newVersion) {
+				info.localDownloadVersion = info.serviceVersion;
+				info.localDownloadedSize = 0;
+				info.unzipped = false;
+			}
 			DownloadDao.update(AppGlobals.application,resourceName,info);
 		}
 	}

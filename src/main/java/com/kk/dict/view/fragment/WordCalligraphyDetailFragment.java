@@ -29,6 +29,7 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordCalligraphyList.WordSVGInfo;
 import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ImageLoader2;
 import com.kk.dict.utils.ImageLoader3;
 import com.kk.dict.view.LoadMoreAdapter;
 import com.kk.dict.view.OnItemClickListener;
@@ -51,6 +52,7 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
     private View failView;
     private View emptyView;
     private WordDetailViewModel viewModel;
+    private ImageLoader2 imageLoader;
     private DownloadFinishedReceiver downloadReceiver;
     private String word;
     private String type;
@@ -114,6 +116,7 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
             type = bundle.getString(PARAM_TYPE);
         }
         itemSpacing = (int) HashUtils.dipToPx(getActivity(), 8.0F);
+        imageLoader = new ImageLoader2(getActivity());
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -320,7 +323,8 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
                 viewHolder.svgImage.setVisibility(View.VISIBLE);
                 viewHolder.imgView.setVisibility(View.GONE);
                 viewHolder.itemLayout.setBackgroundResource(R.drawable.calligraphy_bg);
-                ImageLoader3.loadImage(getActivity(), svgInfo.getSvg(), R.drawable.news_icon_default, viewHolder.svgImage);
+                imageLoader.load(svgInfo.getSvg(), viewHolder.svgImage,
+                        R.drawable.news_icon_default);
             } else if (!TextUtils.isEmpty(svgInfo.getImg())) {
                 viewHolder.svgImage.setVisibility(View.GONE);
                 viewHolder.imgView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.WordAvailability;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
-import com.kk.dict.utils.PinyinFormatter;
+import com.kk.dict.utils.PinyinConverter;
 import com.kk.dict.utils.TextViewUtils;
 import com.kk.dict.view.CustomAlertDialog;
 import com.kk.dict.view.DetailContentView;
@@ -408,7 +408,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                         // no tag.
                         String pinyin = (String) v.getTag();
 
-                        VoicePlayer.play(PinyinFormatter.format(pinyin));
+                        VoicePlayer.play(PinyinConverter.toFileName(pinyin));
                     }
 
                     break;

@@ -37,7 +37,7 @@ import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.WordAvailability;
 import com.kk.dict.utils.Logger;
 import com.kk.dict.utils.NetworkUtils;
-import com.kk.dict.utils.PinyinFormatter;
+import com.kk.dict.utils.PinyinConverter;
 import com.kk.dict.utils.TextViewUtils;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.CustomAlertDialog;
@@ -492,7 +492,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                         } else {
                             // The tag is the raw pinyin set in bindWordDetail, and it is cast to
                             // String here.
-                            VoicePlayer.play(PinyinFormatter.toSoundName((String) v.getTag()));
+                            VoicePlayer.play(PinyinConverter.toFileName((String) v.getTag()));
                         }
                     }
                     break;
@@ -506,8 +506,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * package.
      */
     private void showVoiceDownloadDialog() {
-        if (ResourceDownloads.isResourceQueued("movie")) {
-            //movie is downloading
+        if (ResourceDownloads.isResourceQueued("voice")) {
+            //voice is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.

@@ -31,7 +31,7 @@ import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
 import com.kk.dict.utils.RxBus;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.ImageLoader2;
 import com.kk.dict.utils.UiUtils;
 
 import com.kk.dict.utils.FontHelper;
@@ -50,6 +50,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
      * across the activity, so results carrying any other tag are ignored by this observer.
      */
     private final String compareTag = "字形对比";
+    private ImageLoader2 imageLoader;
 
     private WordDetailViewModel viewModel;
     private DownloadReceiver downloadReceiver;
@@ -87,6 +88,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
         }
         // word stays null when the fragment was built without arguments.
         wordType = HashUtils.getFirstCodePoint(word);
+        imageLoader = new ImageLoader2(getActivity());
 
         initViews();
         // Registered here and removed in onDestroyView; these two calls must stay paired.
@@ -226,7 +228,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
                 holder.labelView.setText("");
             }
             FontHelper.applyFont(getActivity(), holder.labelView);
-            ImageLoader3.loadImage(getActivity(), zyzxBean.getImg(), R.drawable.news_icon_default, holder.imageView);
+            imageLoader.loadImage(zyzxBean.getImg(), holder.imageView, R.drawable.news_icon_default);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

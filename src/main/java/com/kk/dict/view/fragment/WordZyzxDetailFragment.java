@@ -17,13 +17,14 @@ import androidx.fragment.app.DialogFragment;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordZyzxDetailDialogBinding;
 import com.kk.dict.net.netbean.WordZyzxResp;
-import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.ImageLoader2;
 
 import com.kk.dict.utils.FontHelper;
 
 public class WordZyzxDetailFragment extends DialogFragment {
 
     private FragmentWordZyzxDetailDialogBinding binding;
+    private ImageLoader2 imageLoader;
     private String word;
     private WordZyzxResp.ZyzxBean zyzxBean;
 
@@ -63,6 +64,7 @@ public class WordZyzxDetailFragment extends DialogFragment {
             binding.zyzxName.setText("「" + word + "」");
             FontHelper.applyFont(getActivity(), binding.zyzxName);
         }
+        imageLoader = new ImageLoader2(getActivity());
         return binding.getRoot();
     }
 
@@ -96,7 +98,7 @@ public class WordZyzxDetailFragment extends DialogFragment {
                 binding.textLabel.setText("");
             }
             FontHelper.applyFont(getActivity(), binding.textLabel);
-            ImageLoader3.loadImage(getActivity(), zyzxBean.getImg(), R.drawable.news_icon_default, binding.wordSvg);
+            imageLoader.loadImage(zyzxBean.getImg(), binding.wordSvg, R.drawable.news_icon_default);
         }
     }
 }

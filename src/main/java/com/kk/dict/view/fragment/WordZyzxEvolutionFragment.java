@@ -32,7 +32,7 @@ import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
 import com.kk.dict.utils.RxBus;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.ImageLoader2;
 import com.kk.dict.utils.UiUtils;
 import com.kk.dict.view.VerticalTextView;
 
@@ -58,6 +58,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     private DownloadReceiver downloadReceiver;
 
     private ZyaxListAdapter adapter;
+    private ImageLoader2 imageLoader;
     private int itemMargin;
     private GestureDetector gestureDetector;
 
@@ -287,6 +288,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
             word = bundle.getString(ARG_WORD);
         }
         wordKey = HashUtils.getFirstCodePoint(word);
+        imageLoader = new ImageLoader2(getActivity());
 
         initViews();
         registerDownloadReceiver();
@@ -335,7 +337,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
             }
             FontHelper.applyFont(getActivity(), holder.getLabelView());
 
-            ImageLoader3.loadImage(getActivity(), item.getImg(), R.drawable.news_icon_default, holder.getIconView());
+            imageLoader.loadImage(item.getImg(), holder.getIconView(), R.drawable.news_icon_default);
             holder.getIconView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

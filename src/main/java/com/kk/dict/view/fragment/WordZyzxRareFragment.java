@@ -31,7 +31,7 @@ import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.WordZyzxResp;
 import com.kk.dict.utils.RxBus;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.ImageLoader3;
+import com.kk.dict.utils.ImageLoader2;
 import com.kk.dict.utils.UiUtils;
 
 import com.kk.dict.utils.FontHelper;
@@ -52,6 +52,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
     private int itemSpacing;
     private int wordLength;
     private WordDetailViewModel viewModel;
+    private ImageLoader2 imageLoader;
     private DownloadReceiver downloadReceiver;
     private GestureDetector gestureDetector;
     private class DownloadReceiver extends BroadcastReceiver {
@@ -81,6 +82,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
             word = bundle.getString(PARAM_WORD);
         }
         wordLength = HashUtils.getCodePointCount(word);
+        imageLoader = new ImageLoader2(getActivity());
         initViews();
         registerDownloadReceiver();
 
@@ -239,7 +241,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
                 holder.label.setText("");
             }
             FontHelper.applyFont(getActivity(), holder.label);
-            ImageLoader3.loadImage(getActivity(), bean.getImg(), R.drawable.news_icon_default, holder.icon);
+            imageLoader.loadImage(bean.getImg(), holder.icon, R.drawable.news_icon_default);
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,273 @@
+package com.kk.dict.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kk.dict.activity.BiShunActivity;
+import com.kk.dict.activity.DownloadActivity;
+import com.kk.dict.activity.WordCalligraphyDetailSVGActivity;
+import com.kk.dict.db.movie.MovieDatabase;
+import com.kk.dict.db.voice.VoiceDatabase;
+import com.kk.dict.dictsw.R;
+import com.kk.dict.dictsw.provider.DownloadDao;
+import com.kk.dict.dictsw.provider.SettingDao;
+import com.kk.dict.mvvm.model.MemberVipViewModel;
+import com.kk.dict.net.ApiClient;
+import com.kk.dict.net.ApiService;
+import com.kk.dict.service.MemberJobService;
+import com.kk.dict.user.CookieManager;
+import com.kk.dict.user.privilege.MemberInfo;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.PinyinConverter;
+import com.kk.dict.utils.VoicePlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import typeface.TypefaceDatabase;
+
+import stubserver.StubServer;
+
+/**
+ * The data packs from the download page, the metadata refresh and the media read from the installed packs, against
+ * the stub resource server (packs built by stubs/server/packs.py).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private static final int VOICE_ROW = 2;
+    private static final int FONT_ROW = 5;
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits for the worker threads; their callbacks land on the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void install(String pack) throws InterruptedException {
+        ResourceDownloads.startDownload(app, pack, false);
+        await(() -> !ResourceDownloads.isResourceQueued(pack));
+        assertTrue(ResourceDownloads.isResourceInstalled(pack));
+    }
+
+    private static View row(DownloadActivity activity, int position) {
+        ListView list = activity.findViewById(R.id.download_list_container);
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String status(DownloadActivity activity, int position) {
+        return ((TextView) row(activity, position).findViewById(R.id.download_item_package_status_id)).getText()
+                .toString();
+    }
+
+    /** Taps a row's control and says yes to the confirmation (mobile data, delete), if one comes. */
+    private static void tap(View control) {
+        ShadowDialog.reset();
+        control.performClick();
+        ShadowLooper.idleMainLooper();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        }
+    }
+
+    @Test
+    public void aPackDownloadsPausesContinuesInstallsAndIsDeleted() throws Exception {
+        server.throttlePacks(64, 20);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.setting_download_no_text), status(activity, VOICE_ROW));
+
+        tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_download_id));
+        await(() -> DownloadDao.query2(app, "voice").localDownloadedSize > 0);
+        tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_progress_download_id));
+        await(() -> !ResourceDownloads.isResourceQueued("voice"));
+        assertEquals(activity.getString(R.string.setting_download_pause_text), status(activity, VOICE_ROW));
+        assertFalse(ResourceDownloads.isResourceInstalled("voice"));
+
+        server.throttlePacks(0, 0);
+        tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_continue_id));
+        await(() -> !ResourceDownloads.isResourceQueued("voice"));
+        assertEquals(activity.getString(R.string.setting_download_ok_text), status(activity, VOICE_ROW));
+        assertNotNull(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data);
+
+        row(activity, VOICE_ROW).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        await(() -> !ResourceDownloads.isDownloadInProgress("voice"));
+        assertFalse(ResourceDownloads.isResourceInstalled("voice"));
+        assertEquals(activity.getString(R.string.setting_download_no_text), status(activity, VOICE_ROW));
+    }
+
+    @Test
+    public void theFontPackUnzipsIntoTheFontFolder() throws Exception {
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        tap(row(activity, FONT_ROW).findViewById(R.id.download_item_package_image_download_id));
+        await(() -> !DownloadHelper.isTaskRunning("kkdict_typeface_full"));
+        assertTrue(TypefaceDatabase.getInstance().isLoaded());
+        assertEquals(1, TypefaceDatabase.getInstance().getLocalVersion());
+        assertEquals(activity.getString(R.string.setting_download_ok_text), status(activity, FONT_ROW));
+    }
+
+    @Test
+    public void aPackTheServerDoesNotHaveFailsAndStaysUninstalled() throws Exception {
+        server.stop();
+        System.setProperty("dictsw.stub.packs", Files.createTempDirectory("no-packs").toString());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("dictsw.stub.packs");
+        }
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_download_id));
+        await(() -> !ResourceDownloads.isResourceQueued("voice"));
+        assertFalse(ResourceDownloads.isResourceInstalled("voice"));
+        assertEquals(View.GONE,
+                row(activity, VOICE_ROW).findViewById(R.id.download_item_package_progress_download_id).getVisibility());
+    }
+
+    @Test
+    public void theRefreshFindsANewerVersionAndThePageOffersTheUpgrade() throws Exception {
+        install("voice");
+        server.setPackVersion("voice", 3);
+        DownloadLauncher.startDownloads(app);
+        await(() -> DownloadDao.query2(app, "voice").serviceVersion == 3);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.setting_download_upgrade_text), status(activity, VOICE_ROW));
+    }
+
+    @Test
+    public void theStrokeOrderVideoPlaysFromTheMoviePack() throws Exception {
+        install("movie");
+        Intent intent = new Intent(app, BiShunActivity.class).putExtra("id", 0x4E00).putExtra("from_db", true);
+        ActivityController<BiShunActivity> controller = Robolectric.buildActivity(BiShunActivity.class, intent).setup();
+        ShadowVideoView video = shadowOf((android.widget.VideoView) controller.get().findViewById(R.id.video_bishun));
+        await(() -> video.getVideoPath() != null);
+        assertArrayEquals(MovieDatabase.getInstance().getMovie(0x4E00, 2L).data,
+                Files.readAllBytes(new File(video.getVideoPath()).toPath()));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        controller.get().findViewById(R.id.relative_container).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aReadingPlaysItsClipFromTheVoicePack() throws Exception {
+        install("voice");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        VoicePlayer.play(PinyinConverter.toFileName("yī"));
+        File clip = new File(app.getCacheDir(), "voice/yi1");
+        await(() -> clip.length() > 0);
+        assertArrayEquals(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data, Files.readAllBytes(clip.toPath()));
+        Field player = VoicePlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        ShadowMediaPlayer shadow = shadowOf((MediaPlayer) player.get(null));
+        await(() -> shadow.getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void aCalligraphyPictureIsDownloadedShownAndSavedForAMember() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("thirdType", "weixin");
+        params.put("thirdUserId", "openid-2");
+        params.put("accessToken", "wx-access-token");
+        params.put("app", "dictsw");
+        String token = ApiClient.getInstance(app).create(ApiService.class).thirdPartyLogin(params).blockingFirst()
+                .getData().token;
+        CookieManager.saveCookie(app, "kkauth=" + token);
+        MemberVipViewModel model = new MemberVipViewModel(app);
+        model.createOrder(3, "alipay");
+        await(() -> model.getOrderLiveData().getValue() != null);
+        server.markPaid(model.getOrderLiveData().getValue().data.getOrderNo());
+        Robolectric.setupService(MemberJobService.class).onStartJob(null);
+        await(MemberInfo::isMember);
+
+        String url = server.baseUrl() + "glyph/%E4%B8%80.svg";
+        Intent intent = new Intent(app, WordCalligraphyDetailSVGActivity.class)
+                .putExtra("param_word", "一").putExtra("param_word_url", url);
+        Robolectric.buildActivity(WordCalligraphyDetailSVGActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        await(() -> CalligraphyDownloads.hasCompleteFile(url));
+        WordCalligraphyDetailSVGActivity activity =
+                Robolectric.buildActivity(WordCalligraphyDetailSVGActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        View save = activity.findViewById(R.id.word_pic_save_btn);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        File[] saved = new File(CalligraphyDownloads.getCalligraphyDir())
+                .listFiles((dir, name) -> name.startsWith(activity.getString(R.string.app_name) + "_一_"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void theStorageRootMovesToTheOtherVolume() throws Exception {
+        File other = ShadowEnvironment.addExternalDir("sdcard1");
+        File otherFiles = app.getExternalFilesDirs(null)[1];
+        ShadowStatFs.registerStats(otherFiles, 1 << 20, 1 << 19, 1 << 19);
+        String oldPath = SettingDao.getSdcardPath(app);
+        new File(AppGlobals.channel, "dict").mkdirs();
+        Files.write(new File(AppGlobals.channel, "dict/voice.db").toPath(), new byte[]{1});
+
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        tap(row(activity, 0).findViewById(R.id.relative_download_path));
+        ListView volumes = ShadowDialog.getLatestDialog().findViewById(R.id.list_container);
+        shadowOf(volumes).populateItems();
+        shadowOf(volumes).performItemClick(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(otherFiles.getAbsolutePath(), SettingDao.getSdcardPath(app));
+        assertEquals(otherFiles.getAbsolutePath() + "/kkdict_dictsw/", AppGlobals.channel);
+        assertTrue(new File(AppGlobals.channel, "dict/voice.db").exists());
+        assertFalse(new File(oldPath, "kkdict_dictsw").exists());
+        assertTrue(other.exists());
+    }
+}
