@@ -111,6 +111,7 @@ public class MediaDownloader {
                 return true;
             });
             File target = new File(targetPath);
+            target.getParentFile().mkdirs();
             target.delete();
             succ = file.renameTo(target);
         } catch (Exception e) {
