@@ -36,15 +36,28 @@ for aar in $T/aars/*.aar $T/test-aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
-mkdir -p src/main/assets
+# Merged assets: src/main/assets, and the dictionary database made from its SQL script with its version
+assets=$T/merged-assets
+rm -rf $assets && mkdir -p $assets src/main/assets && cp -R src/main/assets/. $assets/
+python3 - $assets <<'EOF'
+import sqlite3, sys
+db = sqlite3.connect(sys.argv[1] + "/zidian_shuowen.db")
+with open("src/main/sql/zidian_shuowen.sql", encoding="utf-8") as sql:
+    db.executescript(sql.read())
+db.commit()
+version = db.execute("PRAGMA user_version").fetchone()[0]
+db.close()
+with open(sys.argv[1] + "/zidian_shuowen.info", "w") as info:
+    info.write(str(version))
+EOF
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A $assets \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.kk.dict.dictsw
 EOF
