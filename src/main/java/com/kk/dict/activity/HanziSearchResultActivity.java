@@ -91,7 +91,7 @@ public class HanziSearchResultActivity extends BaseActivity  implements OnClickL
 		}
 		resultListView.setIsShowAll(true);
 		// Operation code 12 must match the case handled in onResult.
-		ShuowenDb.getInstance(this).queryByText(12, resultText, 4147L, this);
+		ShuowenDb.getInstance(this).queryShuowenByStr(12, resultText, 4147L, this);
 	}
 	
 	/**
@@ -197,7 +197,7 @@ public class HanziSearchResultActivity extends BaseActivity  implements OnClickL
 	@Override
 	public void onGotoAllWordClick() {
 		// Re-runs the same query with the '#'-free text.
-		ShuowenDb.getInstance(this).queryByText(12, searchText, 4147L, this);
+		ShuowenDb.getInstance(this).queryShuowenByStr(12, searchText, 4147L, this);
 	}
 	
 	@Override

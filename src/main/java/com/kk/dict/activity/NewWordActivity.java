@@ -334,7 +334,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View v) {
                     // The reply is dispatched under ON_DELETE_WORD, where onReply expects a
                     // Boolean success flag.
-                    AsyncDictDatabase.getInstance(NewWordActivity.this).queryAllWords(Tokens.ON_DELETE_WORD, NewWordActivity.this, NewWordActivity.this);
+                    AsyncDictDatabase.getInstance(NewWordActivity.this).queryDictSetting(Tokens.ON_DELETE_WORD, NewWordActivity.this, NewWordActivity.this);
                     dialog.dismiss();
                 }
             });

@@ -156,7 +156,7 @@ public class VocabularyDb extends BaseDbService {
             long gaoshu = (Long) args[2];
             long vocabulary = (Long) args[3];
 
-            DictModels.VocabStats stats = VocabularyDatabase.getInstance().loadAll(gaokao, gaoshu, vocabulary);
+            DictModels.DictGroups stats = VocabularyDatabase.getInstance().loadAll(gaokao, gaoshu, vocabulary);
             sendReply(queryId, replyTo, stats);
         }
 
@@ -166,7 +166,7 @@ public class VocabularyDb extends BaseDbService {
             long gaokao = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.VocabContent> list = VocabularyDatabase.getInstance().loadExamContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadExamContents(gaokao, entryId);
             sendReply(queryId, replyTo, list);
         }
         
@@ -176,7 +176,7 @@ public class VocabularyDb extends BaseDbService {
             long gaokao = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.VocabContent> list = VocabularyDatabase.getInstance().loadWordContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadWordContents(gaokao, entryId);
             sendReply(queryId, replyTo, list);
         }
         
@@ -186,7 +186,7 @@ public class VocabularyDb extends BaseDbService {
             // Holds flagSummary from queryCount.
             long dictId = (Long) args[1];
 
-            DictModels.ExamGroup list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
+            DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
             sendReply(queryId, replyTo, list);
         }
 

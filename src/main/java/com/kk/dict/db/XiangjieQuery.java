@@ -3,7 +3,7 @@ package com.kk.dict.db;
 import android.content.Context;
 
 import com.kk.dict.db.xiangjie.XiangjieDatabase;
-import com.kk.dict.db.xiangjie.XiangjieZiDao.ZiRecord;
+import com.kk.dict.db.xiangjie.XiangjieQuery.ZiRecord;
 import com.kk.dict.utils.DebugGuard;
 
 public class XiangjieQuery extends BaseDbService {

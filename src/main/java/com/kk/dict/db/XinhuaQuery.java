@@ -3,7 +3,7 @@ package com.kk.dict.db;
 import android.content.Context;
 
 import com.kk.dict.db.xinhua.XinhuaDatabase;
-import com.kk.dict.db.xinhua.XinhuaZiDao.ZiRecord;
+import com.kk.dict.db.xinhua.XinhuaQuery.ZiRecord;
 import com.kk.dict.utils.DebugGuard;
 
 public class XinhuaQuery extends BaseDbService {

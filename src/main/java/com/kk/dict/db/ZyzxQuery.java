@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.utils.DebugGuard;
-import com.kk.dict.utils.ZyzxUtils.ZyzxItem;
+import com.kk.dict.utils.DictModels.ZyzxItem;
 
 public class ZyzxQuery extends BaseDbService {
 

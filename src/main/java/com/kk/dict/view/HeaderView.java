@@ -82,7 +82,7 @@ public class HeaderView extends LinearLayout implements OnClickListener, ReplyCa
      */
     public void setWordInfo(WordInfo wordInfo) {
         this.wordInfo = wordInfo;
-        AsyncDictDatabase.getInstance(context).saveWordName(21, context, this.wordInfo.word, this);
+        AsyncDictDatabase.getInstance(context).queryWordByName(21, context, this.wordInfo.word, this);
     }
     
     // private methods
@@ -170,7 +170,7 @@ public class HeaderView extends LinearLayout implements OnClickListener, ReplyCa
         } else if (v.equals(cancelCollectionButton)) {
             // The cancelCollecting flag drops repeat taps until reply 22 clears it.
             if(!cancelCollecting){
-                AsyncDictDatabase.getInstance(context).queryWordByName(22, context, this.wordInfo.word, this);
+                AsyncDictDatabase.getInstance(context).saveWordName(22, context, this.wordInfo.word, this);
                 cancelCollecting = true;
                 if (context.getClass().equals(WordDetailActivity.class)) {
                     UmengReporter.onEvent(context, "detail_favorites_click");

@@ -214,7 +214,7 @@ public class ZidianDatabase {
         for (ZiRecord record : list) {
             ZiUtils.CharSortEntry entry = new ZiUtils.CharSortEntry();
             String radical = record.radical;
-            entry.sortKey = SortKeys.getSortKey(radical);
+            entry.sortKey = SortKeys.getBushouSortKey(radical);
             // A radical with no sort key (0) is placed at 20 rather than ahead of every keyed
             // radical.
             if (entry.sortKey == 0)
@@ -267,8 +267,8 @@ public class ZidianDatabase {
             for (int j=0;j<totalCount;j++) {
                 for(ZiRecord record:list) {
                     if(listWord.get(j).id==record.recordId){
-                        listWord.get(j).tonePinyin=record.tonePinyin;
-                        listWord.get(j).frequency=record.frequency;
+                        listWord.get(j).pinyin=record.tonePinyin;
+                        listWord.get(j).zipin=record.frequency;
                         break;
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.DictModels;
 
-import java.util.HashSet;
+import java.util.List;
 
 /**
  * Access to the different tables in the database, which is done asynchronously.
@@ -81,7 +81,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void loadWordInfo(int id, Context context, ReplyCallback cb) {
+	public void queryMyNewWords(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
@@ -98,13 +98,13 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void loadNewWord(int id, Context context, ReplyCallback cb) {
+	public void loadDictInfo(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryAllNewWords; the reply is a HashSet of words.
+		// Runs handleQueryAllNewWords; the reply is the list of word records.
 		worker.enqueue(OP_DELETE_GROUP, obj, cb);
 	}
 
@@ -113,13 +113,13 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void queryNewWords(int id, Context context, ReplyCallback cb) {
+	public void deleteAllMyNewWords(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryNewWords; the reply is the int from WordDao.clearAll.
+		// Runs handleQueryNewWords; the reply is the boolean from WordDao.clearAll.
 		worker.enqueue(OP_QUERY_HISTORY, obj, cb);
 	}
 
@@ -182,7 +182,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, infos };
 
-		// Runs handleSaveDictInfo, which replies with WordDao.insertWord.
+		// Runs handleSaveDictInfo, which replies with WordDao.insert.
 		worker.enqueue(OP_QUERY_NEW_WORD, obj, cb);
 	}
 
@@ -271,7 +271,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void deleteDictInfo(int id, Context context,
+	public void deleteMyNewWordItem(int id, Context context,
 			WordDao.WordInfo deleteInfo, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -308,7 +308,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			return;
 		}
 		Object[] obj = new Object[] { id, context, search };
-		// Runs handleQueryWordByName; the int from WordDao.queryByWord is boxed for the reply.
+		// Runs handleQueryWordByName, which replies with WordDao.queryByWord.
 		worker.enqueue(OP_QUERY_WORD, obj, cb);
 	}
 
@@ -355,7 +355,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Context context = (Context) obj[1];
 			Integer search = (Integer) obj[2];
 
-			Integer ret = BookHistoryStore.deleteBooksByBookId(context, search);
+			Boolean ret = BookHistoryStore.deleteBooksByBookId(context, search);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -377,7 +377,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Context context = (Context) obj[1];
 			DictModels.DictInfo search = (DictModels.DictInfo) obj[2];
 
-			Boolean ret = BookHistoryStore.deleteEntry(context, search);
+			DictModels.DictInfo ret = BookHistoryStore.deleteEntry(context, search);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -419,7 +419,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
 
-			Integer ret = NewWordStore.clearWords(context);
+			Boolean ret = NewWordStore.clearWords(context);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -429,7 +429,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
 
-			int ret = WordDao.clearAll(context);
+			boolean ret = WordDao.clearAll(context);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -439,7 +439,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
 
-			HashSet<String> ret = NewWordStore.queryAllWords(context);
+			List<NewWordStore.WordRecord> ret = NewWordStore.queryAllWords(context);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -460,7 +460,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Context context = (Context) obj[1];
 			WordDao.WordInfo deleteInfo = (WordDao.WordInfo) obj[2];
 
-			Boolean ret = WordDao.deleteById(context, deleteInfo);
+			WordDao.WordInfo ret = WordDao.deleteById(context, deleteInfo);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -471,7 +471,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Context context = (Context) obj[1];
 			WordDao.WordInfo info = (WordDao.WordInfo) obj[2];
 
-			Object ret = WordDao.insertWord(context, info);
+			Object ret = WordDao.insert(context, info);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -493,7 +493,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Context context = (Context) obj[1];
 			String search = (String) obj[2];
 
-			int ret = WordDao.queryByWord(context, search);
+			WordDao.WordInfo ret = WordDao.queryByWord(context, search);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -505,7 +505,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Integer bookId = (Integer) obj[2];
 			Integer type = (Integer) obj[3];
 
-			Object ret = BookHistoryStore.queryBooksByType(context, bookId, type);
+			Object ret = BookHistoryStore.findBook(context, bookId, type);
 
 			sendReply(id, replyTo, ret);
 		}

@@ -209,7 +209,7 @@ public class WordDao {
     }
 
     /**
-     * Reads DictProvider.NEW_WORD_URI sorted by time, oldest first. When it holds MAX_ROWS or more
+     * Reads DictProvider.MY_NEW_WORD_URI sorted by time, oldest first. When it holds MAX_ROWS or more
      * rows, only the single oldest row is deleted. With 5000 rows, one goes and 4999 remain. With
      * 5003 rows, one call still removes just one.
      */
@@ -217,7 +217,7 @@ public class WordDao {
         Cursor cursor = null;
         try {
             String[] projection = new String[] { idColumn };
-            cursor = resolver.query(DictProvider.NEW_WORD_URI, projection, null, null, timeColumn
+            cursor = resolver.query(DictProvider.MY_NEW_WORD_URI, projection, null, null, timeColumn
                     + " ASC");
             if ((cursor != null) && (cursor.getCount() >= MAX_ROWS)) {
                 cursor.moveToFirst();
@@ -225,7 +225,7 @@ public class WordDao {
                 final int id = cursor.getInt(idIndex);
                 // Deleting by _id instead of by time means other rows that share the oldest time
                 // stay.
-                resolver.delete(DictProvider.NEW_WORD_URI, "_id=" + id, null);
+                resolver.delete(DictProvider.MY_NEW_WORD_URI, "_id=" + id, null);
             }
         } catch (Exception e) {
             StackTraceElement[] sts = new Throwable().getStackTrace();

@@ -16,10 +16,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.kk.dict.activity.BiShunActivity;
 import com.kk.dict.bean.Resource;
 import com.kk.dict.bean.Status;
-import com.kk.dict.db.CacheDirs;
-import com.kk.dict.db.DataChangeNotifier;
-import com.kk.dict.db.DataManager;
-import com.kk.dict.db.voice.VoiceManager;
+import com.kk.dict.db.DictionaryTextCache;
+import com.kk.dict.db.BaseDbService;
+import com.kk.dict.db.MovieDb;
+import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordGycdBinding;
 import com.kk.dict.download.DownloadManager;
@@ -39,7 +39,7 @@ import fonts.FontHelper;
 public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBinding>
         implements android.view.View.OnClickListener,
         DetailContentView.OnLoadFinishedListener,
-        DataChangeNotifier.DataChangeListener {
+        BaseDbService.ResultCallback {
 
     private static final String ARG_WORD = "param_word";
 
@@ -59,7 +59,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private boolean movieInstalled;
     private WordDetailViewModel viewModel;
     /**
-     * Both flags stay false until the requestData reply reaches onEventReceived, so the first
+     * Both flags stay false until the checkWord reply reaches onResult, so the first
      * paint in initView can show the plain background.
      */
     private boolean fromDb = false;
@@ -107,10 +107,10 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     }
 
     @Override
-    public void onEventReceived(int event, Object param) {
+    public void onResult(int event, Object param) {
 
         switch (event) {
-            // This is the same request code that initView passes to requestData. Only a Boolean
+            // This is the same request code that initView passes to checkWord. Only a Boolean
             // reply is used: it sets fromDb, rechecks hasMovieData for wordId, and repaints the
             // play button.
             case 36:
@@ -364,7 +364,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         movieInstalled = DownloadManager.isInstalled("movie");
 
         // 获取这个字是否是从数据库中获取的
-        DataManager.getInstance(getActivity()).requestData(36, wordId, this);
+        MovieDb.getInstance(getActivity()).checkWord(36, wordId, this);
 
         // 设置Button的背景图
         updatePlayButton();
@@ -397,10 +397,10 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                     return true;
                 case MotionEvent.ACTION_UP:
                     v.setBackgroundResource(android.R.color.transparent);
-                    if (!VoiceManager.getInstance().isVoiceInstalled()) {
+                    if (!VoiceDatabase.getInstance().exists()) {
                         // 如果发音包未下载，提示下载
                         showDownloadVoiceDialog();
-                    } else if (VoiceManager.getInstance().needsUpgrade()) {
+                    } else if (VoiceDatabase.getInstance().needsUpdate()) {
                         showUpgradeVoiceDialog();
 
                     } else {
@@ -536,7 +536,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
             binding.failView.setVisibility(View.GONE);
             viewModel.loadWordInfo(word);
         } else {
-            String html = CacheDirs.getHtmlHeader(getActivity()) + wordWys.getGycd();
+            String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getGycd();
             contentView.setWebContent(html);
             contentView.setShow(2);
 
@@ -548,7 +548,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         if (TextUtils.isEmpty(wordWys.getZhujie())) {
             contentView.setShow(1);
         } else {
-            String html = CacheDirs.getHtmlHeader(getActivity()) + wordWys.getZhujie();
+            String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getZhujie();
             contentView.setWebContent(html);
             contentView.setShow(2);
         }
@@ -559,14 +559,14 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         // exist, zhujie is set last.
         if (wordWys != null) {
             if (!TextUtils.isEmpty(wordWys.getGycd())) {
-                String html = CacheDirs.getHtmlHeader(getActivity()) + wordWys.getGycd();
+                String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getGycd();
                 contentView.setWebContentOfFontSizeChange(html);
                 contentView.setVisibility(View.VISIBLE);
             }
 
             // 注解
             if (!TextUtils.isEmpty(wordWys.getZhujie())) {
-                String html = CacheDirs.getHtmlHeader(getActivity()) + wordWys.getZhujie();
+                String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getZhujie();
                 contentView.setWebContentOfFontSizeChange(html);
                 contentView.setVisibility(View.VISIBLE);
             }

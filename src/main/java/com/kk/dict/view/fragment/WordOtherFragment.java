@@ -18,8 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kk.dict.bean.Resource;
 import com.kk.dict.bean.Status;
-import com.kk.dict.db.DataChangeNotifier;
-import com.kk.dict.db.DbQueryManager;
+import com.kk.dict.db.BaseDbService;
+import com.kk.dict.db.ZyzxQuery;
 import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordOtherBinding;
@@ -38,10 +38,10 @@ import java.util.List;
 
 /**
  * Shows two collapsible blocks for one word: a text block filled from Kangxi data and a picture
- * block filled from the "zyzx" function package through DbQueryManager. The footer view reports
+ * block filled from the "zyzx" function package through ZyzxQuery. The footer view reports
  * the package state and download progress.
  */
-public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOtherBinding> implements DataChangeNotifier.DataChangeListener, DetailContentView.OnLoadFinishedListener {
+public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOtherBinding> implements BaseDbService.ResultCallback, DetailContentView.OnLoadFinishedListener {
 
     /**
      * Bundle key that newInstance writes the word under and initView reads it back from.
@@ -74,8 +74,8 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     }
 
     @Override
-    public void onDataChanged(int requestCode, Object data) {
-        // 8000 is the request code that checkResourcePackage passes to DbQueryManager.query, and
+    public void onResult(int requestCode, Object data) {
+        // 8000 is the request code that checkResourcePackage passes to ZyzxQuery.query, and
         // results for any other code are ignored. The unchecked cast assumes that query delivers a
         // List of PictureGroup.
         if (requestCode == 8000) {
@@ -197,8 +197,8 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
             if (ZyzxDatabase.getInstance().needsUpgrade()) {
                 getFooterView().setState(6);
             } else {
-                // The result comes back through onDataChanged with request code 8000.
-                DbQueryManager.getInstance().query(8000, CommonUtils.getWordCode(word), 29L, this);
+                // The result comes back through onResult with request code 8000.
+                ZyzxQuery.getInstance().query(8000, CommonUtils.getWordCode(word), 29L, this);
                 getFooterView().setState(1);
             }
         } else {

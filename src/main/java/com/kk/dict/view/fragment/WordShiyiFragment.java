@@ -20,10 +20,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.kk.dict.activity.BiShunActivity;
 import com.kk.dict.bean.Resource;
 import com.kk.dict.bean.Status;
-import com.kk.dict.db.CacheDirs;
-import com.kk.dict.db.DataChangeNotifier;
-import com.kk.dict.db.DataManager;
-import com.kk.dict.db.voice.VoiceManager;
+import com.kk.dict.db.DictionaryTextCache;
+import com.kk.dict.db.BaseDbService;
+import com.kk.dict.db.MovieDb;
+import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.databinding.FragmentWordShiyiBinding;
 import com.kk.dict.download.DownloadManager;
@@ -52,7 +52,7 @@ import fonts.FontHelper;
  * reading plays its sound or offers the voice package.
  */
 public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyiBinding> implements View.OnClickListener,
-        DetailContentView.OnLoadFinishedListener, DataChangeNotifier.DataChangeListener {
+        DetailContentView.OnLoadFinishedListener, BaseDbService.ResultCallback {
     private static final String ARG_WORD = "param_word";
 
     private String wordText;
@@ -112,10 +112,10 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         simplifiedToggle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         contentView = binding.detailKangxiId;
 
-        // The query answer comes back in onEventReceived under the same type 36. There it sets
+        // The query answer comes back in onResult under the same type 36. There it sets
         // movieInDb and movieFavorited and redraws the play background.
         movieDownloaded = DownloadManager.isDownloaded("movie");
-        DataManager.getInstance(getActivity()).query(36, wordId, this);
+        MovieDb.getInstance(getActivity()).checkWord(36, wordId, this);
 
         // This first draw uses movieInDb and movieFavorited as false. It is drawn again once the
         // query answers.
@@ -173,7 +173,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     // simplifiedShown is left unchanged, and the next toggle requests it again.
                     if (!TextUtils.isEmpty(shuowenDetail.getSimplified())) {
                         simplifiedShown = true;
-                        String htmlFile = CacheDirs.getContentPrefix(getActivity()) + shuowenDetail.getSimplified();
+                        String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + shuowenDetail.getSimplified();
                         contentView.setWebContentOfFontSizeChange(htmlFile);
                         contentView.setVisibility(View.VISIBLE);
                     }
@@ -218,7 +218,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setText(R.string.content_empty_prompt);
         } else {
-            String htmlFile = CacheDirs.getContentPrefix(getActivity()) + wordWysBean.getWordWys().getSwjz();
+            String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContent(htmlFile);
             contentView.setShow(2);
             binding.emptyView.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      */
     public void refreshSimplifiedContent() {
         if (wordWysBean != null && !TextUtils.isEmpty(wordWysBean.getWordWys().getSwjz())) {
-            String htmlFile = CacheDirs.getContentPrefix(getActivity()) + wordWysBean.getWordWys().getSwjz();
+            String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContentOfFontSizeChange(htmlFile);
             contentView.setVisibility(View.VISIBLE);
         }
@@ -312,7 +312,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             // simplified text is shown, switch back to the original text
             if (wordWysBean != null && !TextUtils.isEmpty(wordWysBean.getWordWys().getSwjz())) {
                 simplifiedShown = false;
-                String htmlFile = CacheDirs.getContentPrefix(getActivity()) + wordWysBean.getWordWys().getSwjz();
+                String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
                 contentView.setWebContent(htmlFile);
                 contentView.setShow(2);
             }
@@ -320,7 +320,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             // original text is shown, switch to the simplified text
             if (shuowenDetail != null && !TextUtils.isEmpty(shuowenDetail.getSimplified())) {
                 simplifiedShown = true;
-                String htmlFile = CacheDirs.getContentPrefix(getActivity()) + shuowenDetail.getSimplified();
+                String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + shuowenDetail.getSimplified();
                 contentView.setWebContentOfFontSizeChange(htmlFile);
                 contentView.setVisibility(View.VISIBLE);
             } else {
@@ -482,11 +482,11 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                     v.setBackgroundResource(android.R.color.transparent);
                     // Readiness is checked before the upgrade check, so a missing package always
                     // gets the download dialog, never the upgrade one.
-                    if (!VoiceManager.getInstance().isVoiceReady()) {
+                    if (!VoiceDatabase.getInstance().exists()) {
                         //voice package is not ready, show download dialog.
                         showVoiceDownloadDialog();
                     } else {
-                        if (VoiceManager.getInstance().needsUpgrade()) {
+                        if (VoiceDatabase.getInstance().needsUpdate()) {
                             //a new version of voice package is available, show upgrade dialog.
                             showVoiceUpgradeDialog();
                         } else {
@@ -546,7 +546,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     }
 
     @Override
-    public void onEventReceived(int type, Object data) {
+    public void onResult(int type, Object data) {
         switch (type) {
             case 36:
                 // Only a Boolean answer is used. Favorites are read again on each answer, so the
@@ -579,7 +579,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 if ("movie".equals(name)) {
                     if (result) {
                         movieDownloaded = true;
-                        DataManager.getInstance(getActivity()).query(36, wordId, WordShiyiFragment.this);
+                        MovieDb.getInstance(getActivity()).checkWord(36, wordId, WordShiyiFragment.this);
                     }
                 } else if ("voice".equals(name)) {
                     if (result) {
