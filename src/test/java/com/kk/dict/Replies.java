@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.kk.dict.db.BaseDbService;
 import com.kk.dict.dictsw.provider.AsyncOperationBase;
 
-import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 /**
@@ -46,19 +45,5 @@ public class Replies implements AsyncOperationBase.ReplyCallback, BaseDbService.
         Object[] reply = replies.removeFirst();
         assertEquals(requestId, reply[0]);
         return reply[1];
-    }
-
-    /**
-     * A static singleton outlives Robolectric's per-test application and its files: each test
-     * starts without it, as a new process does.
-     */
-    public static void clearStatic(Class<?> owner, String name) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

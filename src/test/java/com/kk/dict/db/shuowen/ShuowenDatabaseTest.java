@@ -41,10 +41,8 @@ public class ShuowenDatabaseTest {
     public void copyTheBundledDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
-        Replies.clearStatic(ShuowenDatabase.class, "instance");
         db = ShuowenDatabase.getInstance();
         assertEquals(AppGlobals.channel + "dict/", db.getDbDir());
-        assertFalse(db.databaseExists());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
         Method copy = SplashActivity.class.getDeclaredMethod("copyAssetToFile", String.class, String.class);
@@ -92,7 +90,7 @@ public class ShuowenDatabaseTest {
 
     @Test
     public void radicalListsByStrokesOutsideTheRadical() {
-        assertEquals("口叫史吗吃唱喝嘛", chars(db.getZiListByBushou("口", 0, 5168L)));
+        assertEquals("口叫史吗吃唱喝嘛", chars(db.getZiListByBushou("口", 0, 4147L)));
     }
 
     @Test

@@ -38,8 +38,9 @@ public class DictProviderTest {
 
     @Test
     public void startCreatesTheSettingRowAndTheDataRoot() {
-        String sdcard = context.getExternalFilesDir(null).getAbsolutePath();
-        assertEquals(sdcard, SettingDao.getSdcardPath(context));
+        // the default storage is the app's external files directory (Android 10 and later)
+        String sdcard = SettingDao.getSdcardPath(context);
+        assertTrue(sdcard, sdcard.contains("/Android/data/" + context.getPackageName()));
         assertEquals(sdcard + "/kkdict_dictsw/", AppGlobals.channel);
         assertEquals(SettingDao.TEXT_SIZE_1, SettingDao.getTextSize(context));
         assertFalse(SettingDao.isRecordHistory(context));

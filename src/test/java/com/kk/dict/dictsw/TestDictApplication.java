@@ -1,0 +1,30 @@
+package com.kk.dict.dictsw;
+
+import com.kk.dict.db.shuowen.ShuowenDatabase;
+import com.kk.dict.dictsw.provider.DictProvider;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric starts this in place of DictApplication (its name with "Test" before it). Each test
+ * stands for a new process: the singletons that the program keeps for the life of its process,
+ * with the files of a previous test's application, start empty before the provider and the
+ * Application make their own.
+ */
+public class TestDictApplication extends DictApplication {
+
+    public TestDictApplication() {
+        clear(DictProvider.class, "dbHelper");
+        clear(ShuowenDatabase.class, "instance");
+    }
+
+    private static void clear(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
