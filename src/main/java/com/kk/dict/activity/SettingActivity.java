@@ -19,7 +19,7 @@ import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.CommonResp;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.RxSchedulers;
 import com.kk.dict.utils.UiUtils;
@@ -28,7 +28,7 @@ import com.kk.dict.view.WxFollowDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import app.analytics.UmengReporter;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener{
 	private Button closeButton;
@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void showLogoutDialog() {
 		final CustomAlertDialog dialog = new CustomAlertDialog(this);
-		dialog.setMessage(R.string.logout_user_erase_desc);
+		dialog.setMessageRes(R.string.logout_user_erase_desc);
 		dialog.setMessageColor(getResources().getColor(R.color.red_fe5b54));
-		dialog.setConfirmText(R.string.logout_user_erase_ok);
-		dialog.setCancelText(R.string.logout_user_erase_cancel);
-		dialog.setConfirmListener(new View.OnClickListener() {
+		dialog.setOkTextRes(R.string.logout_user_erase_ok);
+		dialog.setCancelTextRes(R.string.logout_user_erase_cancel);
+		dialog.setOkClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The erase request is asynchronous. The dialog closes at once, and the result
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				dialog.dismiss();
 			}
 		});
-		dialog.setCancelListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void requestLogout() {
 		ApiService api = ApiClient.getInstance(this).create(ApiService.class);
 		api.eraseUser("dictsw")
-				.compose(RxSchedulers.observableTransformer())
+				.compose(RxSchedulers.applySchedulers())
 				.compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(new Consumer<CommonResp>() {
 					@Override
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						// Only 200 closes this screen. An expired session (-597) still clears the
 						// local login and broadcasts logout, but keeps the user here.
 						if (commResp.getStatus() == 200) {
-							UiUtils.showToast(SettingActivity.this, R.string.logout_user_erase_success);
+							UiUtils.showShortToast(SettingActivity.this, R.string.logout_user_erase_success);
 							UserManager.getInstance(SettingActivity.this).logout();
 							LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.kk.dict.dictsw.action_broadcast_logout"));
 							finish();
@@ -147,10 +147,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							// The server's message is preferred. Without one, the status is
 							// appended to the fallback text, for example "<fail text> code:500".
 							if (!TextUtils.isEmpty(commResp.getMessage())) {
-								UiUtils.showTextToast(SettingActivity.this, commResp.getMessage());
+								UiUtils.showShortToast(SettingActivity.this, commResp.getMessage());
 							} else {
 								String msg = getResources().getString(R.string.logout_user_erase_fail);
-								UiUtils.showTextToast(SettingActivity.this, msg + " code:" + commResp.getStatus());
+								UiUtils.showShortToast(SettingActivity.this, msg + " code:" + commResp.getStatus());
 							}
 						}
 					}
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void accept(Throwable throwable) throws Exception {
 						// Every error, whatever its cause, is reported to the user as a network
 						// problem.
-						UiUtils.showToast(SettingActivity.this, R.string.network_disabled);
+						UiUtils.showShortToast(SettingActivity.this, R.string.network_disabled);
 					}
 				});
 	}
@@ -209,11 +209,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				commonlyAllWordToggle.setChecked(false);
 				SettingDao.setCommonWord(this, 1);
 			}
-			UmengReporter.reportEvent(this, "setting_word_common_all");
+			UmengReporter.onEvent(this, "setting_word_common_all");
 		} else if (view.equals(recordHistoryToggle)) {
 			// The toggle's new state is saved as it is, with no confirmation.
 			SettingDao.setRecordHistory(this, recordHistoryToggle.isChecked());
-			UmengReporter.reportEvent(this, "setting_save_history");
+			UmengReporter.onEvent(this, "setting_save_history");
 		} else if (view.equals(downloadButton)) {
 			Intent intent = new Intent(this, DownloadActivity.class);
 			startActivity(intent);
@@ -224,14 +224,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 		} else if (view.equals(guliButton)) {
-			AppUtils.rateApp(this);
+			HashUtils.openMarketForSelf(this);
 		} else if (view.equals(notificationToggle)) {
 			SettingDao.setOpenNotificationBar(this, notificationToggle.isChecked());
-			UmengReporter.reportEventValue(this, "setting_show_notification_click", "setting_show_notification_result", String.valueOf(notificationToggle.isChecked()));
+			UmengReporter.onEventWithParam(this, "setting_show_notification_click", "setting_show_notification_result", String.valueOf(notificationToggle.isChecked()));
 		} else if (view.equals(wxButton)) {
 			WxFollowDialog dialog = new WxFollowDialog(this);
 			dialog.show();
-			UmengReporter.reportEventValue(this, "wx_account_report", "wx_account_channel", AppUtils.getChannel(this));
+			UmengReporter.onEventWithParam(this, "wx_account_report", "wx_account_channel", HashUtils.getChannelName(this));
 		} else if (view.equals(privacyButton)) {
 			Intent intent = new Intent(this, UserProtocolActivity.class);
 			// This row and the SDK row open the same activity. Only the param_url_type value
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Without a login, the login screen opens instead and the collection screen is never
 			// started.
 			if (!UserManager.getInstance(this).isLogined()) {
-				UiUtils.showToast(this, R.string.login_expired);
+				UiUtils.showShortToast(this, R.string.login_expired);
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 				return;
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Erasing the account needs a login. The confirmation dialog is shown only when the
 			// user is logged in.
 			if (!UserManager.getInstance(this).isLogined()) {
-				UiUtils.showToast(this, R.string.sync_need_login);
+				UiUtils.showShortToast(this, R.string.sync_need_login);
 				return;
 			}
 			showLogoutDialog();
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The toggles are read again from SettingDao on every resume, so settings changed while
 		// this screen was paused show when the user returns.
 		refreshToggles();
-		UmengReporter.reportEvent(this, "setting_resume");
+		UmengReporter.onEvent(this, "setting_resume");
 	}
 
 	private class FontSizeListener implements RadioGroup.OnCheckedChangeListener {
@@ -299,19 +299,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				if (SettingDao.setTextSize(SettingActivity.this, 1)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_small, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_small");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_small");
 				break;
 			case R.id.fontsize_radiobutton_medium_id:
 				if (SettingDao.setTextSize(SettingActivity.this, 2)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_medium, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_middle");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_middle");
 				break;
 			case R.id.fontsize_radiobutton_big_id:
 				if (SettingDao.setTextSize(SettingActivity.this, 3)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_big, Toast.LENGTH_SHORT).show();
 				}
-				UmengReporter.reportEvent(SettingActivity.this, "setting_fontsize_large");
+				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_large");
 				break;
 			default:
 				// An unexpected id does nothing except pass through DebugGuard with that id.

@@ -18,7 +18,9 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elvishew.xlog.printer.a_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
@@ -29,7 +31,7 @@ import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.AppListConfig;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
 import com.kk.dict.utils.RxSchedulers;
 import com.kk.dict.utils.GuidePrivacyPrefs;
@@ -82,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 
     private static final String DATABASE_FILE_NAME = "zidian_shuowen.db";
     /**
-     * This asset is read as a plain decimal integer and compared with db.getVersion5().
+     * This asset is read as a plain decimal integer and compared with db.getVersion().
      */
     private static final String DATABASE_INFO_FILE_NAME = "zidian_shuowen.info";
 
@@ -128,7 +130,7 @@ public class SplashActivity extends BaseActivity {
     private void initCrashReport() {
         try {
             // Any exception here only skips crash reporting, so start-up continues.
-            String channelName = AppUtils.getChannelName(AppGlobals.application);
+            String channelName = HashUtils.getChannelName(AppGlobals.application);
             /* 设置自定义用户设备信息 */
             CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(AppGlobals.application);
             userStrategy.setDeviceID(new UuidManager().getUuid(AppGlobals.application));
@@ -157,13 +159,13 @@ public class SplashActivity extends BaseActivity {
             // The base-mode paths set AppGlobals.isDebug to true, so base mode forces logging off.
             isDebug = false;
         }
-        com.elvishew.xlog.b_2 config = new com.elvishew.xlog.b_2.a_2().E(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
-                .N("dictsw").t();
-        a_2 printer = new a_2();
+        LogConfiguration config = new LogConfiguration.Builder().logLevel(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
+                .tag("dictsw").build();
+        AndroidPrinter printer = new AndroidPrinter();
         // The logger is installed only after privacy consent. Otherwise the built config is
         // dropped.
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
-            com.elvishew.xlog.h_2.H(config, printer);
+            XLog.init(config, printer);
         }
     }
 
@@ -213,15 +215,15 @@ public class SplashActivity extends BaseActivity {
             params.put("token", CookieManager.getCurrentCookie());
         }
         ApiClient.getInstance(this).create(ApiService.class)
-                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.e().z(params), "dictsw")
-                .B0(RxSchedulers.ioToMain())
-                .B0(bindUntilEvent(ActivityEvent.DESTROY))
-                .h(new o0.g_2<CommonResp>() {
+                .reportStartup(1, new UuidManager().getUuid(this), new com.google.gson.Gson().toJson(params), "dictsw")
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.functions.Consumer<CommonResp>() {
                     @Override
                     public void accept(CommonResp commonResp) throws Exception {
                         //ignore
                     }
-                }, new o0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     // Errors are ignored on purpose: a failed report never blocks start-up.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -255,15 +257,15 @@ public class SplashActivity extends BaseActivity {
         // Consent is stored before MSG_GO_MAIN is posted, so checkDatabaseUpdate, running 300 ms
         // later, sees it and takes the copy path. Crash reporting, analytics and logging start
         // only after this consent.
-        dialog.d(new View.OnClickListener() {
+        dialog.setAgreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 同意隐私协议后的动作
                 GuidePrivacyPrefs.setPrivacyGuideShown(SplashActivity.this, true);
                 mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
                 // 创建图片保存文件夹
-                if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                    HashUtils.createAppDirectories();
                 }
                 initCrashReport();
                 UmengReporter.init(AppGlobals.application);
@@ -275,7 +277,7 @@ public class SplashActivity extends BaseActivity {
         // Base mode stores no consent, sets the base-mode flag and AppGlobals.isDebug (logging
         // off), and initialises no crash or analytics reporting. App directories are created only
         // on Android 10+, with no permission check.
-        dialog.b(new View.OnClickListener() {
+        dialog.setRefuseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 使用基本模式后的动作
@@ -284,8 +286,8 @@ public class SplashActivity extends BaseActivity {
                 AppGlobals.isDebug = true;
                 mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
                 // 创建图片保存文件夹
-                if (AppUtils.isAndroid10OrLater()) {
-                    AppUtils.createAppDirectories();
+                if (HashUtils.isAndroid10OrLater()) {
+                    HashUtils.createAppDirectories();
                 }
                 AppListConfig.fetchAppList(AppGlobals.application);
                 reportStartup();
@@ -298,8 +300,8 @@ public class SplashActivity extends BaseActivity {
         updateStarted = false;
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             // 如果用同意隐私协议，则需要从assets目录拷贝数据文件
-            if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                if (!AppUtils.isExternalStorageMounted()) {
+            if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                if (!HashUtils.isExternalStorageMounted()) {
                     // Both messages go to the same handler in order, so COMPLETE sees
                     // allowBackPress already true.
                     mHandler.sendEmptyMessage(MSG_SDCARD_NOT_FOUND);
@@ -313,7 +315,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else if (GuidePrivacyPrefs.isUserBaseMode(this)) {
             // 如果使用基本模式Android10+则需要从assets目录拷贝数据文件
-            if (AppUtils.isAndroid10OrLater()) {
+            if (HashUtils.isAndroid10OrLater()) {
                 new DatabaseUpdateThread().start();
                 return;
             }
@@ -377,8 +379,8 @@ public class SplashActivity extends BaseActivity {
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
             // 创建图片保存文件夹
-            if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
-                AppUtils.createAppDirectories();
+            if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
+                HashUtils.createAppDirectories();
             }
             // The startup report is sent here only for an earlier consent, not in base mode.
             reportStartup();
@@ -387,8 +389,8 @@ public class SplashActivity extends BaseActivity {
             AppGlobals.isDebug = true;
             mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
             // 创建图片保存文件夹
-            if (AppUtils.isAndroid10OrLater()) {
-                AppUtils.createAppDirectories();
+            if (HashUtils.isAndroid10OrLater()) {
+                HashUtils.createAppDirectories();
             }
         } else {
             showPrivacyDialog();
@@ -504,7 +506,7 @@ public class SplashActivity extends BaseActivity {
 
     private boolean updateDatabaseFiles(Map<String, String> dbMap) {
         // Free space is checked once for the whole map, before any copy.
-        if (AppUtils.getAppAvailableStorageBytes(SplashActivity.this) < SPACE_TO_SAVE_DATABASE_SIZE_BYTES) {
+        if (HashUtils.getAppAvailableStorageBytes(SplashActivity.this) < SPACE_TO_SAVE_DATABASE_SIZE_BYTES) {
             mHandler.sendEmptyMessage(MSG_SDCARD_FULL);
             UmengReporter.onEventWithParam(SplashActivity.this, "splash_update_database", "splash_key_result",
                     "splash_value_sdcard_full");
@@ -531,21 +533,21 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            AppUtils.sleepQuietly(1000);
+            HashUtils.sleepQuietly(1000);
             // In debuggable builds the file is deleted first, so the copy always runs there.
             deleteOldDatabase();
             Map<String, String> dbMap = new HashMap<>();
             ShuowenDatabase db = ShuowenDatabase.getInstance();
             if (!db.databaseExists()) {
                 dbMap.put(DATABASE_FILE_NAME, db.getDbDir() + db.getDbName());
-            } else if (db.getVersion5() < readAssetVersion(DATABASE_INFO_FILE_NAME)) {
+            } else if (db.getVersion() < readAssetVersion(DATABASE_INFO_FILE_NAME)) {
                 db.close();
                 dbMap.put(DATABASE_FILE_NAME, db.getDbDir() + db.getDbName());
             }
             if (dbMap.size() > 0) {
                 // START is sent even when the copy is then skipped for lack of permission.
                 mHandler.sendEmptyMessage(MSG_START_UPDATE);
-                if (AppUtils.isAndroid10OrLater() || AppUtils.hasWriteStoragePermission()) {
+                if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
                     updateDatabaseFiles(dbMap);
                 }
             }

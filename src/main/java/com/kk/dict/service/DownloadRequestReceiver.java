@@ -11,14 +11,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 
 import app.analytics.UmengReporter;
 
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.AppUtils;
+import com.kk.dict.utils.HashUtils;
 
-import installer.ApkInstaller;
 
 import java.io.File;
 import java.util.HashSet;
@@ -35,7 +33,7 @@ public class DownloadRequestReceiver {
         receiver = new DownloadRequestReceiver.DownloadEventReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kk.dict.dictsw.action_broadcast_download_file");
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         IntentFilter completeFilter = new IntentFilter();
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -73,7 +71,7 @@ public class DownloadRequestReceiver {
                         } else if (downloadUrl.equals("http://updates.example/client/dispatch.do?app=kkcpub&resource=kkyuwen&channel=official&versionCode=1")) {
                             fileName = "kkyuwen.apk";
                         }
-                        String path = AppGlobals.rootDir + "download/" + fileName;
+                        String path = AppGlobals.channel + "download/" + fileName;
                         File file = new File(path);
                         if (file.exists()) {
                             file.delete();
@@ -88,7 +86,7 @@ public class DownloadRequestReceiver {
                         long enqueue = downloadManager.enqueue(request);
                         enqueuedIds.add(enqueue);
                     } else {
-                        AppUtils.openUrlInBrowser(context, downloadUrl);
+                        HashUtils.openUrlInBrowser(context, downloadUrl);
                     }
                 }
             } else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
@@ -126,11 +124,11 @@ public class DownloadRequestReceiver {
 
                                     // >= 24
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        AppUtils.installApk(context, Uri.parse(path).getPath());
+                                        HashUtils.installApk(context, Uri.parse(path).getPath());
                                     } else {
                                         File deleteFile = new File(path);
                                         deleteFile.deleteOnExit();
-                                        ApkInstaller.install(context, new File(path));
+                                        HashUtils.installApk(context, path);
                                     }
                                 }
                                 break;

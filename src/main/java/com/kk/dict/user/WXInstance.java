@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.kk.dict.dictsw.R;
-import com.kk.dict.utils.CommonUtils;
-import com.kk.dict.utils.ResultHolder;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.utils.ResponseHolder;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -81,8 +81,8 @@ public class WXInstance extends AbstractThirdPartyLogin {
         String url = ACCESS_TOKEN_URL + APPID + "=" + WX_APP_ID + "&" + SECRET + "=" + APPSECRET +
                 "&" + CODE + "=" + code + "&" + GRANT_TYPE + "=authorization_code";
 
-        ResultHolder<String> resultHolder = new ResultHolder<String>(null);
-        int rc = CommonUtils.httpGet(url, resultHolder);
+        ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
+        int rc = HashUtils.fetchUrlContent(url, resultHolder);
         if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
             getAccessTokenFromJson(resultHolder.value);
         } else {
@@ -94,8 +94,8 @@ public class WXInstance extends AbstractThirdPartyLogin {
 
     public String getWxNickName(String openid, String access_token) {
         String url = GET_USER_INFO_URL + OPENID + "=" + openid + "&" + ACCESS_TOKEN + "=" + access_token;
-        ResultHolder<String> resultHolder = new ResultHolder<String>(null);
-        int rc = CommonUtils.httpGet(url, resultHolder);
+        ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
+        int rc = HashUtils.fetchUrlContent(url, resultHolder);
         if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
             Log.d("WXInstance", resultHolder.value);
             return resultHolder.value;
@@ -115,7 +115,7 @@ public class WXInstance extends AbstractThirdPartyLogin {
         if (!TextUtils.isEmpty(path)) {
             req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
