@@ -116,8 +116,10 @@ public class DownloadJobsTest {
         ShadowDialog.reset();
         control.performClick();
         ShadowLooper.idleMainLooper();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        View ok = ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.button_ok);
+        if (ok != null) {
+            ok.performClick();
         }
     }
 
