@@ -141,12 +141,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         VipModule vipModule = VipModule.INSTANCE;
-        if (vipModule.isEnabled()) {
-            vipModule.setStatusCallback(MainActivity::ignoreVipStatus);
+        if (vipModule.isLogined2()) {
+            vipModule.getVipStatusObservable().subscribe(MainActivity::ignoreVipStatus);
         }
         // refresh runs even when the module is disabled. The no-op status callback is set only
         // when enabled.
-        vipModule.refresh(null);
+        vipModule.fetchVipStatus(null);
     }
 
     /**
@@ -592,9 +592,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The renew dialog is shown only when renewal applies, no payment is pending and the
         // membership has not lapsed. It is marked as prompted before showing, so it appears once
         // per prompt flag.
-        if (vipModule.isEnabled() && vipModule.isRenewable() && !vipModule.isPromptShown()
-                && !vipModule.isPayPending() && !vipModule.isLapsed()) {
-            vipModule.markRenewPrompted();
+        if (vipModule.isLogined2() && vipModule.isVip() && !vipModule.isRenewalTipsDisabled()
+                && !vipModule.isAutoRenewal() && !vipModule.isExpired()) {
+            vipModule.disableRenewalTips();
             RenewableVipDialog.RenewableVipDialogFactory.showOrReuse(getSupportFragmentManager());
         }
     }

@@ -628,7 +628,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void observeViewModel() {
-        viewModel.getPackageResult().observe(this, new Observer<Resource<List<BuyPrivilegePackages.Package>>>() {
+        viewModel.getPackagesLiveData().observe(this, new Observer<Resource<List<BuyPrivilegePackages.Package>>>() {
             @Override
             public void onChanged(Resource<List<BuyPrivilegePackages.Package>> resource) {
                 hideLoading();
@@ -649,7 +649,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        viewModel.getPrivilegeResult().observe(this, new Observer<Resource<List<BuyPrivilegeList.PrivilegeBean>>>() {
+        viewModel.getPrivilegesLiveData().observe(this, new Observer<Resource<List<BuyPrivilegeList.PrivilegeBean>>>() {
             @Override
             public void onChanged(Resource<List<BuyPrivilegeList.PrivilegeBean>> resource) {
                 Status status = resource.status;
@@ -679,7 +679,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        viewModel.getOrderResult().observe(this, new Observer<Resource<BuyPrivilegeOrder>>() {
+        viewModel.getOrderLiveData().observe(this, new Observer<Resource<BuyPrivilegeOrder>>() {
             @Override
             public void onChanged(Resource<BuyPrivilegeOrder> resource) {
                 Status status = resource.status;

@@ -60,7 +60,7 @@ public class MinePrivilegeListActivity extends BaseActivity implements View.OnCl
         // Keeps the indicator as wide as the tab content rather than the whole tab.
         tabLayout.setTabIndicatorFullWidth(false);
 
-        VipModule.INSTANCE.observeVipStatus(vipStatus -> {
+        VipModule.INSTANCE.fetchVipStatus(vipStatus -> {
 
         });
     }

@@ -8,6 +8,7 @@ import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.kt.ActivityStack;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.vip.VipModule;
 
 /**
  * The application: sets the globals that the code reads and makes the init calls at start.
@@ -28,5 +29,6 @@ public class DictApplication extends Application {
                 new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         UmengReporter.preInit(this);
         ActivityStack.INSTANCE.init(this);
+        VipModule.INSTANCE.init(this);
     }
 }

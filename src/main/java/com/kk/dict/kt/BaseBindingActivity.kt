@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import util.StatusBarUtils
+import com.kk.dict.view.StatusBarTintManager
 
 /**
  * Base activity that inflates a data-binding layout and holds actions until the activity is
@@ -24,7 +24,7 @@ abstract class BaseBindingActivity<DataBindingT : ViewDataBinding> : AppCompatAc
         // owner lets LiveData in the layout update with this activity's lifecycle.
         binding = DataBindingUtil.setContentView(this, getLayoutId())!!
         binding!!.lifecycleOwner = this
-        StatusBarUtils.applyTo(this, binding!!.root)
+        StatusBarTintManager.applyTo(this, binding!!.root)
     }
 
     override fun onDestroy() {
@@ -54,7 +54,7 @@ abstract class BaseBindingActivity<DataBindingT : ViewDataBinding> : AppCompatAc
             (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
     }
 
-    protected fun isResumed(): Boolean {
+    protected fun isPageResumed(): Boolean {
         return resumed
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import util.StatusBarUtils
+import com.kk.dict.view.StatusBarTintManager
 
 abstract class BaseBindingFragment<DataBindingT : ViewDataBinding> : Fragment() {
     private var resumed = false
@@ -54,7 +54,7 @@ abstract class BaseBindingFragment<DataBindingT : ViewDataBinding> : Fragment() 
             (binding as DataBindingT)!!.lifecycleOwner = this
         }
         if (binding != null) {
-            StatusBarUtils.applyTo(requireActivity(), binding!!.root)
+            StatusBarTintManager.applyTo(requireActivity(), binding!!.root)
         }
         if (binding != null) {
             return binding!!.root

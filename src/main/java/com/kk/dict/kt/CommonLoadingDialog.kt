@@ -41,7 +41,7 @@ class CommonLoadingDialog : FixedDialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // Missing arguments or a missing title give an empty string, which hides the message line.
         val string: String = arguments?.getString(KEY_TITLE) ?: ""
-        val txtMessage = view.findViewById<TextView>(R.id.txt_message)
+        val txtMessage = view.findViewById<TextView>(R.id.txt_message)!!
         if (TextUtils.isEmpty(string)) {
             txtMessage.visibility = View.GONE
             return

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import util.StatusBarUtils
+import com.kk.dict.view.StatusBarTintManager
 
 /**
  * show is routed to showNow, and exceptions are printed instead of thrown, so a show after the
@@ -43,6 +43,6 @@ open class FixedDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        StatusBarUtils.applyTo(requireActivity(), view)
+        StatusBarTintManager.applyTo(requireActivity(), view)
     }
 }

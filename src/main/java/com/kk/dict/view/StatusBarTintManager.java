@@ -161,4 +161,13 @@ public class StatusBarTintManager
 		else if (HashUtils.isMeizuDevice())
 			com.meizu.flyme.reflect.StatusBarProxy.setImmersedWindow(activity.getWindow(), on);
 	}
+
+	/**
+	 * Lets the screen whose root is view draw under a transparent status bar; the screen keeps its
+	 * own content clear of the bar.
+	 */
+	public static void applyTo(Activity activity, View view)
+	{
+		setStatusBarTranslucent(true, activity);
+	}
 }

@@ -50,10 +50,10 @@ class CloseContractDialog : FixedDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        view.findViewById<View>(R.id.btn_close)
+        view.findViewById<View>(R.id.btn_close)!!
             .setOnClickListener((View.OnClickListener { dismiss() }))
         val switchCompat =
-            view.findViewById<SwitchCompat>(R.id.cb_auto_renewal)
+            view.findViewById<SwitchCompat>(R.id.cb_auto_renewal)!!
         // Starts checked. The request outcome sets it to false on success or back to true on
         // failure.
         switchCompat.isChecked = true
@@ -62,7 +62,7 @@ class CloseContractDialog : FixedDialogFragment() {
         // A click listener rather than a checked-change listener, so setting isChecked in code
         // does not send the request again.
         switchCompat.setOnClickListener(View.OnClickListener { cancelAutoRenewal() })
-        val textView = view.findViewById<TextView>(R.id.txt_tule)
+        val textView = view.findViewById<TextView>(R.id.txt_tule)!!
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         textView.setMovementMethod(LinkMovementMethod())
         val spannableStringBuilder = SpannableStringBuilder()
@@ -140,7 +140,7 @@ class CloseContractDialog : FixedDialogFragment() {
                     Toast.LENGTH_LONG
                 ).show()
                 dismiss()
-                VipModule.reloadVipStatus()
+                VipModule.fetchVipStatus()
             }, { th: Throwable? ->
                 val view = view
                 // Puts the switch back to checked, matching its state before the request.

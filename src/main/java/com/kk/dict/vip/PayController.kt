@@ -74,7 +74,7 @@ class PayController(private val activity: AppCompatActivity) {
             CHANNEL_ALIPAY -> "alipay"
             else -> throw RuntimeException("Unsupported Pay Channel")
         }
-        CommonLoadingDialog.show(activity, "正在支付中")
+        CommonLoadingDialog.showFromActivity(activity, "正在支付中")
         ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
             .createPrivilegeOrder(vipPackage.packageId, channel, "dictsw")
             .map {
@@ -91,7 +91,7 @@ class PayController(private val activity: AppCompatActivity) {
                 doHandleOrder(vipPackage, payChannelSelect, order!!)
             }, { e ->
                 XLog.tag(TAG).e("startPay error: $e")
-                CommonLoadingDialog.dismiss(activity)
+                CommonLoadingDialog.dismissFromActivity(activity)
                 // Specific handling for "Contract Exists" error -900
                 if (e is RespException && e.errorCode == -900) {
                     Toast.makeText(activity, "已经存在有效的自动续费签约，请先到支付记录页关闭", Toast.LENGTH_LONG).show()
@@ -132,10 +132,10 @@ class PayController(private val activity: AppCompatActivity) {
             .`as`(AutoDisposeScopes.bindUntilEvent(activity, Lifecycle.Event.ON_DESTROY))
             .subscribe({ payStatus: PayStatus ->
                 XLog.tag(TAG).i("doPay status $payStatus")
-                CommonLoadingDialog.dismiss(activity)
+                CommonLoadingDialog.dismissFromActivity(activity)
                 
                 val onSuccess = {
-                    VipModule.refreshVipInfo()
+                    VipModule.fetchVipStatus()
                     EventCenter.publish(9, selectedPackage)
                     RxBus.getInstance().post(MemberStatusBean())
                     activity.let {
@@ -168,7 +168,7 @@ class PayController(private val activity: AppCompatActivity) {
                 }
             }, { e: Throwable ->
                 XLog.tag(TAG).e("doPay error: $e")
-                CommonLoadingDialog.dismiss(activity)
+                CommonLoadingDialog.dismissFromActivity(activity)
                 LayoutObserver.handleError(activity, e)
             })
     }

@@ -338,6 +338,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                 }
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDisposeScopes.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY))
             .subscribe({ packages ->
                 binding.progressPackages.visibility = View.INVISIBLE
@@ -481,7 +482,7 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
         }
         // A lifetime member is stopped before the agreement check, since there is nothing left to
         // buy.
-        if (VipModule.isLifetime) {
+        if (VipModule.isLifetime()) {
             Toast.makeText(this, "您目前是永久会员，无需再支付！", Toast.LENGTH_LONG).show()
             return
         }
@@ -507,10 +508,10 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
     class VH(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private val renewal = itemView.findViewById<TextView>(R.id.txt_renewal)
-        private val cycle = itemView.findViewById<TextView>(R.id.txt_cycle)
-        private val price = itemView.findViewById<TextView>(R.id.txt_price)
-        private val originalPrice = itemView.findViewById<TextView>(R.id.txt_original_price)
+        private val renewal = itemView.findViewById<TextView>(R.id.txt_renewal)!!
+        private val cycle = itemView.findViewById<TextView>(R.id.txt_cycle)!!
+        private val price = itemView.findViewById<TextView>(R.id.txt_price)!!
+        private val originalPrice = itemView.findViewById<TextView>(R.id.txt_original_price)!!
 
         fun cycleText(): TextView { return cycle }
         fun originalPriceText(): TextView { return originalPrice }

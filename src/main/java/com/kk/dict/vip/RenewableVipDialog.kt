@@ -78,12 +78,12 @@ class RenewableVipDialog : FixedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 关闭按钮
-        view.findViewById<View>(R.id.btn_close).setOnClickListener {
+        view.findViewById<View>(R.id.btn_close)!!.setOnClickListener {
             onCloseClicked(it)
         }
 
         // 升级背景按钮
-        view.findViewById<View>(R.id.btn_upgrade_background).setOnClickListener {
+        view.findViewById<View>(R.id.btn_upgrade_background)!!.setOnClickListener {
             onUpgradeClicked(it)
         }
 
@@ -125,10 +125,10 @@ class RenewableVipDialog : FixedDialogFragment() {
 
     private fun onUpgradeClicked(v: View) {
         // 从 VIP 套餐列表中找到自动续费年卡套餐，然后跳转支付页面
-        val targetPackage = VipModule.getVipPackageList().firstOrNull {
+        val targetPackage = VipModule.getPackages2().firstOrNull {
             it.autoRenewal && it.billingCycle == VipApi.EBillingCycle.YEARLY.value
         }
-        PayVipActivity.startWithPackage(requireActivity(), packageId = targetPackage?.packageId ?: 0)
+        PayVipActivity.startWithPackage(requireActivity(), preselectedPkgId = targetPackage?.packageId ?: 0)
     }
 
     /**
@@ -141,11 +141,11 @@ class RenewableVipDialog : FixedDialogFragment() {
         view?.findViewById<TextView>(R.id.txt_original_price)?.apply {
             text = DisplayUtils.formatPrice(price)
             // 添加删除线
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         view?.findViewById<TextView>(R.id.txt_upgrade_original)?.apply {
             text = DisplayUtils.formatPrice(price)
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
@@ -202,7 +202,7 @@ class RenewableVipDialog : FixedDialogFragment() {
             ssb.setSpan(object : ClickableSpan() {
                 override fun onClick(v: View) {
                     val intent = Intent(requireActivity(), UserProtocolActivity::class.java)
-                    intent.putExtra("param_url_type", 14)
+                    intent.putExtra("param_url_type", 15)
                     startActivity(intent)
                 }
 

@@ -113,15 +113,15 @@ object VipModule {
     }
 
     fun isVip(): Boolean {
-        return vipStatus.isVip()
+        return vipStatus.isVip
     }
 
     fun isExpired(): Boolean {
-        return vipStatus.isExpired()
+        return vipStatus.isExpired
     }
 
     fun isExpiring(): Boolean {
-        return vipStatus.isExpiring()
+        return vipStatus.isExpiring
     }
 
     fun isAutoRenewal(): Boolean {
@@ -138,14 +138,14 @@ object VipModule {
         vipStatus = status
         statusSubject.onNext(vipStatus)
         // The privilege type is set only for a VIP status. A non-VIP status leaves it unchanged.
-        if (vipStatus.isVip()) {
+        if (vipStatus.isVip) {
             MemberInfo.setMemberPrivilegeType(2)
             PrivilegeUtil.setPackagePrivilegeType(AppGlobals.appContext, 2, vipStatus.expireTimestamp)
         }
         // refresh 7 days (in ms) before expiry, or at expiry when that is already closer
         val renewalTips = 604800000L
         val refreshTime =
-            if (!vipStatus.isVip()) 0L
+            if (!vipStatus.isVip) 0L
             else {
                 // When more than 7 days remain, the refresh fires 7 days before expiry; otherwise
                 // it fires at expiry. For example, expiry in 10 days gives a 3-day delay, and
@@ -199,6 +199,7 @@ object VipModule {
                     VipStatus()
                 }
                 applyVipStatus(vipStatus)
+                consumer?.accept(vipStatus)
                 notifyVipExpiringIfNeeded()
             }, {
                 XLog.tag(TAG).e("refreshVipStatus error:$it")
@@ -310,7 +311,7 @@ object VipModule {
                         }).forEach {
                         this.packages.add(it)
                     }
-                    return@J3 this.packages
+                    return@map this.packages
                 }
         }
     }
