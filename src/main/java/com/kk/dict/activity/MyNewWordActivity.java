@@ -311,6 +311,7 @@ public class MyNewWordActivity extends BaseActivity implements View.OnClickListe
         if (words.size() == 0) {
             deleteCheckBox.setVisibility(View.INVISIBLE);
         } else {
+            deleteCheckBox.setVisibility(View.VISIBLE);
             deleteCheckBox.setChecked(false);
         }
     }

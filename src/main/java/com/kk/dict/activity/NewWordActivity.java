@@ -309,6 +309,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
         if (words.size() == 0) {
             deleteCheckBox.setVisibility(View.INVISIBLE);
         } else {
+            deleteCheckBox.setVisibility(View.VISIBLE);
             deleteCheckBox.setChecked(false);
         }
     }
