@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Observable<ConvertBasicBean<AppNoticeResp>> observable = service.getNotices("dictsw", AppGlobals.versionName, new UuidManager().getUuid(this));
         // Binding to DESTROY drops a late response, so the dialog is never shown for a destroyed
         // activity. Failures are ignored.
-        observable.compose(RxSchedulers.<ConvertBasicBean<AppNoticeResp>>observableTransformer())
+        observable.compose(RxSchedulers.<ConvertBasicBean<AppNoticeResp>>applySchedulers())
                 .compose(this.<ConvertBasicBean<AppNoticeResp>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ConvertBasicBean<AppNoticeResp>>() {
                     @Override
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ApiService service = ApiClient.getInstance(getApplication()).create(ApiService.class);
         Observable<ConvertBasicBean<BuyPrivilegeList>> observable = service.getPrivilegeList("dictsw");
-        observable .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeList>>observableTransformer())
+        observable .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeList>>applySchedulers())
 
                 .compose(this.<ConvertBasicBean<BuyPrivilegeList>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String data = new Gson().toJson(map);
         ApiService service = ApiClient.getInstance(this).create(ApiService.class);
         Observable<CommonResp> observable = service.pushAction(3, new UuidManager().getUuid(this),  data, "dictsw");
-        observable.compose(RxSchedulers.<CommonResp>observableTransformer())
+        observable.compose(RxSchedulers.<CommonResp>applySchedulers())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<CommonResp>() {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String data = new Gson().toJson(map);
         ApiService service = ApiClient.getInstance(this).create(ApiService.class);
         Observable<CommonResp> observable = service.pushAction(4, new UuidManager().getUuid(this),  data, "dictsw");
-        observable.compose(RxSchedulers.<CommonResp>observableTransformer())
+        observable.compose(RxSchedulers.<CommonResp>applySchedulers())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {
                     @Override

@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 初始化 bulgy 平台上报异常信息
      */
-    private void initCrashReport() {
+    public static void initCrashReport() {
         try {
             // Any exception here only skips crash reporting, so start-up continues.
             String channelName = HashUtils.getChannelName(AppGlobals.application);
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         AppGlobals.application.startService(excludeService);
     }
 
-    private void initLogger() {
+    public static void initLogger() {
         // && binds tighter than ||: a debuggable build, or a non-empty versionName containing
         // "SNAPSHOT".
         boolean isDebug = DebugGuard.isDebuggable() || !TextUtils.isEmpty(AppGlobals.versionName)
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
         AndroidPrinter printer = new AndroidPrinter();
         // The logger is installed only after privacy consent. Otherwise the built config is
         // dropped.
-        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(AppGlobals.application)) {
             XLog.init(config, printer);
         }
     }

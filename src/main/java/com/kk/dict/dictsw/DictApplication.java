@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.analytics.CrashHandler;
 import app.analytics.UmengReporter;
+import com.kk.dict.activity.SplashActivity;
 import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.kt.ActivityStack;
 import com.kk.dict.utils.AppGlobals;
@@ -27,6 +28,12 @@ public class DictApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         UmengReporter.preInit(this);
+        // crash report, analytics and logger on every start once the user has agreed
+        if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
+            SplashActivity.initCrashReport();
+            UmengReporter.init(this);
+            SplashActivity.initLogger();
+        }
         ActivityStack.INSTANCE.init(this);
     }
 }

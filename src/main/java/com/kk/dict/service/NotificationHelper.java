@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,7 +20,8 @@ import com.kk.dict.activity.SettingActivity;
 import com.kk.dict.dictsw.R;
 
 public class NotificationHelper {
-    private static final int NOTIFICATION_ID = 1;
+    static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL_ID = "notification_bar";
     private static NotificationManager notificationManager;
     private static int textColor;
     private static String appName;
@@ -60,10 +62,16 @@ public class NotificationHelper {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         appName = context.getResources().getString(R.string.app_internal_name);
         autoCancelFlag = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                    NotificationChannels.create(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
+        }
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle("SOME_SAMPLE_TEXT")
                 .setContentText("kkdict")
                 .build();
+        // from Android 7 a notification has no content view until it is shown
+        if (notification.contentView == null) return;
         LinearLayout v = new LinearLayout(context);
         View decorView = notification.contentView.apply(context, v);
         if (findTextColor((ViewGroup) decorView)) {
@@ -87,7 +95,7 @@ public class NotificationHelper {
                         PendingIntent.FLAG_IMMUTABLE));
 
         // 构建Notification
-        return new NotificationCompat.Builder(context)
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContent(contentView)
                 .setContentIntent(createSearchIntent(context, autoCancelFlag))
                 .setSmallIcon(R.drawable.notification_icon)
