@@ -18,6 +18,7 @@ import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
 import com.kk.dict.net.netbean.CommonResp;
+import com.kk.dict.service.ServiceLauncher;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.DebugGuard;
@@ -227,6 +228,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			HashUtils.openMarketForSelf(this);
 		} else if (view.equals(notificationToggle)) {
 			SettingDao.setOpenNotificationBar(this, notificationToggle.isChecked());
+			ServiceLauncher.updateNotification(this);
 			UmengReporter.onEventWithParam(this, "setting_show_notification_click", "setting_show_notification_result", String.valueOf(notificationToggle.isChecked()));
 		} else if (view.equals(wxButton)) {
 			WxFollowDialog dialog = new WxFollowDialog(this);
