@@ -7,6 +7,8 @@
  * stubs/server/data/ (words.tsv, packages.tsv, notices.tsv, config.properties).
  * - Sign-in is a plain stand-in: the SMS code it "sends" is random and written to its log (tests read it
  *   through lastSmsCode); every token it hands out (phone access token or session) names one user.
+ * - It also answers WeChat's OAuth access-token request (sns/oauth2/access_token), which the app sends to
+ *   the host that the setting dictsw.wx.base names.
  * - Billing is a plain stand-in: orders are created but stay unpaid, and no privilege is granted, unless a
  *   test calls markPaid itself.
  * Start it alone with:  java stubs/server/stubserver/StubServer.java [port]   (from the project root)
@@ -38,6 +40,8 @@ import java.util.Properties;
 public class StubServer {
     /** The system property that com.kk.dict.net.ApiClient reads for its base URL. */
     public static final String BASE_URL_PROPERTY = "dictsw.api.base";
+    /** The system property that com.kk.dict.user.WXInstance reads for WeChat's API host. */
+    public static final String WX_BASE_URL_PROPERTY = "dictsw.wx.base";
     private static final long DAY = 24L * 3600 * 1000;
 
     private final HttpServer http;
@@ -101,6 +105,7 @@ public class StubServer {
         StubServer server = new StubServer(port, System.getProperty("dictsw.stub.data", "stubs/server/data"));
         server.http.start();
         System.setProperty(BASE_URL_PROPERTY, server.base);
+        System.setProperty(WX_BASE_URL_PROPERTY, server.base);
         return server;
     }
 
@@ -108,6 +113,7 @@ public class StubServer {
         http.stop(0);
         if (base.equals(System.getProperty(BASE_URL_PROPERTY))) {
             System.clearProperty(BASE_URL_PROPERTY);
+            System.clearProperty(WX_BASE_URL_PROPERTY);
         }
     }
 
@@ -233,6 +239,8 @@ public class StubServer {
             }
             case "api/thirdPartyLogin":
                 return thirdPartyLogin(p);
+            case "sns/oauth2/access_token":
+                return wxAccessToken(p);
             case "api/getUserInfo":
                 return user == null ? expired() : ok(userJson(user));
             case "api/updateUserInfo":
@@ -494,6 +502,16 @@ public class StubServer {
             }
         }
         return ok(map("token", newToken(u)));
+    }
+
+    /** WeChat's OAuth step (the app's WeChat setting points here): a code names one WeChat user. */
+    private Object wxAccessToken(Map<String, String> p) {
+        String code = p.get("code");
+        if (code == null || code.isEmpty()) {
+            return map("errcode", 40029, "errmsg", "invalid code");
+        }
+        return map("access_token", Long.toHexString(random.nextLong()), "expires_in", 7200,
+                "openid", "wx-" + Integer.toHexString(code.hashCode()), "scope", "snsapi_userinfo");
     }
 
     /** Reads the part named "avatar" of a multipart body and keeps it. */

@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tokenMap.put("kknum", kknum);
         ApiClient.getInstance(this).create(ApiService.class)
                 .pushAction(2, new PushTokenHelper().getToken(this), new Gson().toJson(tokenMap), "dictsw")
-                .compose(RxSchedulers.<CommonResp>ioMainScheduler())
+                .compose(RxSchedulers.<CommonResp>applySchedulers())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {
                     @Override
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                 })
-                .compose(RxSchedulers.<PhoneLoginToken>ioMainScheduler())
+                .compose(RxSchedulers.<PhoneLoginToken>applySchedulers())
                 .compose(this.<PhoneLoginToken>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhoneLoginToken>() {
                     @Override
@@ -406,18 +406,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     }
                 })
-                .compose(RxSchedulers.<UserInfoDetailResp>ioMainScheduler())
+                .compose(RxSchedulers.<UserInfoDetailResp>applySchedulers())
                 .compose(this.<UserInfoDetailResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         new Consumer<UserInfoDetailResp>() {
                             @Override
                             public void accept(UserInfoDetailResp userInfoResp) throws Exception {
                                 requestingImage.setVisibility(View.GONE);
-                                // The push token is posted on every response that arrives, before
-                                // the status is checked, so it also goes out when the lookup
-                                // fails.
-                                postTempToken(token);
                                 if (userInfoResp.getStatus() == 200) {
+                                    // The push token goes out once the user (and its kk number) is stored.
+                                    postTempToken(token);
                                     Intent intent = new Intent("com.kk.dict.dictsw.action_param_login_success_getuserinfo");
                                     LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(intent);
                                     MemberJobService.JobHelper.scheduleJob(LoginActivity.this);
@@ -427,7 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     handler.sendEmptyMessage(msgLoginSuccess);
                                     finish();
                                 } else {
-                                    if (!userInfoResp.getMessage().isEmpty()) {
+                                    if (!TextUtils.isEmpty(userInfoResp.getMessage())) {
                                         UiUtils.showShortToast(LoginActivity.this, userInfoResp.getMessage());
                                     } else {
                                         Message message = handler.obtainMessage(msgBbsLoginFail, userInfoResp.getStatus());
@@ -444,6 +442,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             public void accept(Throwable throwable) throws Exception {
                                 requestingImage.setVisibility(View.GONE);
                                 UiUtils.showShortToast(LoginActivity.this, R.string.network_disabled);
+                                // The cookie is already saved: without the user info the login is undone.
+                                UserManager.getInstance(AppGlobals.appContext).logout();
                             }
                         }
                 );

@@ -145,11 +145,6 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(PhoneInfoResp phoneInfoResp) throws Exception {
                         if (phoneInfoResp.getStatus()==200){
-                            if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) {
-                                String currentCookie = "kkauth=" + phoneInfoResp.getData();
-                                CookieManager.saveCookie(AppGlobals.appContext, currentCookie);
-                            }
-                            uploadTempToken(phoneInfoResp.getData());
                             return;
                         }
                         throw new RespException(phoneInfoResp.getStatus(), phoneInfoResp.getMessage());
@@ -168,7 +163,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 .doOnNext(new Consumer<PhoneLoginToken>() {
                     @Override
                     public void accept(PhoneLoginToken resp) throws Exception {
+                        // The session token of the login, as the password login stores it.
                         if (resp.getStatus() == 200) {
+                            if (TextUtils.isEmpty(CookieManager.getCurrentCookie())) {
+                                String currentCookie = "kkauth=" + resp.getData().token;
+                                CookieManager.saveCookie(AppGlobals.appContext, currentCookie);
+                            }
+                            uploadTempToken(resp.getData().token);
                             return;
                         }
                         throw new RespException(resp.getStatus(), resp.getMessage());
@@ -219,6 +220,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             }
                             UserManager.getInstance(AppGlobals.appContext).logout();
                         } else if (throwable != null) {
+                            UserManager.getInstance(AppGlobals.appContext).logout();
                             int code = -99;
                             if (throwable instanceof HttpException){
                                 code = ((HttpException) throwable).code();
@@ -323,6 +325,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             }
                             UserManager.getInstance(AppGlobals.appContext).logout();
                         } else if (throwable != null) {
+                            UserManager.getInstance(AppGlobals.appContext).logout();
                             int code = -99;
                             if (throwable instanceof HttpException){
                                 code = ((HttpException) throwable).code();
@@ -347,7 +350,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private Observable<PhoneInfoResp> requestPasswordLogin(String phone, String password){
-        String umengToken = new PushTokenHelper().getUmengToken(this);
+        String umengToken = new PushTokenHelper().getToken(this);
         String token = HashUtils.md5Hex(("YOUR_SIGN_SALT"+"YOUR_APP_KEY"+phone+password+umengToken).getBytes());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
@@ -377,7 +380,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         ApiClient.getInstance(this).create(ApiService.class)
                 .pushAction(2,
-                        new PushTokenHelper().getUmengToken(this),
+                        new PushTokenHelper().getToken(this),
                         new Gson().toJson(tokens),
                         "dictsw")
                 .compose(RxSchedulers.applySchedulers())

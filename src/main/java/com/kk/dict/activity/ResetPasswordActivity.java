@@ -108,7 +108,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         showLoading();
         ApiClient.getInstance(ResetPasswordActivity.this).create(PhoneApi.class)
                 .sendAuthCode(params)
-                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(RxSchedulers.<PhoneInfoResp>applySchedulers())
                 .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override

@@ -149,7 +149,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void registerAccount(String password) {
         final String appKey = "YOUR_APP_KEY";
         final PushTokenHelper pushTokenHelper = new PushTokenHelper();
-        final String pushToken = pushTokenHelper.getPushToken(this);
+        final String pushToken = pushTokenHelper.getToken(this);
         // The signed string is the sign prefix, appKey, phone, code, password and push token, in
         // that order. The same values also go out as separate params, so changing any of them or
         // the concatenation order changes the "token" param.
@@ -169,7 +169,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         showLoadingView();
         ApiClient.getInstance(SetPasswordActivity.this).create(PhoneApi.class)
                 .register(params)
-                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(RxSchedulers.<PhoneInfoResp>applySchedulers())
                 .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
@@ -222,7 +222,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void resetPassword(String password) {
         final String appKey = "YOUR_APP_KEY";
         final PushTokenHelper pushTokenHelper = new PushTokenHelper();
-        final String pushToken = pushTokenHelper.getPushToken(this);
+        final String pushToken = pushTokenHelper.getToken(this);
         // The reset signature uses the same fields and order as registerAccount.
         final String token = "YOUR_SIGN_SECRET" + appKey + phoneNumber +
                 messageCode + password + pushToken;
@@ -238,7 +238,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         showLoadingView();
         ApiClient.getInstance(SetPasswordActivity.this).create(PhoneApi.class)
                 .login(params)
-                .compose(RxSchedulers.<PhoneInfoResp>ioScheduler())
+                .compose(RxSchedulers.<PhoneInfoResp>applySchedulers())
                 .compose(this.<PhoneInfoResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<PhoneInfoResp>() {
                     @Override
@@ -396,7 +396,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 })
-                .compose(RxSchedulers.<UserInfoDetailResp>ioScheduler())
+                .compose(RxSchedulers.<UserInfoDetailResp>applySchedulers())
                 .compose(this.<UserInfoDetailResp> bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<UserInfoDetailResp>() {
                     @Override
@@ -418,6 +418,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadingView();
+                        // A cookie saved before a failed user-info step would leave a login
+                        // without its user.
+                        UserManager.getInstance(AppGlobals.appContext).logout();
                         if (throwable instanceof RespException) {
                             RespException e = (RespException) throwable;
                             int code = e.getErrorCode();

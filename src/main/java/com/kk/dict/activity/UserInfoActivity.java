@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         file.getName(),
                         RequestBody.create(
                                 MediaType
-                                        .parse("media"),
+                                        .parse("image/png"),
                                 file))
                 .build();
         ApiService practioner = ApiClient

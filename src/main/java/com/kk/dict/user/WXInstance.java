@@ -28,7 +28,9 @@ public class WXInstance extends AbstractThirdPartyLogin {
     private static final String ACCESS_TOKEN ="access_token";
     private static final String REFRESH_TOKEN ="refresh_token";
 
-    private static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+    /** The WeChat API host is this setting when set (runs and tests point it at the stub server). */
+    public static final String WX_API_BASE_PROPERTY = "dictsw.wx.base";
+    private static final String ACCESS_TOKEN_URL = "sns/oauth2/access_token?";
     private static final String GET_USER_INFO_URL = " https://api.weixin.qq.com/sns/userinfo?";
     private static final String REFRESH_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/refresh_token?";
 
@@ -78,7 +80,8 @@ public class WXInstance extends AbstractThirdPartyLogin {
     }
 
     public void getAccessToken(String code) {
-        String url = ACCESS_TOKEN_URL + APPID + "=" + WX_APP_ID + "&" + SECRET + "=" + APPSECRET +
+        String url = System.getProperty(WX_API_BASE_PROPERTY, "https://api.weixin.qq.com/") + ACCESS_TOKEN_URL
+                + APPID + "=" + WX_APP_ID + "&" + SECRET + "=" + APPSECRET +
                 "&" + CODE + "=" + code + "&" + GRANT_TYPE + "=authorization_code";
 
         ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
