@@ -33,7 +33,7 @@ public class AppListConfig {
 
         if (NetworkUtils.isNetworkConnected(context)) {
             String softwareVersion= AppGlobals.versionName;
-            ApiService apiService = ApiClient.getClient(AppGlobals.application).
+            ApiService apiService = ApiClient.getInstance(AppGlobals.application).
                     create(ApiService.class);
             apiService.getConfig(DICT_APP_NAME,OPEN_APP_LIST_KEY,softwareVersion).
                     compose(RxSchedulers.applySchedulers()).

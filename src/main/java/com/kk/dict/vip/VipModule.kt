@@ -173,7 +173,7 @@ object VipModule {
     @SuppressLint("CheckResult")
     fun fetchVipStatus(consumer: Consumer<VipStatus>? = null) {
         ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
-            .requestPrivileges("dictsw")
+            .getPrivilegeList("dictsw")
             .map {
                 // A non-200 status or missing data becomes a RespException. The error branch only
                 // logs it, so the current status stays as it was.
@@ -274,7 +274,7 @@ object VipModule {
             Observable.just(packages)
         } else {
             ApiClient.getInstance(AppGlobals.appContext).create(ApiService::class.java)
-                .requestPackages(getVipPackageType(), "dictsw")
+                .getPrivilegePackages(getVipPackageType(), "dictsw")
                 .map {
                     if (it.status == 200 && it.data != null) {
                         it
