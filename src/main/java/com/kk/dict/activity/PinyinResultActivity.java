@@ -203,6 +203,7 @@ public class PinyinResultActivity extends BaseActivity implements
         pinyin = this.getIntent().getStringExtra(EXTRA_PINYIN);
         if (TextUtils.isEmpty(py)) {
             finish();
+            return;
         }
         this.setContentView(R.layout.pinyin_result_list);
         titleButton = (Button) this.findViewById(R.id.button_title);

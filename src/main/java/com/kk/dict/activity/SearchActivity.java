@@ -387,11 +387,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         List<ListItem> realSuggestionList = new ArrayList<>();
         int size = suggestList.size();
         for (int index = 0; index < size; ++index) {
-            // The loop stops at index MAX_SUGGESTIONS - 1, so only the first 19 candidates are
-            // looked at. Out of 25 candidates with 3 repeats among the first 19, 16 rows remain.
-            // The typed pinyin is always kept, because it comes first and only later repeats are
-            // dropped.
-            if (index == MAX_SUGGESTIONS - 1) {
+            // The list stops at MAX_SUGGESTIONS rows. The typed pinyin is always kept, because it
+            // comes first and only later repeats are dropped.
+            if (realSuggestionList.size() == MAX_SUGGESTIONS) {
                 break;
             }
             ListItem listItem = suggestList.get(index);
@@ -873,8 +871,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return false;
         }
 
-        // Copying stops at the first failed file. Entries are not removed from the map here,
-        // whether the copy succeeds or fails.
+        // Copying stops at the first failed file. The entries stay in the map until every file
+        // is copied, so a later check does not copy them again over the open database.
         for (String assetFileName : updateList.keySet()) {
             String targetFilePath = updateList.get(assetFileName);
             boolean result = copyAssetFile(assetFileName, targetFilePath);
@@ -882,6 +880,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 return false;
             }
         }
+        updateList.clear();
         return true;
     }
 

@@ -71,7 +71,7 @@ public class FooterViewOfListView extends LinearLayout implements View.OnClickLi
         super(context);
 
         this.context = context;
-        // Only this constructor sets isLocalResult to true. The AttributeSet constructor leaves it
+        // This constructor starts with isLocalResult true. The AttributeSet constructor leaves it
         // false, so that footer starts in the goto-more states.
         isLocalResult = true;
         initViews();
@@ -389,8 +389,13 @@ public class FooterViewOfListView extends LinearLayout implements View.OnClickLi
         this.seeAllWordListener = seeAllWordListener;
     }
 
+    /**
+     * A hidden prompt keeps the footer in the local states 1–4; otherwise the next layout offers
+     * the "see more" button (states 13–16).
+     */
     public void setIsHideGotoAllWordPrompt(boolean hide)
     {
+        isLocalResult = hide;
     }
 
     private class SimilarTextClickListener implements View.OnClickListener
