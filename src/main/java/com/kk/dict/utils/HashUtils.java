@@ -37,6 +37,8 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.kk.dict.activity.EventActivity;
+import com.kk.dict.db.shuowen.ShuowenDatabase;
+import com.kk.dict.db.shuowen.ZiDao;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.download.DownloadHelper;
@@ -824,6 +826,13 @@ public class HashUtils {
         }
 
         return Character.codePointCount(input, 0, input.length());
+    }
+
+    /**
+     * The total stroke count of a character from the dictionary database; 0 when it is not there.
+     */
+    public static int getStrokeCount(String word) {
+        return ShuowenDatabase.getInstance().getZiByChar(word, ZiDao.FLAG_ZONGBIHUA).zongbihua;
     }
 
     /**

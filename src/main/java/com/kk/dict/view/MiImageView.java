@@ -51,6 +51,7 @@ public class MiImageView extends AppCompatImageView {
         // Size is 0 until the first onSizeChanged, so nothing is drawn before layout or before
         // showGrid is called.
         if (viewWidth > 0 && viewHeight > 0 && gridVisible) {
+            gridPath.reset();
             gridPath.moveTo(0, 0);
             gridPath.lineTo(viewWidth, 0);
             // Halves use integer division, so a height of 101 puts the middle line at 50.

@@ -55,6 +55,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         // value is later replaced by the reply.
         Resource<WordZyzxResp> resource = new Resource<>();
         resource.status = Status.LOADING;
+        resource.arg4 = traditionalWord;
         zyzxLiveData.setValue(resource);
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class)
                 .getWordZyzx(word, traditionalWord).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
@@ -64,8 +65,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         resource.status = Status.SUCCESS;
                         resource.code = resp.getStatus();
                         resource.message = resp.getMessage();
-                        // arg4 returns the requested traditionalWord with a reply, but the failure
-                        // value leaves it unset.
+                        // arg4 returns the requested traditionalWord (the sub-tab's tag) with every
+                        // value, so each sub-tab keeps only its own.
                         resource.arg4 = traditionalWord;
                         if (resource.code == 200) {
                             resource.data = resp.getData();
@@ -77,6 +78,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
                         resource.status = Status.FAILED;
+                        resource.arg4 = traditionalWord;
                         zyzxLiveData.setValue(resource);
                     }
                 }));

@@ -408,7 +408,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                         // no tag.
                         String pinyin = (String) v.getTag();
 
-                        VoicePlayer.play(PinyinFormatter.format(pinyin));
+                        VoicePlayer.play(PinyinFormatter.toSoundName(pinyin));
                     }
 
                     break;

@@ -27,7 +27,8 @@ import com.kk.dict.mvvm.model.WordDetailViewModel;
 import com.kk.dict.net.netbean.KangxiWordDetail;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.PictureUtils;
+import com.kk.dict.utils.DictModels.ZyzxItem;
+import com.kk.dict.utils.DictModels.ZyzxNote;
 import com.kk.dict.view.DetailContentView;
 import com.kk.dict.view.FooterViewOfDetail;
 import com.kk.dict.view.PictureLineView;
@@ -77,9 +78,9 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     public void onResult(int requestCode, Object data) {
         // 8000 is the request code that checkResourcePackage passes to ZyzxQuery.query, and
         // results for any other code are ignored. The unchecked cast assumes that query delivers a
-        // List of PictureGroup.
+        // List of ZyzxItem.
         if (requestCode == 8000) {
-            List<PictureUtils.PictureGroup> pictureGroups = (List<PictureUtils.PictureGroup>) data;
+            List<ZyzxItem> pictureGroups = (List<ZyzxItem>) data;
             bindPictureGroups(pictureGroups);
         }
     }
@@ -339,7 +340,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
         }
     }
 
-    private void bindPictureGroups(List<PictureUtils.PictureGroup> pictureGroups) {
+    private void bindPictureGroups(List<ZyzxItem> pictureGroups) {
         // A null or empty result sets footer state 9 and adds no views.
         if (pictureGroups == null || pictureGroups.size() <= 0) {
             getFooterView().setState(9);
@@ -352,62 +353,62 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
         // Each group becomes rows of up to four pictures. For example, 6 pictures give rows at
         // positions 0 and 4, the second row holding 2 pictures before the break.
         for (int index = 0, pictureGroupSize = pictureGroups.size(); index < pictureGroupSize; index++) {
-            PictureUtils.PictureGroup pictureBmp = pictureGroups.get(index);
+            ZyzxItem pictureBmp = pictureGroups.get(index);
             PictureLineView line = new PictureLineView(getActivity());
             // Groups are numbered from 1 in list order.
-            line.setHeader((index + 1) + "", pictureGroups.get(index).title);
+            line.setHeader((index + 1) + "", pictureGroups.get(index).key);
 
             // A group with no pictures adds no row, so its titled line is never shown.
-            List<PictureUtils.Picture> pictures = pictureGroups.get(index).pictures;
+            List<ZyzxNote> pictures = pictureGroups.get(index).notes;
             // each line shows up to four pictures
             for (int position = 0, picSize = pictures.size(); position < picSize; position += 4) {
                 // Only the first row of an evolution, comparison or variant group reuses the
                 // titled line. Every later row, and the first row of a group with any other title,
                 // gets a new untitled line.
-                if (pictureBmp.title.equals(strYanbian) && position == 0) {
+                if (pictureBmp.key.equals(strYanbian) && position == 0) {
                     line.showQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
-                } else if (pictureBmp.title.equals(strDuibi) && position == 0) {
+                } else if (pictureBmp.key.equals(strDuibi) && position == 0) {
                     line.hideQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
-                } else if (pictureBmp.title.equals(strYiti) && position == 0) {
+                } else if (pictureBmp.key.equals(strYiti) && position == 0) {
                     ziyuanzixingLinearLayout.addView(line);
                 } else {
                     line = new PictureLineView(getActivity());
                     ziyuanzixingLinearLayout.addView(line);
                 }
-                PictureUtils.Picture pictureSrc = pictures.get(position);
-                if (pictureBmp.title.equals(strYiti)) {
+                ZyzxNote pictureSrc = pictures.get(position);
+                if (pictureBmp.key.equals(strYiti)) {
                     // Variant-character pictures are shown without captions, and the empty caption
-                    // is written into the Picture object itself.
-                    pictureSrc.caption = "";
+                    // is written into the ZyzxNote object itself.
+                    pictureSrc.mark = "";
                 }
-                line.setMark1(pictureSrc.caption, pictureSrc.image);
+                line.setMark1(pictureSrc.mark, pictureSrc.image);
                 if (position + 1 >= picSize) {
                     break;
                 }
                 pictureSrc = pictures.get(position + 1);
-                if (pictureBmp.title.equals(strYiti)) {
-                    pictureSrc.caption = "";
+                if (pictureBmp.key.equals(strYiti)) {
+                    pictureSrc.mark = "";
                 }
-                line.setMark2(pictureSrc.caption, pictureSrc.image);
+                line.setMark2(pictureSrc.mark, pictureSrc.image);
                 if (position + 2 >= picSize) {
                     break;
                 }
                 pictureSrc = pictures.get(position + 2);
-                if (pictureBmp.title.equals(strYiti)) {
-                    pictureSrc.caption = "";
+                if (pictureBmp.key.equals(strYiti)) {
+                    pictureSrc.mark = "";
                 }
-                line.setMark3(pictureSrc.caption, pictureSrc.image);
+                line.setMark3(pictureSrc.mark, pictureSrc.image);
 
                 if (position + 3 >= picSize) {
                     break;
                 }
                 pictureSrc = pictures.get(position + 3);
-                if (pictureBmp.title.equals(strYiti)) {
-                    pictureSrc.caption = "";
+                if (pictureBmp.key.equals(strYiti)) {
+                    pictureSrc.mark = "";
                 }
-                line.setMark4(pictureSrc.caption, pictureSrc.image);
+                line.setMark4(pictureSrc.mark, pictureSrc.image);
             }
         }
 

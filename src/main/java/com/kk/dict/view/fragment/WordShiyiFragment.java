@@ -506,8 +506,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * package.
      */
     private void showVoiceDownloadDialog() {
-        if (ResourceDownloads.isResourceQueued("movie")) {
-            //movie is downloading
+        if (ResourceDownloads.isResourceQueued("voice")) {
+            //voice is downloading
             Toast.makeText(getActivity(), R.string.package_downloading_before_dialog, Toast.LENGTH_SHORT).show();
         } else {
             //show download dialog.

@@ -101,8 +101,8 @@ public class WordZyzxFragment extends BaseViewBindingFragment<FragmentWordZyzxBi
         }
         wordKey = HashUtils.getFirstCodePoint(word);
 
-        // Tab fragments go into the manager that hosts this fragment.
-        fragmentManager = getParentFragmentManager();
+        // Tab fragments go into this fragment's own layout, so into its child manager.
+        fragmentManager = getChildFragmentManager();
 
         tabViews[0] = binding.buttonYanbian;
         tabViews[1] = binding.buttonDuibi;
