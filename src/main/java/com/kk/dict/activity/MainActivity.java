@@ -141,12 +141,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         VipModule vipModule = VipModule.INSTANCE;
-        if (vipModule.isEnabled()) {
-            vipModule.setStatusCallback(MainActivity::ignoreVipStatus);
+        if (vipModule.isLogined2()) {
+            vipModule.getVipStatusObservable().subscribe(MainActivity::ignoreVipStatus);
         }
         // refresh runs even when the module is disabled. The no-op status callback is set only
         // when enabled.
-        vipModule.refresh(null);
+        vipModule.fetchVipStatus(null);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Observable<ConvertBasicBean<AppNoticeResp>> observable = service.getNotices("dictsw", AppGlobals.versionName, new UuidManager().getUuid(this));
         // Binding to DESTROY drops a late response, so the dialog is never shown for a destroyed
         // activity. Failures are ignored.
-        observable.compose(RxSchedulers.<ConvertBasicBean<AppNoticeResp>>observableTransformer())
+        observable.compose(RxSchedulers.<ConvertBasicBean<AppNoticeResp>>applySchedulers())
                 .compose(this.<ConvertBasicBean<AppNoticeResp>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ConvertBasicBean<AppNoticeResp>>() {
                     @Override
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ApiService service = ApiClient.getInstance(getApplication()).create(ApiService.class);
         Observable<ConvertBasicBean<BuyPrivilegeList>> observable = service.getPrivilegeList("dictsw");
-        observable .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeList>>observableTransformer())
+        observable .compose(RxSchedulers.<ConvertBasicBean<BuyPrivilegeList>>applySchedulers())
 
                 .compose(this.<ConvertBasicBean<BuyPrivilegeList>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ConvertBasicBean<BuyPrivilegeList>>() {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String data = new Gson().toJson(map);
         ApiService service = ApiClient.getInstance(this).create(ApiService.class);
         Observable<CommonResp> observable = service.pushAction(3, new UuidManager().getUuid(this),  data, "dictsw");
-        observable.compose(RxSchedulers.<CommonResp>observableTransformer())
+        observable.compose(RxSchedulers.<CommonResp>applySchedulers())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<CommonResp>() {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String data = new Gson().toJson(map);
         ApiService service = ApiClient.getInstance(this).create(ApiService.class);
         Observable<CommonResp> observable = service.pushAction(4, new UuidManager().getUuid(this),  data, "dictsw");
-        observable.compose(RxSchedulers.<CommonResp>observableTransformer())
+        observable.compose(RxSchedulers.<CommonResp>applySchedulers())
                 .compose(this.<CommonResp>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<CommonResp>() {
                     @Override
@@ -592,9 +592,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The renew dialog is shown only when renewal applies, no payment is pending and the
         // membership has not lapsed. It is marked as prompted before showing, so it appears once
         // per prompt flag.
-        if (vipModule.isEnabled() && vipModule.isRenewable() && !vipModule.isPromptShown()
-                && !vipModule.isPayPending() && !vipModule.isLapsed()) {
-            vipModule.markRenewPrompted();
+        if (vipModule.isLogined2() && vipModule.isVip() && !vipModule.isRenewalTipsDisabled()
+                && !vipModule.isAutoRenewal() && !vipModule.isExpired()) {
+            vipModule.disableRenewalTips();
             RenewableVipDialog.RenewableVipDialogFactory.showOrReuse(getSupportFragmentManager());
         }
     }
