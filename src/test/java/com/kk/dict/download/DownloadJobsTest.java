@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.kk.dict.activity.BiShunActivity;
 import com.kk.dict.activity.DownloadActivity;
 import com.kk.dict.activity.WordCalligraphyDetailSVGActivity;
+import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.db.movie.MovieDatabase;
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.dictsw.R;
@@ -30,7 +32,7 @@ import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.PinyinConverter;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.VoicePlayer;
 
 import org.junit.After;
@@ -77,11 +79,14 @@ public class DownloadJobsTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
+        // the external storage outlives a test: each starts without the packs of the one before
+        HashUtils.deleteRecursively(new File(AppGlobals.channel));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        MemberInfo.setMemberPrivilegeType(0);
     }
 
     /** Waits for the worker threads; their callbacks land on the main looper. */
@@ -123,40 +128,41 @@ public class DownloadJobsTest {
         }
     }
 
+    /** Waits for the row to show the state: the broadcasts land on the main looper after the worker is done. */
+    private static void awaitStatus(DownloadActivity activity, int position, int text) throws InterruptedException {
+        await(() -> status(activity, position).equals(activity.getString(text)));
+    }
+
     @Test
     public void aPackDownloadsPausesContinuesInstallsAndIsDeleted() throws Exception {
-        server.throttlePacks(64, 20);
+        server.throttlePacks(16, 20);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertEquals(activity.getString(R.string.setting_download_no_text), status(activity, VOICE_ROW));
 
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_download_id));
-        await(() -> DownloadDao.query2(app, "voice").localDownloadedSize > 0);
+        await(() -> new File(AppGlobals.channel, "download/voice.zip").length() > 0);
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_progress_download_id));
-        await(() -> !ResourceDownloads.isResourceQueued("voice"));
-        assertEquals(activity.getString(R.string.setting_download_pause_text), status(activity, VOICE_ROW));
+        awaitStatus(activity, VOICE_ROW, R.string.setting_download_pause_text);
         assertFalse(ResourceDownloads.isResourceInstalled("voice"));
 
         server.throttlePacks(0, 0);
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_continue_id));
-        await(() -> !ResourceDownloads.isResourceQueued("voice"));
-        assertEquals(activity.getString(R.string.setting_download_ok_text), status(activity, VOICE_ROW));
+        awaitStatus(activity, VOICE_ROW, R.string.setting_download_ok_text);
         assertNotNull(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data);
 
         row(activity, VOICE_ROW).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        await(() -> !ResourceDownloads.isDownloadInProgress("voice"));
+        awaitStatus(activity, VOICE_ROW, R.string.setting_download_no_text);
         assertFalse(ResourceDownloads.isResourceInstalled("voice"));
-        assertEquals(activity.getString(R.string.setting_download_no_text), status(activity, VOICE_ROW));
     }
 
     @Test
     public void theFontPackUnzipsIntoTheFontFolder() throws Exception {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         tap(row(activity, FONT_ROW).findViewById(R.id.download_item_package_image_download_id));
-        await(() -> !DownloadHelper.isTaskRunning("kkdict_typeface_full"));
+        awaitStatus(activity, FONT_ROW, R.string.setting_download_ok_text);
         assertTrue(TypefaceDatabase.getInstance().isLoaded());
         assertEquals(1, TypefaceDatabase.getInstance().getLocalVersion());
-        assertEquals(activity.getString(R.string.setting_download_ok_text), status(activity, FONT_ROW));
     }
 
     @Test
@@ -170,10 +176,9 @@ public class DownloadJobsTest {
         }
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_download_id));
-        await(() -> !ResourceDownloads.isResourceQueued("voice"));
+        assertTrue(ResourceDownloads.isResourceQueued("voice"));
+        awaitStatus(activity, VOICE_ROW, R.string.setting_download_no_text);
         assertFalse(ResourceDownloads.isResourceInstalled("voice"));
-        assertEquals(View.GONE,
-                row(activity, VOICE_ROW).findViewById(R.id.download_item_package_progress_download_id).getVisibility());
     }
 
     @Test
@@ -201,10 +206,16 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void aReadingPlaysItsClipFromTheVoicePack() throws Exception {
+    public void aReadingTappedOnTheDetailPagePlaysItsClipFromTheVoicePack() throws Exception {
         install("voice");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        VoicePlayer.play(PinyinConverter.toFileName("yī"));
+        Intent intent = new Intent(app, WordDetailActivity.class).putExtra(WordDetailActivity.EXTRA_ZI, "一");
+        WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
+        View pinyin = activity.getWindow().getDecorView().findViewById(R.id.button_pinyin_0);
+        await(pinyin::isShown);
+        pinyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        pinyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
         File clip = new File(app.getCacheDir(), "voice/yi1");
         await(() -> clip.length() > 0);
         assertArrayEquals(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data, Files.readAllBytes(clip.toPath()));
@@ -249,16 +260,26 @@ public class DownloadJobsTest {
         assertTrue(saved[0].length() > 0);
     }
 
+    /** The download page on a device with a second storage volume (Robolectric's context reports one). */
+    public static class TwoVolumesDownloadActivity extends DownloadActivity {
+        static File second;
+
+        @Override
+        public File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), second};
+        }
+    }
+
     @Test
     public void theStorageRootMovesToTheOtherVolume() throws Exception {
-        File other = ShadowEnvironment.addExternalDir("sdcard1");
-        File otherFiles = app.getExternalFilesDirs(null)[1];
-        ShadowStatFs.registerStats(otherFiles, 1 << 20, 1 << 19, 1 << 19);
-        String oldPath = SettingDao.getSdcardPath(app);
-        new File(AppGlobals.channel, "dict").mkdirs();
-        Files.write(new File(AppGlobals.channel, "dict/voice.db").toPath(), new byte[]{1});
+        TwoVolumesDownloadActivity.second = Files.createTempDirectory("sdcard1").toFile();
+        String newPath = TwoVolumesDownloadActivity.second.getAbsolutePath();
+        ShadowStatFs.registerStats(newPath, 1 << 20, 1 << 19, 1 << 19);
+        String oldRoot = AppGlobals.channel;
+        new File(oldRoot, "dict").mkdirs();
+        Files.write(new File(oldRoot, "dict/voice.db").toPath(), new byte[]{1});
 
-        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity activity = Robolectric.buildActivity(TwoVolumesDownloadActivity.class).setup().get();
         tap(row(activity, 0).findViewById(R.id.relative_download_path));
         ListView volumes = ShadowDialog.getLatestDialog().findViewById(R.id.list_container);
         shadowOf(volumes).populateItems();
@@ -266,10 +287,9 @@ public class DownloadJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         await(activity::isFinishing);
 
-        assertEquals(otherFiles.getAbsolutePath(), SettingDao.getSdcardPath(app));
-        assertEquals(otherFiles.getAbsolutePath() + "/kkdict_dictsw/", AppGlobals.channel);
+        assertEquals(newPath, SettingDao.getSdcardPath(app));
+        assertEquals(newPath + "/kkdict_dictsw/", AppGlobals.channel);
         assertTrue(new File(AppGlobals.channel, "dict/voice.db").exists());
-        assertFalse(new File(oldPath, "kkdict_dictsw").exists());
-        assertTrue(other.exists());
+        assertFalse(new File(oldRoot).exists());
     }
 }
