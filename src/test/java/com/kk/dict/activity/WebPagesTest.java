@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -110,6 +112,7 @@ public class WebPagesTest {
 
     @Test
     public void feedbackFileChooserCopiesThePickedImageToTheTempFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HashUtils.createAppDirectories();
         TCFeedbackActivity activity = Robolectric.buildActivity(TCFeedbackActivity.class).setup().get();
         WebView view = activity.findViewById(R.id.web_content);
