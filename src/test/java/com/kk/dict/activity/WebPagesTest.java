@@ -80,6 +80,15 @@ public class WebPagesTest {
         assertEquals("https://static.dictionary.example/user/#/order?app=dictsw", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** Calls the page's JavaScript bridge as a script would. */
+    private static void call(Object bridge, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+    }
+
     @Test
     public void eventPageBridgeAndSchemes() throws Exception {
         String url = "https://static.dictionary.example/event/";
@@ -88,9 +97,7 @@ public class WebPagesTest {
         assertEquals(url, web.getLastLoadedUrl());
 
         Object bridge = web.getJavascriptInterface("kkdict");
-        Method download = bridge.getClass().getMethod("startApkDownload", String.class);
-        download.setAccessible(true);
-        download.invoke(bridge, "http://updates.example/a.apk");
+        call(bridge, "startApkDownload", "http://updates.example/a.apk");
         UiWait.until(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.kk.dict.dictsw.action_broadcast_download_file", broadcast.getAction());
@@ -101,9 +108,15 @@ public class WebPagesTest {
         assertEquals(Uri.parse("weixin://dl/business/?t=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://static.dictionary.example/next"));
 
-        Method close = bridge.getClass().getMethod("close");
-        close.setAccessible(true);
-        close.invoke(bridge);
+        // no WeChat on the device: the goods page opens instead of the mini program
+        call(bridge, "openMiniProgram", "gh_goods", "pages/index", "https://static.dictionary.example/goods");
+        UiWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://static.dictionary.example/goods", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        call(bridge, "openMiniProgramNow", "gh_goods", "pages/index");
+        UiWait.until(() -> app.getString(R.string.pls_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+
+        call(bridge, "close");
         UiWait.until(activity::isFinishing);
 
         // without a URL there is nothing to show
