@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -124,7 +125,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void feedbackFileChooserCopiesThePickedImageToTheTempFolder() {
+    public void feedbackCopiesThePickedImageAndAnswersConfirmThroughTheDialog() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HashUtils.createAppDirectories();
         TCFeedbackActivity activity = Robolectric.buildActivity(TCFeedbackActivity.class).setup().get();
@@ -139,6 +140,12 @@ public class WebPagesTest {
         File temp = new File(AppGlobals.channel + "picturetemp/uploadImageTemp.png");
         assertEquals(Uri.fromFile(temp), answer[0][0]);
         assertEquals(3, temp.length());
+
+        // the page's confirm() answers what the user taps in the app's dialog
+        boolean[] confirmed = {false};
+        shadowOf(view).getWebChromeClient().onJsConfirm(view, null, "提交反馈？", new JsResult(r -> confirmed[0] = r.getResult()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        assertTrue(confirmed[0]);
     }
 
     @Test
