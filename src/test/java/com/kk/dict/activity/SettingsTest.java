@@ -95,7 +95,7 @@ public class SettingsTest {
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
             activity.findViewById(R.id.setting_logoff_button_id).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-            UiWait.until(activity::isFinishing);
+            Screens.waitFor(activity::isFinishing);
             assertFalse(UserManager.getInstance(app).isLogined());
             assertNull(UserManager.getInstance(app).getCurrentLoginUserInfo());
             assertEquals(app.getString(R.string.logout_user_erase_success), ShadowToast.getTextOfLatestToast());

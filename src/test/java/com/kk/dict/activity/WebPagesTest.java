@@ -99,7 +99,7 @@ public class WebPagesTest {
 
         Object bridge = web.getJavascriptInterface("kkdict");
         call(bridge, "startApkDownload", "http://updates.example/a.apk");
-        UiWait.until(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        Screens.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.kk.dict.dictsw.action_broadcast_download_file", broadcast.getAction());
         assertEquals("http://updates.example/a.apk", broadcast.getStringExtra("param_download_url"));
@@ -111,14 +111,14 @@ public class WebPagesTest {
 
         // no WeChat on the device: the goods page opens instead of the mini program
         call(bridge, "openMiniProgram", "gh_goods", "pages/index", "https://static.dictionary.example/goods");
-        UiWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("https://static.dictionary.example/goods", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         call(bridge, "openMiniProgramNow", "gh_goods", "pages/index");
-        UiWait.until(() -> app.getString(R.string.pls_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> app.getString(R.string.pls_install_wx).equals(ShadowToast.getTextOfLatestToast()));
 
         call(bridge, "close");
-        UiWait.until(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
 
         // without a URL there is nothing to show
         assertTrue(Robolectric.buildActivity(EventActivity.class).setup().get().isFinishing());

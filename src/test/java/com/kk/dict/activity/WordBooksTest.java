@@ -43,6 +43,7 @@ public class WordBooksTest {
 
     @Test
     public void vocabularyOpensTheHistoryAndTheFavourites() {
+        // as the main screen's word-book button sends it
         Intent intent = new Intent(app, VocabularyActivity.class).putExtra("SHOW_SLIDINGVIEW", true);
         VocabularyActivity activity = Robolectric.buildActivity(VocabularyActivity.class, intent).setup().get();
         activity.findViewById(R.id.button_new_word).performClick();
@@ -59,7 +60,7 @@ public class WordBooksTest {
         NewWordActivity activity = Robolectric.buildActivity(NewWordActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.vocabulary_history_listview_id);
         TextView count = activity.findViewById(R.id.new_word_count_text);
-        UiWait.until(() -> count.getText().toString().equals("共2个字"));
+        Screens.waitFor(() -> count.getText().toString().equals("共2个字"));
 
         View first = row(list, 0);
         assertEquals("字", text(first, R.id.vocabulary_item_word_text_id));
@@ -72,12 +73,12 @@ public class WordBooksTest {
 
         ((CheckBox) activity.findViewById(R.id.checkbox_show_delete)).setChecked(true);
         row(list, 0).findViewById(R.id.vocabulary_item_detele_btn_id).performClick();
-        UiWait.until(() -> count.getText().toString().equals("共1个字"));
+        Screens.waitFor(() -> count.getText().toString().equals("共1个字"));
         assertEquals("文", text(row(list, 0), R.id.vocabulary_item_word_text_id));
 
         activity.findViewById(R.id.vocabulary_delete_all_btn_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        UiWait.until(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
         assertTrue(NewWordStore.queryAllWords(app).isEmpty());
     }
 
@@ -87,14 +88,14 @@ public class WordBooksTest {
         MyNewWordActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.new_word_count_text);
         CheckBox edit = activity.findViewById(R.id.checkbox_show_delete);
-        UiWait.until(() -> count.getText().toString().equals("共收藏0个字"));
+        Screens.waitFor(() -> count.getText().toString().equals("共收藏0个字"));
         assertEquals(View.INVISIBLE, edit.getVisibility());
 
         WordDao.insert(app, new WordDao.WordInfo("说", "shuo1", 1, 4));
         Thread.sleep(5);
         WordDao.insert(app, new WordDao.WordInfo("解", "jie3", 1, 4));
         controller.pause().resume();
-        UiWait.until(() -> count.getText().toString().equals("共收藏2个字"));
+        Screens.waitFor(() -> count.getText().toString().equals("共收藏2个字"));
         assertEquals(View.VISIBLE, edit.getVisibility());
         ListView list = activity.findViewById(R.id.my_new_word_listview_id);
         assertEquals("解", text(row(list, 0), R.id.vocabulary_item_word_text_id));
@@ -102,7 +103,7 @@ public class WordBooksTest {
         edit.setChecked(true);
         activity.findViewById(R.id.my_new_word_delete_all_btn_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        UiWait.until(activity::isFinishing);
+        Screens.waitFor(activity::isFinishing);
         assertTrue(WordDao.queryAll(app).isEmpty());
     }
 }
