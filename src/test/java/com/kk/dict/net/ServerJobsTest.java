@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.kk.dict.activity.SetPasswordActivity;
+import com.kk.dict.activity.SplashActivity;
 import com.kk.dict.bean.Resource;
 import com.kk.dict.bean.Status;
 import com.kk.dict.dictsw.R;
@@ -22,6 +23,7 @@ import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.user.privilege.PrivilegeUtil;
 import com.kk.dict.utils.AppListConfig;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,9 @@ public class ServerJobsTest {
         server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
         CookieManager.clearCookie(app);
+        // the user has agreed to the privacy guide, as SplashActivity's agree button stores it
+        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        SplashActivity.initLogger();
     }
 
     @After

@@ -3,7 +3,6 @@ package com.kk.dict.dictsw.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -35,8 +33,6 @@ import java.util.TreeSet;
  * the binding's views, or holds it under another type, makes bind() throw.
  */
 @RunWith(RobolectricTestRunner.class)
-// DictApplication is not in the build yet; remove this once it compiles.
-@Config(application = Application.class)
 public class BindingLayoutsTest {
 
     @Test
