@@ -2,6 +2,8 @@ package com.kk.dict.dictsw;
 
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.provider.DictProvider;
+import com.kk.dict.user.CookieManager;
+import com.kk.dict.user.UserManager;
 
 import java.lang.reflect.Field;
 
@@ -16,6 +18,8 @@ public class TestDictApplication extends DictApplication {
     public TestDictApplication() {
         clear(DictProvider.class, "dbHelper");
         clear(ShuowenDatabase.class, "instance");
+        clear(UserManager.class, "instance");
+        clear(CookieManager.class, "currentCookie");
     }
 
     private static void clear(Class<?> owner, String name) {

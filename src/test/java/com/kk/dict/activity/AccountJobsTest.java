@@ -1,0 +1,313 @@
+package com.kk.dict.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.kk.dict.dictsw.R;
+import com.kk.dict.dictsw.wxapi.WXEntryActivity;
+import com.kk.dict.net.ApiClient;
+import com.kk.dict.net.ApiService;
+import com.kk.dict.net.PhoneApi;
+import com.kk.dict.user.UserInfo;
+import com.kk.dict.user.UserManager;
+import com.kk.dict.utils.HashUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The account jobs from the screens that start them, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String PHONE = "13912345678";
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no reply in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(app, screen));
+    }
+
+    /** The screen that `from` opens next, started with the Intent it sent. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), sent[0].getComponent().getClassName());
+        return start(screen, sent[0]);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private UserManager users() {
+        return UserManager.getInstance(app);
+    }
+
+    /** Registers PHONE from the register screen: code sent, code checked, password set; logged in. */
+    private void register(String password) throws InterruptedException {
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.et_phone_number, PHONE);
+        click(register, R.id.btn_start);
+        ValidatePhoneActivity validate = next(register, ValidatePhoneActivity.class);
+        type(validate, R.id.et_code, server.lastSmsCode(PHONE));
+        click(validate, R.id.btn_next);
+        setPassword(next(validate, SetPasswordActivity.class), password);
+    }
+
+    private void setPassword(SetPasswordActivity screen, String password) throws InterruptedException {
+        type(screen, R.id.et_password, password);
+        type(screen, R.id.et_second_password, password);
+        click(screen, R.id.btn_login);
+        await(screen::isFinishing);
+    }
+
+    private void logout() {
+        click(start(UserInfoActivity.class), R.id.btn_logout);
+    }
+
+    /** The login screen's WeChat button, then the callback that WeChat's SDK delivers with a code. */
+    private void loginWithWeChat(String code) throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_weixin);
+        assertEquals(app.getString(R.string.login_auth_user_protocol), ShadowToast.getTextOfLatestToast());
+        click(login, R.id.privacy_checkbox_id);
+        click(login, R.id.login_weixin);
+        assertEquals(app.getString(R.string.pls_install_wx), ShadowToast.getTextOfLatestToast());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        WXEntryActivity entry = start(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void registrationLogsInAndTheMinePageShowsTheUser() throws Exception {
+        MineMainActivity mine = start(MineMainActivity.class);
+        TextView name = mine.findViewById(R.id.home_mine_user_name);
+        assertEquals(app.getString(R.string.login_right_now), name.getText().toString());
+
+        register("secret1");
+        assertTrue(users().isLogined());
+        assertEquals("kk", UserManager.getLoginType(app));
+        UserInfo user = users().getCurrentLoginUserInfo();
+        assertEquals(PHONE, user.getPhone());
+        assertEquals(user.getNickname(), name.getText().toString());
+
+        // a phone that is registered already gets the dialog instead of a code
+        RegisterActivity again = start(RegisterActivity.class);
+        type(again, R.id.et_phone_number, PHONE);
+        click(again, R.id.btn_start);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.register_is_already, PHONE),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutThenLoginByPassword() throws Exception {
+        register("secret1");
+        MineMainActivity mine = start(MineMainActivity.class);
+        logout();
+        assertFalse(users().isLogined());
+        TextView name = mine.findViewById(R.id.home_mine_user_name);
+        await(() -> app.getString(R.string.login_right_now).equals(name.getText().toString()));
+
+        PhoneLoginActivity login = start(PhoneLoginActivity.class);
+        type(login, R.id.login_name_edittext, PHONE);
+        type(login, R.id.login_password_edittext, "wrong12");
+        click(login, R.id.login_button);
+        await(() -> "密码错误 code:-401".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(users().isLogined());
+
+        type(login, R.id.login_password_edittext, "secret1");
+        click(login, R.id.login_button);
+        await(login::isFinishing);
+        assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
+        await(() -> server.reports().size() == 1);
+    }
+
+    @Test
+    public void loginByCode() throws Exception {
+        register("secret1");
+        logout();
+        PhoneLoginActivity login = start(PhoneLoginActivity.class);
+        click(login, R.id.btn_login_by_code);
+        type(login, R.id.login_name_edittext, PHONE);
+        click(login, R.id.btn_send);
+        await(() -> server.lastSmsCode(PHONE) != null);
+        type(login, R.id.et_code, "00000");
+        click(login, R.id.login_button);
+        await(() -> "验证码错误 code:-600".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(users().isLogined());
+
+        type(login, R.id.et_code, server.lastSmsCode(PHONE));
+        click(login, R.id.login_button);
+        await(login::isFinishing);
+        assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
+    }
+
+    @Test
+    public void resetPassword() throws Exception {
+        // an unregistered phone is offered the registration
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class);
+        type(reset, R.id.et_phone_number, PHONE);
+        click(reset, R.id.btn_next);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+
+        register("secret1");
+        logout();
+        reset = start(ResetPasswordActivity.class);
+        type(reset, R.id.et_phone_number, PHONE);
+        click(reset, R.id.btn_next);
+        ValidatePhoneActivity validate = next(reset, ValidatePhoneActivity.class);
+        type(validate, R.id.et_code, server.lastSmsCode(PHONE));
+        click(validate, R.id.btn_next);
+        setPassword(next(validate, SetPasswordActivity.class), "newpass1");
+        assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", PHONE);
+        params.put("passwd", "newpass1");
+        assertEquals(200, ApiClient.getInstance(app).create(PhoneApi.class).loginWithPassword(params)
+                .blockingFirst().getStatus());
+    }
+
+    @Test
+    public void profileEditsReachTheServer() throws Exception {
+        register("secret1");
+        MineMainActivity mine = start(MineMainActivity.class);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+
+        click(profile, R.id.user_info_nick_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nick_name_edit)).setText("许慎");
+        dialog.findViewById(R.id.button_ok).performClick();
+        await(() -> "许慎".equals(((TextView) mine.findViewById(R.id.home_mine_user_name)).getText().toString()));
+
+        click(profile, R.id.user_info_sex);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gender_female_id).performClick();
+        await(() -> users().getCurrentLoginUserInfo().getGender() == 2);
+
+        // the avatar: album, crop, copy, upload
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        HashUtils.createAppDirectories();
+        click(profile, R.id.user_info_head_portarit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> users().getCurrentLoginUserInfo().getAvatar().startsWith(server.baseUrl() + "portrait/"));
+
+        UserInfo onServer = ApiClient.getInstance(app).create(ApiService.class).getUserInfo().blockingFirst().getData();
+        assertEquals("许慎", onServer.getNickname());
+        assertEquals(2, onServer.getGender());
+        assertEquals(users().getCurrentLoginUserInfo().getAvatar(), onServer.getAvatar());
+    }
+
+    @Test
+    public void weChatCallbackLogsInAndTheMinePageShowsTheUser() throws Exception {
+        MineMainActivity mine = start(MineMainActivity.class);
+        loginWithWeChat("wx-code-1");
+        assertEquals("weixin", UserManager.getLoginType(app));
+        UserInfo user = users().getCurrentLoginUserInfo();
+        assertEquals(user.getNickname(), ((TextView) mine.findViewById(R.id.home_mine_user_name)).getText().toString());
+    }
+
+    @Test
+    public void bindAPhoneToAWeChatAccount() throws Exception {
+        loginWithWeChat("wx-code-2");
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        click(profile, R.id.user_info_bind_phone);
+        ThirdPartyBindPhoneActivity bind = next(profile, ThirdPartyBindPhoneActivity.class);
+        type(bind, R.id.et_phone_number, PHONE);
+        click(bind, R.id.btn_send);
+        await(() -> server.lastSmsCode(PHONE) != null);
+        type(bind, R.id.et_code, server.lastSmsCode(PHONE));
+        click(bind, R.id.btn_start);
+        await(bind::isFinishing);
+        assertEquals(PHONE, users().getCurrentLoginUserInfo().getBindPhone());
+        assertEquals("139****5678", ((TextView) start(UserInfoActivity.class)
+                .findViewById(R.id.user_info_area_phone_number)).getText().toString());
+    }
+}
