@@ -25,6 +25,7 @@ import com.kk.dict.net.ApiService;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.user.UserInfo;
 import com.kk.dict.user.UserManager;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -62,6 +63,9 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // the user has agreed to the privacy guide, as SplashActivity's agree button stores it
+        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        SplashActivity.initLogger();
     }
 
     @After
