@@ -162,6 +162,8 @@ public class AccountJobsTest {
         MineMainActivity mine = start(MineMainActivity.class);
         TextView name = mine.findViewById(R.id.home_mine_user_name);
         assertEquals(app.getString(R.string.login_right_now), name.getText().toString());
+        click(mine, R.id.home_mine_user_name);
+        assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         register("secret1");
         assertTrue(users().isLogined());
@@ -169,6 +171,8 @@ public class AccountJobsTest {
         UserInfo user = users().getCurrentLoginUserInfo();
         assertEquals(PHONE, user.getPhone());
         assertEquals(user.getNickname(), name.getText().toString());
+        click(mine, R.id.home_mine_user_name);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         // a phone that is registered already gets the dialog instead of a code
         RegisterActivity again = start(RegisterActivity.class);
