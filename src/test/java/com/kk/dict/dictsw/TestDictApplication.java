@@ -6,6 +6,8 @@ import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.dictsw.provider.DictProvider;
 import com.kk.dict.utils.MovieFileStore;
+import com.kk.dict.user.CookieManager;
+import com.kk.dict.user.UserManager;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +26,8 @@ public class TestDictApplication extends DictApplication {
         clear(MovieDatabase.class, "instance");
         clear(ZyzxDatabase.class, "instance");
         clear(MovieFileStore.class, "instance");
+        clear(UserManager.class, "instance");
+        clear(CookieManager.class, "currentCookie");
     }
 
     private static void clear(Class<?> owner, String name) {
