@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.kk.dict.activity.BiShunActivity;
 import com.kk.dict.activity.DownloadActivity;
+import com.kk.dict.activity.SplashActivity;
 import com.kk.dict.activity.WordCalligraphyDetailSVGActivity;
 import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.db.movie.MovieDatabase;
@@ -32,6 +33,7 @@ import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.utils.VoicePlayer;
 
@@ -77,6 +79,9 @@ public class DownloadJobsTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // the user has agreed to the privacy guide, as SplashActivity's agree button stores it
+        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        SplashActivity.initLogger();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
         // the external storage outlives a test: each starts without the packs of the one before
