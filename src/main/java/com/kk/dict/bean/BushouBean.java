@@ -19,9 +19,9 @@ public class BushouBean {
         private String pic;
         /**
          * Nothing here derives picDrawable from pic. The two are set on their own, so either can
-         * be null while the other is filled.
+         * be null while the other is filled. Transient: Gson does not parse or reflect it.
          */
-        private Drawable picDrawable;
+        private transient Drawable picDrawable;
         private List<BushousBean> bushous;
 
         public String getName() {
@@ -66,7 +66,7 @@ public class BushouBean {
          * Same as in BushouSetBean: pic and picDrawable are independent, and neither setter
          * updates the other.
          */
-        private Drawable picDrawable;
+        private transient Drawable picDrawable;
         private String name;
         private List<CatalogsBean> catalogs;
 

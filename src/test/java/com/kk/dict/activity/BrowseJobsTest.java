@@ -16,6 +16,7 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.utils.AppGlobals;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,17 @@ import stubserver.StubServer;
 public class BrowseJobsTest {
 
     private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        server = StubServer.start(0);
+        main = Screens.startMain();
+    }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
     /** The bottom sheet that the screen shows under the tag, once its view is there. */
@@ -62,7 +68,6 @@ public class BrowseJobsTest {
 
     @Test
     public void radicalsShowTheirPicturesAndNamesAndOpenTheirCharacters() throws Exception {
-        MainActivity main = Screens.startMain();
         File font = new File(AppGlobals.channel, "font/");
         font.mkdirs();
         Files.write(new File(font, "version").toPath(), "1".getBytes());
@@ -93,8 +98,6 @@ public class BrowseJobsTest {
 
     @Test
     public void strokeCountsListTheServersCharactersOrNone() throws Exception {
-        server = StubServer.start(0);
-        MainActivity main = Screens.startMain();
         BihuashuActivity strokes = Screens.open(main, R.id.btn_bihuashu, BihuashuActivity.class);
         RecyclerView counts = strokes.findViewById(R.id.content_recyclerview);
         View three = item(counts, 2);
@@ -110,7 +113,8 @@ public class BrowseJobsTest {
         item(group.findViewById(R.id.bihua_recyclerview), 0).findViewById(R.id.text_word).performClick();
         assertEquals("口", Screens.detailWord(strokes));
 
-        ((DialogFragment) strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment")).dismissNow();
+        ((DialogFragment) strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment")).dismiss();
+        Screens.waitFor(() -> strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment") == null);
         item(counts, 39).performClick();
         View none = sheet(strokes, "bihuashu_fragment");
         Screens.waitFor(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);

@@ -25,8 +25,10 @@ import java.util.function.BooleanSupplier;
  */
 final class Screens {
 
+    /** The main screen after the user has agreed (and the start has done what agreeing does). */
     static MainActivity startMain() {
         GuidePrivacyPrefs.setPrivacyGuideShown(RuntimeEnvironment.getApplication(), true);
+        SplashActivity.initLogger();
         HashUtils.createAppDirectories();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,17 +1,19 @@
 package com.kk.dict.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.NewWordStore;
@@ -21,6 +23,7 @@ import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.view.SearchButtonView;
 import com.kk.dict.view.WordListAdapter.ListItemInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * Search from the main screen's search entry on the bundled dictionary: suggestions, the result
@@ -42,10 +47,18 @@ public class SearchJobsTest {
     private EditText input;
     private ListView results;
 
+    private StubServer server;
+
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        server = StubServer.start(0);
         main = Screens.startMain();
         SettingDao.setRecordHistory(main, true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private void openSearch() {
@@ -71,6 +84,16 @@ public class SearchJobsTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
         list.getAdapter().getView(row, null, list).findViewById(R.id.linear_text_0).performClick();
         return Screens.detailWord(screen);
+    }
+
+    /** Runs the page's slide-in to its end, as the flipper does on a device (Robolectric's does not animate). */
+    private static void slideIn(ViewFlipper flipper) {
+        Animation in = flipper.getInAnimation();
+        in.reset();
+        in.start();
+        in.initialize(1, 1, 1, 1);
+        in.getTransformation(0, new Transformation());
+        in.getTransformation(in.getDuration(), new Transformation());
     }
 
     private static String button(android.app.Activity screen, int id) {
@@ -110,6 +133,7 @@ public class SearchJobsTest {
         assertEquals("shu'o", button(result, R.id.text_search));
         SearchButtonView syllables = result.findViewById(R.id.search_buttons);
         syllables.findViewWithTag("shu").performClick();
+        slideIn(result.findViewById(R.id.flipper_container));
         assertEquals("树", clickWord(result, 1));
     }
 
@@ -158,7 +182,7 @@ public class SearchJobsTest {
         AppGlobals.isDebug = true;
         input.setText("ma");
         search.findViewById(R.id.button_do_search).performClick();
-        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("exit_base_main"));
+        Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("exit_base_main") != null);
         assertNull(shadowOf(search).getNextStartedActivity());
         AppGlobals.isDebug = false;
     }
