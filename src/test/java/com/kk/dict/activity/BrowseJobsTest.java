@@ -55,6 +55,11 @@ public class BrowseJobsTest {
         return sheet.getView();
     }
 
+    private static void close(FragmentActivity screen, String tag) {
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+        Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
     private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -79,6 +84,9 @@ public class BrowseJobsTest {
         ViewGroup firstSet = sets.getChildAt(0).findViewById(R.id.bushou_flowlayout);
         assertEquals(4, firstSet.getChildCount());
         assertNotNull(((ImageView) firstSet.getChildAt(1).findViewById(R.id.bushou_img)).getDrawable());
+        firstSet.getChildAt(1).performClick();
+        assertEquals("一", text(sheet(radicals, "bushou_fragment"), R.id.bushou_name));
+        close(radicals, "bushou_fragment");
 
         radicals.findViewById(R.id.btn_bushou_change).performClick();
         ViewGroup thirdSet = sets.getChildAt(2).findViewById(R.id.bushou_flowlayout);
@@ -113,8 +121,7 @@ public class BrowseJobsTest {
         item(group.findViewById(R.id.bihua_recyclerview), 0).findViewById(R.id.text_word).performClick();
         assertEquals("口", Screens.detailWord(strokes));
 
-        ((DialogFragment) strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment")).dismiss();
-        Screens.waitFor(() -> strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment") == null);
+        close(strokes, "bihuashu_fragment");
         item(counts, 39).performClick();
         View none = sheet(strokes, "bihuashu_fragment");
         Screens.waitFor(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
