@@ -1,6 +1,7 @@
 package com.kk.dict.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.NewWordStore;
 import com.kk.dict.dictsw.provider.SearchHistoryDao;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -167,7 +171,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void emptyOrUnknownInputAndBaseModeOpenNothing() {
+    public void mistakesAndBaseModeOpenNothingAndTheDatabaseIsCopiedOnce() {
         openSearch();
         search.findViewById(R.id.button_do_search).performClick();
         assertEquals(search.getString(R.string.search_hint_text), ShadowToast.getTextOfLatestToast());
@@ -184,7 +188,14 @@ public class SearchJobsTest {
         search.findViewById(R.id.button_do_search).performClick();
         Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("exit_base_main") != null);
         assertNull(shadowOf(search).getNextStartedActivity());
-        AppGlobals.isDebug = false;
+
+        // leaving base mode checks the database again: the copy made at the start is not made twice
+        File db = new File(ShuowenDatabase.getInstance().getDbDir() + ShuowenDatabase.getInstance().getDbName());
+        assertTrue(db.setLastModified(1000));
+        search.getSupportFragmentManager().findFragmentByTag("exit_base_main").getView()
+                .findViewById(R.id.btn_agree).performClick();
+        assertFalse(AppGlobals.isDebug);
+        assertEquals(1000, db.lastModified());
     }
 
     @Test
