@@ -85,7 +85,9 @@ public class DownloadJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
         // the external storage outlives a test: each starts without the packs of the one before
-        HashUtils.deleteRecursively(new File(AppGlobals.channel));
+        for (String installed : new String[]{"dict/voice.db", "dict/movie.db", "font", "download", "calligraphy"}) {
+            HashUtils.deleteRecursively(new File(AppGlobals.channel, installed));
+        }
     }
 
     @After
