@@ -2,6 +2,7 @@ package com.kk.dict.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +30,9 @@ import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.download.ResourceDownloads;
+import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.vip.PayVipActivity;
 
 import org.junit.After;
@@ -36,13 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -67,18 +76,30 @@ public class WordDetailActivityTest {
         MemberInfo.setMemberPrivilegeType(0);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("not in time", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private ActivityController<WordDetailActivity> open(String zi) {
         Intent intent = new Intent(app, WordDetailActivity.class).putExtra(WordDetailActivity.EXTRA_ZI, zi);
         return Robolectric.buildActivity(WordDetailActivity.class, intent).setup();
+    }
+
+    /** Taps a tab of the page and gives back the view of the fragment that it shows. */
+    private static View tab(WordDetailActivity activity, int button, String tag) {
+        activity.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Says yes to the confirmation that the last tap brought up (a pack's download), if one came. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.button_ok).performClick();
+        }
+        ShadowDialog.reset();
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static boolean shown(View root, int id) {
@@ -102,17 +123,17 @@ public class WordDetailActivityTest {
         CookieManager.saveCookie(app, "kkauth=" + token);
         MemberVipViewModel model = new MemberVipViewModel(app);
         model.createOrder(3, "alipay");
-        await(() -> model.getOrderLiveData().getValue() != null);
+        Screens.waitFor(() -> model.getOrderLiveData().getValue() != null);
         server.markPaid(model.getOrderLiveData().getValue().data.getOrderNo());
         Robolectric.setupService(MemberJobService.class).onStartJob(null);
-        await(MemberInfo::isMember);
+        Screens.waitFor(MemberInfo::isMember);
     }
 
     @Test
     public void theWordTabShowsTheServersWord() throws Exception {
         WordDetailActivity activity = open("马").get();
         View root = activity.getWindow().getDecorView();
-        await(() -> shown(root, R.id.button_pinyin_0));
+        Screens.waitFor(() -> shown(root, R.id.button_pinyin_0));
         assertEquals("马", ((TextView) activity.findViewById(R.id.btn_word)).getText().toString());
         assertEquals("马", ((TextView) root.findViewById(R.id.text_big_word)).getText().toString());
         assertEquals("[mǎ]", ((TextView) root.findViewById(R.id.button_pinyin_0)).getText().toString());
@@ -122,11 +143,18 @@ public class WordDetailActivityTest {
     }
 
     @Test
-    public void aWordTheServerDoesNotKnowShowsTheEmptyView() throws Exception {
-        WordDetailActivity activity = open("龘").get();
+    public void anUnknownWordShowsTheEmptyViewAndAFailedLoadTheFailViews() throws Exception {
+        View unknown = open("龘").get().getWindow().getDecorView();
+        Screens.waitFor(() -> shown(unknown, R.id.empty_view));
+        assertFalse(shown(unknown, R.id.button_pinyin_0));
+
+        server.stop();
+        WordDetailActivity activity = open("马").get();
         View root = activity.getWindow().getDecorView();
-        await(() -> shown(root, R.id.empty_view));
-        assertFalse(shown(root, R.id.button_pinyin_0));
+        Screens.waitFor(() -> shown(root, R.id.fail_view));
+        // each zyzx sub-tab hears its own failure
+        View zyzx = tab(activity, R.id.btn_word_zyzx, "tag_zyzx");
+        Screens.waitFor(() -> shown(zyzx, R.id.fail_view));
     }
 
     @Test
@@ -150,71 +178,139 @@ public class WordDetailActivityTest {
     @Test
     public void theTabsShowThePictureDictionaryAndCalligraphyParts() throws Exception {
         WordDetailActivity activity = open("马").get();
-        View root = activity.getWindow().getDecorView();
-        activity.findViewById(R.id.btn_word_pic).performClick();
         // the server gives this word no picture page
-        View picture = activity.getSupportFragmentManager().findFragmentByTag("tag_picture").getView();
-        await(() -> shown(picture, R.id.empty_view));
+        View picture = tab(activity, R.id.btn_word_pic, "tag_picture");
+        Screens.waitFor(() -> shown(picture, R.id.empty_view));
 
-        activity.findViewById(R.id.btn_word_detail).performClick();
-        View gycd = activity.getSupportFragmentManager().findFragmentByTag("tag_gycd").getView();
-        await(() -> page(gycd, R.id.detail_gycd_id).contains("哺乳动物"));
+        View gycd = tab(activity, R.id.btn_word_detail, "tag_gycd");
+        Screens.waitFor(() -> page(gycd, R.id.detail_gycd_id).contains("哺乳动物"));
 
-        activity.findViewById(R.id.btn_word_shufa).performClick();
-        View write = activity.getSupportFragmentManager().findFragmentByTag("tag_write").getView();
-        await(() -> shown(write, R.id.content_viewpager));
+        View write = tab(activity, R.id.btn_word_shufa, "tag_write");
+        Screens.waitFor(() -> shown(write, R.id.content_viewpager));
         RecyclerView grid = write.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        Screens.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent sample = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordCalligraphyDetailSVGActivity.class.getName(), sample.getComponent().getClassName());
+        assertEquals("马", sample.getStringExtra("param_word"));
     }
 
     @Test
     public void theZyzxTabShowsItsImagesAndTogglesTheMenuOnEmptySpace() throws Exception {
         WordDetailActivity activity = open("马").get();
-        activity.findViewById(R.id.btn_word_zyzx).performClick();
-        View zyzx = activity.getSupportFragmentManager().findFragmentByTag("tag_zyzx").getView();
-        await(() -> {
+        View zyzx = tab(activity, R.id.btn_word_zyzx, "tag_zyzx");
+        Screens.waitFor(() -> {
             RecyclerView grid = zyzx.findViewById(R.id.recycler_view);
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
         });
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_zyzx")
                 .getChildFragmentManager().findFragmentByTag("tag_zyzx_evolution"));
+
+        // a tap on the grid's empty space shows the side menu
+        RecyclerView grid = zyzx.findViewById(R.id.recycler_view);
+        View menu = activity.findViewById(R.id.right_menu);
+        int visibility = menu.getVisibility();
+        float x = grid.getWidth() - 1, y = grid.getHeight() - 1;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(visibility, menu.getVisibility());
     }
 
     @Test
     public void theFontSizeChosenInTheHeaderMenuIsStoredAndReloadsTheText() throws Exception {
+        // consent given and room on the storage: the page copies the bundled dictionary, whose styles size the text
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         WordDetailActivity activity = open("马").get();
         View root = activity.getWindow().getDecorView();
-        await(() -> page(root, R.id.detail_kangxi_id).contains("馬"));
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("馬"));
         String before = page(root, R.id.detail_kangxi_id);
 
         activity.findViewById(R.id.header_more_button_id).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+        shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.header_fontsize_button_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fontsize_big_id).performClick();
 
         assertEquals(SettingDao.TEXT_SIZE_3, SettingDao.getTextSize(app));
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        String after = page(root, R.id.detail_kangxi_id);
-        assertTrue(after.contains("馬"));
-        assertFalse(before.equals(after));
+        assertTrue(before.contains("font-size:16px"));
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("font-size:22px"));
+        assertTrue(page(root, R.id.detail_kangxi_id).contains("馬"));
     }
 
     @Test
-    public void favouritesAndTheOtherTabAreForMembers() throws Exception {
+    public void theCharacterAndItsReadingOfferTheirPacksThenPlayFromThem() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        WordDetailActivity activity = open("一").get();
+        View root = activity.getWindow().getDecorView();
+        Screens.waitFor(() -> shown(root, R.id.button_pinyin_0));
+
+        root.findViewById(R.id.text_big_word).performClick();
+        confirm();
+        Screens.waitFor(() -> ResourceDownloads.isResourceInstalled("movie"));
+        Screens.waitFor(() -> {
+            root.findViewById(R.id.text_big_word).performClick();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BiShunActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(0x4E00, video.getIntExtra("id", 0));
+
+        touch(root.findViewById(R.id.button_pinyin_0));
+        confirm();
+        Screens.waitFor(() -> ResourceDownloads.isResourceInstalled("voice"));
+        touch(root.findViewById(R.id.button_pinyin_0));
+        File clip = new File(app.getCacheDir(), "voice/yi1");
+        Screens.waitFor(() -> clip.length() > 0);
+    }
+
+    @Test
+    public void inBaseModeATabAsksToLeaveIt() throws Exception {
+        // as the start screen leaves it when the user refuses the privacy terms
+        GuidePrivacyPrefs.setUserBaseMode(app, true);
+        AppGlobals.isDebug = true;
         WordDetailActivity activity = open("马").get();
+        activity.findViewById(R.id.btn_word_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        ExitBaseModeDialog dialog = (ExitBaseModeDialog) activity.getSupportFragmentManager().findFragmentByTag("exit_base_main");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_picture"));
+        dialog.getDialog().findViewById(R.id.btn_agree).performClick();
+        assertFalse(AppGlobals.isDebug);
+        assertTrue(GuidePrivacyPrefs.isPrivacyGuideShown(app));
+        assertNotNull(tab(activity, R.id.btn_word_pic, "tag_picture"));
+    }
+
+    @Test
+    public void favouritesTheSimplifiedTextAndTheOtherTabAreForMembers() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
+        WordDetailActivity activity = open("人").get();
         activity.findViewById(R.id.header_collection_button_id).performClick();
         assertEquals(PayVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(WordDao.queryByWord(app, "马"));
+        assertNull(WordDao.queryByWord(app, "人"));
 
         becomeMember();
         activity.findViewById(R.id.header_collection_button_id).performClick();
-        await(() -> activity.findViewById(R.id.header_cancel_collection_button_id).isShown());
-        assertNotNull(WordDao.queryByWord(app, "马"));
+        Screens.waitFor(() -> activity.findViewById(R.id.header_cancel_collection_button_id).isShown());
+        // saved with the reading that the header took from the server
+        assertEquals("rén", WordDao.queryByWord(app, "人").pinyin);
 
-        activity.findViewById(R.id.btn_word_other).performClick();
-        View other = activity.getSupportFragmentManager().findFragmentByTag("tag_other").getView();
-        await(() -> shown(other, R.id.text_minshu_detail));
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(R.id.btn_jianfan_change).performClick();
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最贵者"));
+
+        View other = tab(activity, R.id.btn_word_other, "tag_other");
+        Screens.waitFor(() -> shown(other, R.id.text_minshu_detail));
         assertTrue(((TextView) other.findViewById(R.id.text_minshu_detail)).getText().toString().contains("是"));
+
+        // the character forms come from the zyzx pack, which the footer offers
+        ViewGroup forms = other.findViewById(R.id.detail_other_ziyuanzixing_line_id);
+        assertEquals(0, forms.getChildCount());
+        other.findViewById(R.id.button_download).performClick();
+        confirm();
+        Screens.waitFor(() -> forms.getChildCount() > 0);
     }
 }
