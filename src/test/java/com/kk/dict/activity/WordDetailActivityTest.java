@@ -30,6 +30,7 @@ import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.utils.HashUtils;
 import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.view.ExitBaseModeDialog;
@@ -74,6 +75,8 @@ public class WordDetailActivityTest {
     public void tearDown() {
         server.stop();
         MemberInfo.setMemberPrivilegeType(0);
+        // the storage root outlives the test (its path is fixed when SettingDao loads): the next test finds no packs
+        HashUtils.deleteRecursively(new File(AppGlobals.channel));
     }
 
     private ActivityController<WordDetailActivity> open(String zi) {
@@ -250,7 +253,8 @@ public class WordDetailActivityTest {
 
         root.findViewById(R.id.text_big_word).performClick();
         confirm();
-        Screens.waitFor(() -> ResourceDownloads.isResourceInstalled("movie"));
+        Screens.waitFor(() -> !ResourceDownloads.isResourceQueued("movie"));
+        assertTrue(ResourceDownloads.isResourceInstalled("movie"));
         Screens.waitFor(() -> {
             root.findViewById(R.id.text_big_word).performClick();
             return shadowOf(activity).peekNextStartedActivity() != null;
@@ -261,7 +265,8 @@ public class WordDetailActivityTest {
 
         touch(root.findViewById(R.id.button_pinyin_0));
         confirm();
-        Screens.waitFor(() -> ResourceDownloads.isResourceInstalled("voice"));
+        Screens.waitFor(() -> !ResourceDownloads.isResourceQueued("voice"));
+        assertTrue(ResourceDownloads.isResourceInstalled("voice"));
         touch(root.findViewById(R.id.button_pinyin_0));
         File clip = new File(app.getCacheDir(), "voice/yi1");
         Screens.waitFor(() -> clip.length() > 0);
@@ -303,8 +308,8 @@ public class WordDetailActivityTest {
         Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最贵者"));
 
         View other = tab(activity, R.id.btn_word_other, "tag_other");
-        Screens.waitFor(() -> shown(other, R.id.text_minshu_detail));
-        assertTrue(((TextView) other.findViewById(R.id.text_minshu_detail)).getText().toString().contains("是"));
+        Screens.waitFor(() -> ((TextView) other.findViewById(R.id.text_minshu_detail)).getText().toString().contains("是"));
+        assertTrue(shown(other, R.id.text_minshu_detail));
 
         // the character forms come from the zyzx pack, which the footer offers
         ViewGroup forms = other.findViewById(R.id.detail_other_ziyuanzixing_line_id);

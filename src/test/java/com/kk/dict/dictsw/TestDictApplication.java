@@ -1,6 +1,9 @@
 package com.kk.dict.dictsw;
 
+import com.kk.dict.db.movie.MovieDatabase;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
+import com.kk.dict.db.voice.VoiceDatabase;
+import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.dictsw.provider.DictProvider;
 
 import java.lang.reflect.Field;
@@ -16,6 +19,9 @@ public class TestDictApplication extends DictApplication {
     public TestDictApplication() {
         clear(DictProvider.class, "dbHelper");
         clear(ShuowenDatabase.class, "instance");
+        clear(VoiceDatabase.class, "instance");
+        clear(MovieDatabase.class, "instance");
+        clear(ZyzxDatabase.class, "instance");
     }
 
     private static void clear(Class<?> owner, String name) {
