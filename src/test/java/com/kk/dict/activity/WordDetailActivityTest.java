@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kk.dict.dictsw.R;
@@ -207,8 +209,8 @@ public class WordDetailActivityTest {
             RecyclerView grid = zyzx.findViewById(R.id.recycler_view);
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
         });
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag_zyzx")
-                .getChildFragmentManager().findFragmentByTag("tag_zyzx_evolution"));
+        FragmentManager tabs = activity.getSupportFragmentManager().findFragmentByTag("tag_zyzx").getChildFragmentManager();
+        assertNotNull(tabs.findFragmentByTag("tag_zyzx_evolution"));
 
         // a tap on the grid's empty space shows the side menu
         RecyclerView grid = zyzx.findViewById(R.id.recycler_view);
@@ -219,6 +221,13 @@ public class WordDetailActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         assertNotEquals(visibility, menu.getVisibility());
+
+        // an image opens its large view
+        Screens.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.word_svg).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment large = (DialogFragment) tabs.findFragmentByTag("zyzx_detail_fragment");
+        assertEquals("马", ((TextView) large.getDialog().findViewById(R.id.text_label)).getText().toString());
     }
 
     @Test
