@@ -162,11 +162,7 @@ public class SplashActivity extends BaseActivity {
         LogConfiguration config = new LogConfiguration.Builder().logLevel(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
                 .tag("dictsw").build();
         AndroidPrinter printer = new AndroidPrinter();
-        // The logger is installed only after privacy consent. Otherwise the built config is
-        // dropped.
-        if (GuidePrivacyPrefs.isPrivacyGuideShown(AppGlobals.application)) {
-            XLog.init(config, printer);
-        }
+        XLog.init(config, printer);
     }
 
     @TargetApi(28)

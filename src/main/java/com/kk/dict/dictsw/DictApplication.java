@@ -29,11 +29,12 @@ public class DictApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         UmengReporter.preInit(this);
-        // crash report, analytics and logger on every start once the user has agreed
+        // the logger on every start (it prints nothing in base mode); crash report and analytics
+        // once the user has agreed
+        SplashActivity.initLogger();
         if (GuidePrivacyPrefs.isPrivacyGuideShown(this)) {
             SplashActivity.initCrashReport();
             UmengReporter.init(this);
-            SplashActivity.initLogger();
         }
         ActivityStack.INSTANCE.init(this);
         VipModule.INSTANCE.init(this);
