@@ -16,6 +16,8 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.activity.MemberVipActivity;
 import com.kk.dict.activity.SetPasswordActivity;
@@ -81,7 +83,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void homeScreenStartsTheWorkServiceAndTheNotificationBarAndStopsThemWithIt() {
+    public void homeScreenStartsTheWorkServiceTheReceiversAndTheNotificationBarAndStopsThemWithIt() {
         SettingDao.setOpenNotificationBar(app, true);
         org.robolectric.android.controller.ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,6 +99,13 @@ public class ServicesTest {
         assertNotEquals(0, ran);
         Robolectric.buildService(WorkService.class, started).create();
         assertEquals(ran, app.getSharedPreferences("daily_things", Context.MODE_PRIVATE).getLong("time", 0));
+
+        // a pack downloaded in the foreground is announced
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.kk.dict.dictsw.action.broadcast_download_finished")
+                .putExtra("param_download_result", true).putExtra("param_download_background", false)
+                .putExtra("param_download_resname", "voice"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.voice_download_finish), ShadowToast.getTextOfLatestToast());
 
         main.pause().stop().destroy();
         assertEquals(WorkService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
