@@ -16,6 +16,7 @@ import com.kk.dict.dictsw.R;
 import com.kk.dict.utils.AppGlobals;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,17 @@ import stubserver.StubServer;
 public class BrowseJobsTest {
 
     private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        server = StubServer.start(0);
+        main = Screens.startMain();
+    }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
     /** The bottom sheet that the screen shows under the tag, once its view is there. */
@@ -47,6 +53,11 @@ public class BrowseJobsTest {
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         Screens.waitFor(() -> sheet.getView() != null);
         return sheet.getView();
+    }
+
+    private static void close(FragmentActivity screen, String tag) {
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+        Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 
     private static View item(RecyclerView list, int position) {
@@ -62,7 +73,6 @@ public class BrowseJobsTest {
 
     @Test
     public void radicalsShowTheirPicturesAndNamesAndOpenTheirCharacters() throws Exception {
-        MainActivity main = Screens.startMain();
         File font = new File(AppGlobals.channel, "font/");
         font.mkdirs();
         Files.write(new File(font, "version").toPath(), "1".getBytes());
@@ -74,6 +84,9 @@ public class BrowseJobsTest {
         ViewGroup firstSet = sets.getChildAt(0).findViewById(R.id.bushou_flowlayout);
         assertEquals(4, firstSet.getChildCount());
         assertNotNull(((ImageView) firstSet.getChildAt(1).findViewById(R.id.bushou_img)).getDrawable());
+        firstSet.getChildAt(1).performClick();
+        assertEquals("一", text(sheet(radicals, "bushou_fragment"), R.id.bushou_name));
+        close(radicals, "bushou_fragment");
 
         radicals.findViewById(R.id.btn_bushou_change).performClick();
         ViewGroup thirdSet = sets.getChildAt(2).findViewById(R.id.bushou_flowlayout);
@@ -93,8 +106,6 @@ public class BrowseJobsTest {
 
     @Test
     public void strokeCountsListTheServersCharactersOrNone() throws Exception {
-        server = StubServer.start(0);
-        MainActivity main = Screens.startMain();
         BihuashuActivity strokes = Screens.open(main, R.id.btn_bihuashu, BihuashuActivity.class);
         RecyclerView counts = strokes.findViewById(R.id.content_recyclerview);
         View three = item(counts, 2);
@@ -110,7 +121,7 @@ public class BrowseJobsTest {
         item(group.findViewById(R.id.bihua_recyclerview), 0).findViewById(R.id.text_word).performClick();
         assertEquals("口", Screens.detailWord(strokes));
 
-        ((DialogFragment) strokes.getSupportFragmentManager().findFragmentByTag("bihuashu_fragment")).dismissNow();
+        close(strokes, "bihuashu_fragment");
         item(counts, 39).performClick();
         View none = sheet(strokes, "bihuashu_fragment");
         Screens.waitFor(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);

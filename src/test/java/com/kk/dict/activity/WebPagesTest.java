@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -78,6 +81,15 @@ public class WebPagesTest {
         assertEquals("https://static.dictionary.example/user/#/order?app=dictsw", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** Calls the page's JavaScript bridge as a script would. */
+    private static void call(Object bridge, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+    }
+
     @Test
     public void eventPageBridgeAndSchemes() throws Exception {
         String url = "https://static.dictionary.example/event/";
@@ -86,10 +98,8 @@ public class WebPagesTest {
         assertEquals(url, web.getLastLoadedUrl());
 
         Object bridge = web.getJavascriptInterface("kkdict");
-        Method download = bridge.getClass().getMethod("startApkDownload", String.class);
-        download.setAccessible(true);
-        download.invoke(bridge, "http://updates.example/a.apk");
-        UiWait.until(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        call(bridge, "startApkDownload", "http://updates.example/a.apk");
+        Screens.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.kk.dict.dictsw.action_broadcast_download_file", broadcast.getAction());
         assertEquals("http://updates.example/a.apk", broadcast.getStringExtra("param_download_url"));
@@ -99,17 +109,24 @@ public class WebPagesTest {
         assertEquals(Uri.parse("weixin://dl/business/?t=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://static.dictionary.example/next"));
 
-        Method close = bridge.getClass().getMethod("close");
-        close.setAccessible(true);
-        close.invoke(bridge);
-        UiWait.until(activity::isFinishing);
+        // no WeChat on the device: the goods page opens instead of the mini program
+        call(bridge, "openMiniProgram", "gh_goods", "pages/index", "https://static.dictionary.example/goods");
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://static.dictionary.example/goods", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        call(bridge, "openMiniProgramNow", "gh_goods", "pages/index");
+        Screens.waitFor(() -> app.getString(R.string.pls_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+
+        call(bridge, "close");
+        Screens.waitFor(activity::isFinishing);
 
         // without a URL there is nothing to show
         assertTrue(Robolectric.buildActivity(EventActivity.class).setup().get().isFinishing());
     }
 
     @Test
-    public void feedbackFileChooserCopiesThePickedImageToTheTempFolder() {
+    public void feedbackCopiesThePickedImageAndAnswersConfirmThroughTheDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HashUtils.createAppDirectories();
         TCFeedbackActivity activity = Robolectric.buildActivity(TCFeedbackActivity.class).setup().get();
         WebView view = activity.findViewById(R.id.web_content);
@@ -123,6 +140,12 @@ public class WebPagesTest {
         File temp = new File(AppGlobals.channel + "picturetemp/uploadImageTemp.png");
         assertEquals(Uri.fromFile(temp), answer[0][0]);
         assertEquals(3, temp.length());
+
+        // the page's confirm() answers what the user taps in the app's dialog
+        boolean[] confirmed = {false};
+        shadowOf(view).getWebChromeClient().onJsConfirm(view, null, "提交反馈？", new JsResult(r -> confirmed[0] = r.getResult()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        assertTrue(confirmed[0]);
     }
 
     @Test
