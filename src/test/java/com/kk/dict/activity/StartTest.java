@@ -65,6 +65,8 @@ public class StartTest {
     @After
     public void tearDown() {
         server.stop();
+        // Robolectric keeps the storage state from test to test: leave it mounted, as a device has it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private Activity launch() {
