@@ -162,6 +162,7 @@ public class StartTest {
     public void homeScreenEntriesOpenTheirScreensAndBackTwiceExits() {
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).checkActivities(true);
         int[] ids = {R.id.main_search_btn_id, R.id.fav_layout, R.id.btn_bushou, R.id.btn_bushou_detail,
                 R.id.btn_bihuashu, R.id.setting_layout};
         Class<?>[] screens = {SearchActivity.class, VocabularyActivity.class, BushouActivity.class,
