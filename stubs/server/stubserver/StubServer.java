@@ -137,6 +137,32 @@ public class StubServer {
         p.contract = p.contract || "1".equals(pkg[5]);
     }
 
+    /** The number of the last order created, or null. Tests only. */
+    public synchronized String lastOrderNo() {
+        String last = null;
+        for (String orderNo : orders.keySet()) {
+            last = orderNo;
+        }
+        return last;
+    }
+
+    /**
+     * Gives the user signed in with token the privilege of a package (no contract) ending at expire (ms; a
+     * time past makes it ended), as if bought before. Tests only.
+     */
+    public synchronized void setPrivilege(String token, int packageId, long expire) {
+        for (String[] pkg : packages) {
+            if (pkg[0].equals(String.valueOf(packageId))) {
+                Privilege p = new Privilege();
+                p.expire = expire;
+                p.name = pkg[2];
+                p.discountFee = Integer.parseInt(pkg[4]);
+                p.billingCycle = Integer.parseInt(pkg[6]);
+                users.get(tokens.get(token)).privileges.put(Integer.parseInt(pkg[1]), p);
+            }
+        }
+    }
+
     /** The reports received through api/pushAction (type, token, data, app), oldest first. */
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
