@@ -61,3 +61,6 @@ android_merged_assets=$PWD/$assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.kk.dict.dictsw
 EOF
+
+# The stub resource server's data packs (see stubs/server/packs.py)
+python3 stubs/server/packs.py $T/stub-packs
