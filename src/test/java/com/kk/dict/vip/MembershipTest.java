@@ -11,17 +11,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.activity.MinePrivilegeListActivity;
+import com.kk.dict.activity.SplashActivity;
 import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
@@ -29,6 +31,9 @@ import com.kk.dict.net.ApiService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
+import com.kk.dict.utils.GuidePrivacyPrefs;
+import com.kk.dict.utils.HashUtils;
+import com.kk.dict.view.LoadMoreAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,6 +70,11 @@ public class MembershipTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // started past the privacy consent, as the splash screen leaves it
+        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        SplashActivity.initLogger();
+        HashUtils.createAppDirectories();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         api = ApiClient.getInstance(app).create(ApiService.class);
         // signed in as LoginActivity does after WeChat answers
         Map<String, String> params = new HashMap<>();
@@ -73,8 +85,9 @@ public class MembershipTest {
         token = api.thirdPartyLogin(params).blockingFirst().getData().token;
         CookieManager.saveCookie(app, "kkauth=" + token);
         UserManager.getInstance(app).setCurrentLoginUserInfo(api.getUserInfo().blockingFirst().getData());
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.kk.dict.dictsw.action_param_login_success_getuserinfo"));
-        await(() -> !VipModule.INSTANCE.isVip());
+        boolean[] fetched = {false};
+        VipModule.INSTANCE.fetchVipStatus(status -> fetched[0] = true);
+        await(() -> fetched[0]);
     }
 
     @After
@@ -185,11 +198,11 @@ public class MembershipTest {
         ((ViewPager) mine.findViewById(R.id.privilege_viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView history = mine.findViewById(R.id.history_listView);
-        // ten rows and the load-more footer, then the second page's row once the list reaches its end
+        // ten rows and the load-more footer, then the second page's row once the list is scrolled to its end
         await(() -> history.getAdapter().getItemCount() == 11);
-        history.scrollToPosition(10);
-        await(() -> history.getAdapter().getItemCount() == 11 && text(mine, R.id.txt_vip_status).equals("已开启")
-                && ((com.kk.dict.view.LoadMoreAdapter) history.getAdapter()).getDataCount() == 11);
+        history.smoothScrollToPosition(10);
+        await(() -> ((LoadMoreAdapter) history.getAdapter()).getDataCount() == 11);
+        assertEquals("已开启", text(mine, R.id.txt_vip_status));
 
         mine.findViewById(R.id.cl_vip_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,13 +216,20 @@ public class MembershipTest {
     @Test
     public void theMainScreenPromptsAnExpiringAndThenAnEndedMembership() throws Exception {
         server.setPrivilege(token, 3, System.currentTimeMillis() + 3 * DAY + 3600_000L);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shown(R.id.expire_time_text) != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        await(() -> shown(R.id.expire_time_text) != null && VipModule.INSTANCE.isVip());
         Dialog expiring = shown(R.id.expire_time_text);
         assertEquals("您的会员将在3天后到期，请及时续费",
                 ((TextView) expiring.findViewById(R.id.expire_time_text)).getText().toString());
         assertTrue(MemberInfo.isMember());
         expiring.findViewById(R.id.btn_close).performClick();
+        // a member without auto-renewal is offered the upgrade once, on the next resume
+        controller.pause().resume();
+        DialogFragment renew = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RenewableVipDialog-tag");
+        renew.requireView().findViewById(R.id.btn_close).performClick();
+        controller.pause().resume();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("RenewableVipDialog-tag"));
 
         server.setPrivilege(token, 3, System.currentTimeMillis() - DAY);
         com.kk.dict.utils.RxBus.getInstance().post(new com.kk.dict.bean.MemberStatusBean());
