@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -218,8 +220,8 @@ public class MembershipTest {
         server.setPrivilege(token, 3, System.currentTimeMillis() + 3 * DAY + 3600_000L);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        await(() -> shown(R.id.expire_time_text) != null && VipModule.INSTANCE.isVip());
-        Dialog expiring = shown(R.id.expire_time_text);
+        await(() -> shown(main, R.id.expire_time_text) != null && VipModule.INSTANCE.isVip());
+        Dialog expiring = shown(main, R.id.expire_time_text);
         assertEquals("您的会员将在3天后到期，请及时续费",
                 ((TextView) expiring.findViewById(R.id.expire_time_text)).getText().toString());
         assertTrue(MemberInfo.isMember());
@@ -232,18 +234,22 @@ public class MembershipTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("RenewableVipDialog-tag"));
 
         server.setPrivilege(token, 3, System.currentTimeMillis() - DAY);
-        com.kk.dict.utils.RxBus.getInstance().post(new com.kk.dict.bean.MemberStatusBean());
-        await(() -> !MemberInfo.isMember() && shown(R.id.btn_open_vip) != null);
-        shown(R.id.btn_open_vip).findViewById(R.id.btn_open_vip).performClick();
-        Intent pay = shadowOf(main).getNextStartedActivity();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !MemberInfo.isMember() && shown(next, R.id.btn_open_vip) != null);
+        shown(next, R.id.btn_open_vip).findViewById(R.id.btn_open_vip).performClick();
+        Intent pay = shadowOf(next).getNextStartedActivity();
         assertEquals(PayVipActivity.class.getName(), pay.getComponent().getClassName());
     }
 
-    /** The last dialog showing that holds a view with this id, or null. */
-    private static Dialog shown(int id) {
+    /** The last dialog showing on the activity that holds a view with this id, or null. */
+    private static Dialog shown(Activity activity, int id) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && dialog.isShowing() && dialog.findViewById(id) != null) {
                 found = dialog;
             }
         }
