@@ -1,6 +1,9 @@
 package com.kk.dict.dictsw;
 
+import com.kk.dict.db.movie.MovieDatabase;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
+import com.kk.dict.db.voice.VoiceDatabase;
+import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.dictsw.provider.DictProvider;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
@@ -18,6 +21,9 @@ public class TestDictApplication extends DictApplication {
     public TestDictApplication() {
         clear(DictProvider.class, "dbHelper");
         clear(ShuowenDatabase.class, "instance");
+        clear(VoiceDatabase.class, "instance");
+        clear(MovieDatabase.class, "instance");
+        clear(ZyzxDatabase.class, "instance");
         clear(UserManager.class, "instance");
         clear(CookieManager.class, "currentCookie");
     }
