@@ -5,6 +5,7 @@ import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.db.zyzx.ZyzxDatabase;
 import com.kk.dict.dictsw.provider.DictProvider;
+import com.kk.dict.utils.MovieFileStore;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 
@@ -24,6 +25,7 @@ public class TestDictApplication extends DictApplication {
         clear(VoiceDatabase.class, "instance");
         clear(MovieDatabase.class, "instance");
         clear(ZyzxDatabase.class, "instance");
+        clear(MovieFileStore.class, "instance");
         clear(UserManager.class, "instance");
         clear(CookieManager.class, "currentCookie");
     }
