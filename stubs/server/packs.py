@@ -152,7 +152,9 @@ def main(out):
             files["movie.db"] = [("CREATE TABLE movie (_id INTEGER PRIMARY KEY, data BLOB)", "movie",
                                   [(ord(w[0]), tiny_mp4(40 + 40 * i)) for i, w in enumerate(words)])]
         elif name == "zyzx":
-            forms = [(ord(w[0]), t, w[0], png(60 * k + 40), k) for w in words for k, t in enumerate(("甲骨文", "金文", "小篆"))]
+            # type is the group a picture shows under, mark its caption
+            groups = [("字源演变", m) for m in ("甲骨文", "金文", "小篆")] + [("字形对比", "楷书")]
+            forms = [(ord(w[0]), t, m, png(50 * k + 40), k) for w in words for k, (t, m) in enumerate(groups)]
             files["zyzx.db"] = [("CREATE TABLE zyzx (_id INTEGER PRIMARY KEY, zi_id INTEGER, type TEXT, mark TEXT, "
                                  "image BLOB, sort INTEGER)", "zyzx", [(i + 1,) + f for i, f in enumerate(forms)])]
         else:

@@ -226,6 +226,13 @@ public class StubServer {
                 send(ex, 200, "image/svg+xml", glyph(text).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("page/") && words.containsKey(path.substring(5).replace(".html", ""))) {
+                // a character's 说文 page: its text as a plain HTML page
+                String[] w = words.get(path.substring(5).replace(".html", ""));
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + w[0] + "</h1><p>" + w[7]
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 p.putAll(form(new String(body, StandardCharsets.UTF_8)));
@@ -755,7 +762,7 @@ public class StubServer {
                 }
                 return ok(map("zi", map("zi", w[0], "pinyins", pinyins, "bushou", w[3], "zongbihua", strokes,
                         "buwaibihua", outside, "jiegou", Integer.parseInt(w[6]), "swjz", w[7], "zhujie", w[9],
-                        "swjzPage", "", "gycd", "", "guhanyu", "", "xiangjie", "", "wys", "")));
+                        "swjzPage", base + "page/" + encode(w[0]) + ".html", "gycd", "", "guhanyu", "", "xiangjie", "", "wys", "")));
             }
         }
     }

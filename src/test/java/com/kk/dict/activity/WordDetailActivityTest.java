@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -183,9 +184,11 @@ public class WordDetailActivityTest {
     @Test
     public void theTabsShowThePictureDictionaryAndCalligraphyParts() throws Exception {
         WordDetailActivity activity = open("马").get();
-        // the server gives this word no picture page
+        // the server's 说文 page for the word loads in the picture tab
         View picture = tab(activity, R.id.btn_word_pic, "tag_picture");
-        Screens.waitFor(() -> shown(picture, R.id.empty_view));
+        WebView page = picture.findViewById(R.id.webView);
+        Screens.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/page/" + URLEncoder.encode("马", "UTF-8") + ".html"));
 
         View gycd = tab(activity, R.id.btn_word_detail, "tag_gycd");
         Screens.waitFor(() -> page(gycd, R.id.detail_gycd_id).contains("哺乳动物"));
@@ -326,5 +329,10 @@ public class WordDetailActivityTest {
         other.findViewById(R.id.button_download).performClick();
         confirm();
         Screens.waitFor(() -> forms.getChildCount() > 0);
+        // the evolution group heads its first line
+        View evolution = forms.getChildAt(0);
+        assertTrue(evolution.findViewById(R.id.picture_group_view_header_line_id).isShown());
+        assertEquals(activity.getString(R.string.detail_ziyuanyanbian),
+                ((TextView) evolution.findViewById(R.id.picture_group_view_text_id)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import com.kk.dict.dictsw.provider.DictProvider;
 import com.kk.dict.utils.MovieFileStore;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
+import com.kk.dict.user.privilege.MemberInfo;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +29,8 @@ public class TestDictApplication extends DictApplication {
         clear(MovieFileStore.class, "instance");
         clear(UserManager.class, "instance");
         clear(CookieManager.class, "currentCookie");
+        // membership is held in memory only: a new process starts as a non-member
+        MemberInfo.setMemberPrivilegeType(0);
     }
 
     private static void clear(Class<?> owner, String name) {
