@@ -1,11 +1,8 @@
 package com.kk.dict;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.kk.dict.activity.Screens;
 import com.kk.dict.db.BaseDbService;
 import com.kk.dict.dictsw.provider.AsyncOperationBase;
 
@@ -30,18 +27,7 @@ public class Replies implements AsyncOperationBase.ReplyCallback, BaseDbService.
     }
 
     public Object await(int requestId) {
-        long end = System.currentTimeMillis() + 10000;
-        while (replies.isEmpty()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no reply to request " + requestId);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Screens.waitFor(() -> !replies.isEmpty());
         Object[] reply = replies.removeFirst();
         assertEquals(requestId, reply[0]);
         return reply[1];

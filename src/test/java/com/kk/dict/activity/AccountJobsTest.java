@@ -25,7 +25,6 @@ import com.kk.dict.net.ApiService;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.user.UserInfo;
 import com.kk.dict.user.UserManager;
-import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -39,14 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -61,25 +58,13 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         app = RuntimeEnvironment.getApplication();
-        // the user has agreed to the privacy guide, as SplashActivity's agree button stores it
-        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
-        SplashActivity.initLogger();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no reply in time", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -88,14 +73,6 @@ public class AccountJobsTest {
 
     private <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(app, screen));
-    }
-
-    /** The screen that `from` opens next, started with the Intent it sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent[] sent = new Intent[1];
-        await(() -> (sent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), sent[0].getComponent().getClassName());
-        return start(screen, sent[0]);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -110,30 +87,12 @@ public class AccountJobsTest {
         return UserManager.getInstance(app);
     }
 
-    /** Registers PHONE from the register screen: code sent, code checked, password set; logged in. */
-    private void register(String password) throws InterruptedException {
-        RegisterActivity register = start(RegisterActivity.class);
-        type(register, R.id.et_phone_number, PHONE);
-        click(register, R.id.btn_start);
-        ValidatePhoneActivity validate = next(register, ValidatePhoneActivity.class);
-        type(validate, R.id.et_code, server.lastSmsCode(PHONE));
-        click(validate, R.id.btn_next);
-        setPassword(next(validate, SetPasswordActivity.class), password);
-    }
-
-    private void setPassword(SetPasswordActivity screen, String password) throws InterruptedException {
-        type(screen, R.id.et_password, password);
-        type(screen, R.id.et_second_password, password);
-        click(screen, R.id.btn_login);
-        await(screen::isFinishing);
-    }
-
     private void logout() {
         click(start(UserInfoActivity.class), R.id.btn_logout);
     }
 
     /** The login screen's WeChat button, then the callback that WeChat's SDK delivers with a code. */
-    private void loginWithWeChat(String code) throws InterruptedException {
+    private void loginWithWeChat(String code) {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_weixin);
         assertEquals(app.getString(R.string.login_auth_user_protocol), ShadowToast.getTextOfLatestToast());
@@ -154,7 +113,7 @@ public class AccountJobsTest {
         MMessageActV2.send(app, args);
         WXEntryActivity entry = start(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(entry.isFinishing());
-        await(login::isFinishing);
+        Screens.waitFor(login::isFinishing);
     }
 
     @Test
@@ -165,7 +124,7 @@ public class AccountJobsTest {
         click(mine, R.id.home_mine_user_name);
         assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
-        register("secret1");
+        Screens.register(server, PHONE, "secret1");
         assertTrue(users().isLogined());
         assertEquals("kk", UserManager.getLoginType(app));
         UserInfo user = users().getCurrentLoginUserInfo();
@@ -178,7 +137,7 @@ public class AccountJobsTest {
         RegisterActivity again = start(RegisterActivity.class);
         type(again, R.id.et_phone_number, PHONE);
         click(again, R.id.btn_start);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.register_is_already, PHONE),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -186,44 +145,44 @@ public class AccountJobsTest {
 
     @Test
     public void logoutThenLoginByPassword() throws Exception {
-        register("secret1");
+        Screens.register(server, PHONE, "secret1");
         MineMainActivity mine = start(MineMainActivity.class);
         logout();
         assertFalse(users().isLogined());
         TextView name = mine.findViewById(R.id.home_mine_user_name);
-        await(() -> app.getString(R.string.login_right_now).equals(name.getText().toString()));
+        Screens.waitFor(() -> app.getString(R.string.login_right_now).equals(name.getText().toString()));
 
         PhoneLoginActivity login = start(PhoneLoginActivity.class);
         type(login, R.id.login_name_edittext, PHONE);
         type(login, R.id.login_password_edittext, "wrong12");
         click(login, R.id.login_button);
-        await(() -> "密码错误 code:-401".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "密码错误 code:-401".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(users().isLogined());
 
         type(login, R.id.login_password_edittext, "secret1");
         click(login, R.id.login_button);
-        await(login::isFinishing);
+        Screens.waitFor(login::isFinishing);
         assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
-        await(() -> server.reports().size() == 1);
+        Screens.waitFor(() -> server.reports().size() == 1);
     }
 
     @Test
     public void loginByCode() throws Exception {
-        register("secret1");
+        Screens.register(server, PHONE, "secret1");
         logout();
         PhoneLoginActivity login = start(PhoneLoginActivity.class);
         click(login, R.id.btn_login_by_code);
         type(login, R.id.login_name_edittext, PHONE);
         click(login, R.id.btn_send);
-        await(() -> server.lastSmsCode(PHONE) != null);
+        Screens.waitFor(() -> server.lastSmsCode(PHONE) != null);
         type(login, R.id.et_code, "00000");
         click(login, R.id.login_button);
-        await(() -> "验证码错误 code:-600".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "验证码错误 code:-600".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(users().isLogined());
 
         type(login, R.id.et_code, server.lastSmsCode(PHONE));
         click(login, R.id.login_button);
-        await(login::isFinishing);
+        Screens.waitFor(login::isFinishing);
         assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
     }
 
@@ -233,20 +192,20 @@ public class AccountJobsTest {
         ResetPasswordActivity reset = start(ResetPasswordActivity.class);
         type(reset, R.id.et_phone_number, PHONE);
         click(reset, R.id.btn_next);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         assertEquals(RegisterActivity.class.getName(),
                 shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
-        register("secret1");
+        Screens.register(server, PHONE, "secret1");
         logout();
         reset = start(ResetPasswordActivity.class);
         type(reset, R.id.et_phone_number, PHONE);
         click(reset, R.id.btn_next);
-        ValidatePhoneActivity validate = next(reset, ValidatePhoneActivity.class);
+        ValidatePhoneActivity validate = Screens.next(reset, ValidatePhoneActivity.class);
         type(validate, R.id.et_code, server.lastSmsCode(PHONE));
         click(validate, R.id.btn_next);
-        setPassword(next(validate, SetPasswordActivity.class), "newpass1");
+        Screens.setPassword(Screens.next(validate, SetPasswordActivity.class), "newpass1");
         assertEquals(PHONE, users().getCurrentLoginUserInfo().getPhone());
 
         Map<String, String> params = new HashMap<>();
@@ -258,7 +217,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileEditsReachTheServer() throws Exception {
-        register("secret1");
+        Screens.register(server, PHONE, "secret1");
         MineMainActivity mine = start(MineMainActivity.class);
         UserInfoActivity profile = start(UserInfoActivity.class);
 
@@ -266,11 +225,11 @@ public class AccountJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nick_name_edit)).setText("许慎");
         dialog.findViewById(R.id.button_ok).performClick();
-        await(() -> "许慎".equals(((TextView) mine.findViewById(R.id.home_mine_user_name)).getText().toString()));
+        Screens.waitFor(() -> "许慎".equals(((TextView) mine.findViewById(R.id.home_mine_user_name)).getText().toString()));
 
         click(profile, R.id.user_info_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.gender_female_id).performClick();
-        await(() -> users().getCurrentLoginUserInfo().getGender() == 2);
+        Screens.waitFor(() -> users().getCurrentLoginUserInfo().getGender() == 2);
 
         // the avatar: album, crop, copy, upload
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -285,7 +244,7 @@ public class AccountJobsTest {
         shadowOf(app.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
                 new ByteArrayInputStream(png.toByteArray()));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        await(() -> users().getCurrentLoginUserInfo().getAvatar().startsWith(server.baseUrl() + "portrait/"));
+        Screens.waitFor(() -> users().getCurrentLoginUserInfo().getAvatar().startsWith(server.baseUrl() + "portrait/"));
 
         UserInfo onServer = ApiClient.getInstance(app).create(ApiService.class).getUserInfo().blockingFirst().getData();
         assertEquals("许慎", onServer.getNickname());
@@ -307,13 +266,13 @@ public class AccountJobsTest {
         loginWithWeChat("wx-code-2");
         UserInfoActivity profile = start(UserInfoActivity.class);
         click(profile, R.id.user_info_bind_phone);
-        ThirdPartyBindPhoneActivity bind = next(profile, ThirdPartyBindPhoneActivity.class);
+        ThirdPartyBindPhoneActivity bind = Screens.next(profile, ThirdPartyBindPhoneActivity.class);
         type(bind, R.id.et_phone_number, PHONE);
         click(bind, R.id.btn_send);
-        await(() -> server.lastSmsCode(PHONE) != null);
+        Screens.waitFor(() -> server.lastSmsCode(PHONE) != null);
         type(bind, R.id.et_code, server.lastSmsCode(PHONE));
         click(bind, R.id.btn_start);
-        await(bind::isFinishing);
+        Screens.waitFor(bind::isFinishing);
         assertEquals(PHONE, users().getCurrentLoginUserInfo().getBindPhone());
         assertEquals("139****5678", ((TextView) start(UserInfoActivity.class)
                 .findViewById(R.id.user_info_area_phone_number)).getText().toString());

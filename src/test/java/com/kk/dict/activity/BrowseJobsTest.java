@@ -38,7 +38,7 @@ public class BrowseJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         main = Screens.startMain();
     }
 

@@ -55,7 +55,7 @@ public class SearchJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         main = Screens.startMain();
         SettingDao.setRecordHistory(main, true);
     }

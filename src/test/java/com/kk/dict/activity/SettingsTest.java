@@ -12,8 +12,6 @@ import android.widget.RadioButton;
 
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.SettingDao;
-import com.kk.dict.net.ApiClient;
-import com.kk.dict.net.ApiService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -83,13 +78,7 @@ public class SettingsTest {
     public void erasingTheAccountLogsOutAndCloses() throws Exception {
         StubServer server = StubServer.start(0);
         try {
-            Map<String, String> params = new HashMap<>();
-            params.put("thirdType", "weixin");
-            params.put("thirdUserId", "openid-erase");
-            params.put("accessToken", "wx-access-token");
-            params.put("app", "dictsw");
-            String token = ApiClient.getInstance(app).create(ApiService.class).thirdPartyLogin(params).blockingFirst().getData().token;
-            CookieManager.saveCookie(app, "kkauth=" + token);
+            Screens.signInWithWeChat("openid-erase");
             assertTrue(UserManager.getInstance(app).isLogined());
 
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

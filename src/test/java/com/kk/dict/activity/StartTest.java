@@ -181,10 +181,7 @@ public class StartTest {
     public void homeScreenShowsTheServersNoticeOnlyAsOftenAsItsLimitAllows() throws Exception {
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 5000; ShadowDialog.getLatestDialog() == null; Thread.sleep(20)) {
-            assertTrue("no notice", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
+        Screens.waitFor(5, () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("说文解字新增了字源字形和书法内容，欢迎使用。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_notice_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -207,10 +204,7 @@ public class StartTest {
         assertTrue(UserManager.getInstance(app).isLogined());
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (long end = System.currentTimeMillis() + 5000; UserManager.getInstance(app).isLogined(); Thread.sleep(20)) {
-            assertTrue("still logged in", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
+        Screens.waitFor(5, () -> !UserManager.getInstance(app).isLogined());
         assertNotNull(server.reports().stream().filter(r -> "4".equals(r.get("type"))).findFirst().orElse(null));
     }
 }

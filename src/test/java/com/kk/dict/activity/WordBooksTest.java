@@ -65,7 +65,7 @@ public class WordBooksTest {
         View first = row(list, 0);
         assertEquals("字", text(first, R.id.vocabulary_item_word_text_id));
         assertEquals("文", text(row(list, 1), R.id.vocabulary_item_word_text_id));
-        assertTrue(text(first, R.id.vocabulary_item_pinyin_text_id).startsWith("["));
+        assertEquals("[zi4]", text(first, R.id.vocabulary_item_pinyin_text_id));
         first.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordDetailActivity.class.getName(), detail.getComponent().getClassName());

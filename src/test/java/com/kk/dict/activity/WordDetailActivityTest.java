@@ -1,5 +1,6 @@
 package com.kk.dict.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,19 +24,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.SettingDao;
 import com.kk.dict.dictsw.provider.WordDao;
-import com.kk.dict.mvvm.model.MemberVipViewModel;
-import com.kk.dict.net.ApiClient;
-import com.kk.dict.net.ApiService;
-import com.kk.dict.service.MemberJobService;
 import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.download.ResourceDownloads;
 import com.kk.dict.utils.AppGlobals;
+import com.kk.dict.utils.VoicePlayer;
 import com.kk.dict.view.ExitBaseModeDialog;
 import com.kk.dict.vip.PayVipActivity;
 
@@ -53,9 +53,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -118,23 +118,6 @@ public class WordDetailActivityTest {
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    /** A member only through the billing stand-in: a signed-in user's order that the server is told was paid. */
-    private void becomeMember() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("thirdType", "weixin");
-        params.put("thirdUserId", "openid-detail");
-        params.put("accessToken", "wx-access-token");
-        params.put("app", "dictsw");
-        String token = ApiClient.getInstance(app).create(ApiService.class).thirdPartyLogin(params).blockingFirst().getData().token;
-        CookieManager.saveCookie(app, "kkauth=" + token);
-        MemberVipViewModel model = new MemberVipViewModel(app);
-        model.createOrder(3, "alipay");
-        Screens.waitFor(() -> model.getOrderLiveData().getValue() != null);
-        server.markPaid(model.getOrderLiveData().getValue().data.getOrderNo());
-        Robolectric.setupService(MemberJobService.class).onStartJob(null);
-        Screens.waitFor(MemberInfo::isMember);
-    }
-
     @Test
     public void theWordTabShowsTheServersWord() throws Exception {
         WordDetailActivity activity = open("马").get();
@@ -144,6 +127,7 @@ public class WordDetailActivityTest {
         assertEquals("马", ((TextView) root.findViewById(R.id.text_big_word)).getText().toString());
         assertEquals("[mǎ]", ((TextView) root.findViewById(R.id.button_pinyin_0)).getText().toString());
         assertEquals("马", ((TextView) root.findViewById(R.id.text_bushou)).getText().toString());
+        assertEquals("3画", ((TextView) root.findViewById(R.id.text_bihua)).getText().toString());
         assertTrue(page(root, R.id.detail_kangxi_id).contains("馬"));
         assertFalse(shown(root, R.id.button_pinyin_1));
     }
@@ -282,6 +266,11 @@ public class WordDetailActivityTest {
         touch(root.findViewById(R.id.button_pinyin_0));
         File clip = new File(app.getCacheDir(), "voice/yi1");
         Screens.waitFor(() -> clip.length() > 0);
+        assertArrayEquals(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data, Files.readAllBytes(clip.toPath()));
+        Field player = VoicePlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        ShadowMediaPlayer shadow = shadowOf((MediaPlayer) player.get(null));
+        Screens.waitFor(() -> shadow.getState() == ShadowMediaPlayer.State.STARTED);
     }
 
     @Test
@@ -309,7 +298,7 @@ public class WordDetailActivityTest {
         assertEquals(PayVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(WordDao.queryByWord(app, "人"));
 
-        becomeMember();
+        Screens.becomeMember(server, "openid-detail");
         activity.findViewById(R.id.header_collection_button_id).performClick();
         Screens.waitFor(() -> activity.findViewById(R.id.header_cancel_collection_button_id).isShown());
         // saved with the reading that the header took from the server

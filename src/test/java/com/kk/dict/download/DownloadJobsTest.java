@@ -9,33 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kk.dict.activity.BiShunActivity;
 import com.kk.dict.activity.DownloadActivity;
-import com.kk.dict.activity.SplashActivity;
+import com.kk.dict.activity.Screens;
 import com.kk.dict.activity.WordCalligraphyDetailSVGActivity;
-import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.db.movie.MovieDatabase;
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.DownloadDao;
 import com.kk.dict.dictsw.provider.SettingDao;
-import com.kk.dict.mvvm.model.MemberVipViewModel;
-import com.kk.dict.net.ApiClient;
-import com.kk.dict.net.ApiService;
-import com.kk.dict.service.MemberJobService;
-import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
-import com.kk.dict.utils.VoicePlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,15 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,11 +63,8 @@ public class DownloadJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         app = RuntimeEnvironment.getApplication();
-        // the user has agreed to the privacy guide, as SplashActivity's agree button stores it
-        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
-        SplashActivity.initLogger();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
         // the external storage outlives a test: each starts without the packs of the one before
@@ -97,16 +80,11 @@ public class DownloadJobsTest {
     }
 
     /** Waits for the worker threads; their callbacks land on the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("not done in time", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+    private static void await(BooleanSupplier done) {
+        Screens.waitFor(20, done);
     }
 
-    private void install(String pack) throws InterruptedException {
+    private void install(String pack) {
         ResourceDownloads.startDownload(app, pack, false);
         await(() -> !ResourceDownloads.isResourceQueued(pack));
         assertTrue(ResourceDownloads.isResourceInstalled(pack));
@@ -136,7 +114,7 @@ public class DownloadJobsTest {
     }
 
     /** Waits for the row to show the state: the broadcasts land on the main looper after the worker is done. */
-    private static void awaitStatus(DownloadActivity activity, int position, int text) throws InterruptedException {
+    private static void awaitStatus(DownloadActivity activity, int position, int text) {
         await(() -> status(activity, position).equals(activity.getString(text)));
     }
 
@@ -213,41 +191,8 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void aReadingTappedOnTheDetailPagePlaysItsClipFromTheVoicePack() throws Exception {
-        install("voice");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Intent intent = new Intent(app, WordDetailActivity.class).putExtra(WordDetailActivity.EXTRA_ZI, "一");
-        WordDetailActivity activity = Robolectric.buildActivity(WordDetailActivity.class, intent).setup().get();
-        View pinyin = activity.getWindow().getDecorView().findViewById(R.id.button_pinyin_0);
-        await(pinyin::isShown);
-        pinyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        pinyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-
-        File clip = new File(app.getCacheDir(), "voice/yi1");
-        await(() -> clip.length() > 0);
-        assertArrayEquals(VoiceDatabase.getInstance().queryByPinyin("yi1", 4).data, Files.readAllBytes(clip.toPath()));
-        Field player = VoicePlayer.class.getDeclaredField("player");
-        player.setAccessible(true);
-        ShadowMediaPlayer shadow = shadowOf((MediaPlayer) player.get(null));
-        await(() -> shadow.getState() == ShadowMediaPlayer.State.STARTED);
-    }
-
-    @Test
     public void aCalligraphyPictureIsDownloadedShownAndSavedForAMember() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("thirdType", "weixin");
-        params.put("thirdUserId", "openid-2");
-        params.put("accessToken", "wx-access-token");
-        params.put("app", "dictsw");
-        String token = ApiClient.getInstance(app).create(ApiService.class).thirdPartyLogin(params).blockingFirst()
-                .getData().token;
-        CookieManager.saveCookie(app, "kkauth=" + token);
-        MemberVipViewModel model = new MemberVipViewModel(app);
-        model.createOrder(3, "alipay");
-        await(() -> model.getOrderLiveData().getValue() != null);
-        server.markPaid(model.getOrderLiveData().getValue().data.getOrderNo());
-        Robolectric.setupService(MemberJobService.class).onStartJob(null);
-        await(MemberInfo::isMember);
+        Screens.becomeMember(server, "openid-2");
 
         String url = server.baseUrl() + "glyph/%E4%B8%80.svg";
         Intent intent = new Intent(app, WordCalligraphyDetailSVGActivity.class)

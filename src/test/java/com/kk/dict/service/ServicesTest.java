@@ -14,22 +14,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.activity.MemberVipActivity;
-import com.kk.dict.activity.SetPasswordActivity;
+import com.kk.dict.activity.Screens;
 import com.kk.dict.activity.SettingActivity;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.dictsw.provider.SettingDao;
-import com.kk.dict.net.ApiClient;
-import com.kk.dict.net.PhoneApi;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
 import com.kk.dict.utils.AppGlobals;
-import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 
 import org.junit.After;
@@ -44,10 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -61,21 +54,13 @@ public class ServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         app = RuntimeEnvironment.getApplication();
-        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("not in time", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private NotificationManager notifications() {
@@ -157,26 +142,13 @@ public class ServicesTest {
 
     @Test
     public void loginSchedulesTheMemberJobWhichAsksTheServerAndEndsItself() throws Exception {
-        String phone = "13912345678";
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("type", "0");
-        params.put("token", "");
-        ApiClient.getInstance(app).create(PhoneApi.class).sendAuthCode(params).blockingFirst();
-        Intent intent = new Intent(app, SetPasswordActivity.class)
-                .putExtra("param_phone_number", phone)
-                .putExtra("param_phone_option", "register")
-                .putExtra("param_phone_message_code", server.lastSmsCode(phone));
-        SetPasswordActivity activity = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.et_password)).setText("secret1");
-        ((EditText) activity.findViewById(R.id.et_second_password)).setText("secret1");
-        activity.findViewById(R.id.btn_login).performClick();
-        await(() -> UserManager.getInstance(app).isLogined() && MemberJobService.JobHelper.isJobPending(app));
+        Screens.register(server, "13912345678", "secret1");
+        Screens.waitFor(() -> UserManager.getInstance(app).isLogined() && MemberJobService.JobHelper.isJobPending(app));
 
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(MemberJobService.class.getName(), scheduler.getPendingJob(MemberJobService.JobHelper.JOB_ID).getService().getClassName());
         Robolectric.setupService(MemberJobService.class).onStartJob(null);
-        await(() -> !MemberJobService.JobHelper.isJobPending(app));
+        Screens.waitFor(() -> !MemberJobService.JobHelper.isJobPending(app));
         assertFalse(MemberInfo.isMember());
     }
 

@@ -25,15 +25,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.alipay.sdk.app.PayTask;
 import com.kk.dict.activity.MainActivity;
 import com.kk.dict.activity.MinePrivilegeListActivity;
-import com.kk.dict.activity.SplashActivity;
+import com.kk.dict.activity.Screens;
 import com.kk.dict.activity.WordDetailActivity;
 import com.kk.dict.dictsw.R;
 import com.kk.dict.net.ApiClient;
 import com.kk.dict.net.ApiService;
-import com.kk.dict.user.CookieManager;
 import com.kk.dict.user.UserManager;
 import com.kk.dict.user.privilege.MemberInfo;
-import com.kk.dict.utils.GuidePrivacyPrefs;
 import com.kk.dict.utils.HashUtils;
 import com.kk.dict.view.LoadMoreAdapter;
 
@@ -49,9 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -70,22 +65,12 @@ public class MembershipTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
+        server = Screens.agreed();
         app = RuntimeEnvironment.getApplication();
-        // started past the privacy consent, as the splash screen leaves it
-        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
-        SplashActivity.initLogger();
         HashUtils.createAppDirectories();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         api = ApiClient.getInstance(app).create(ApiService.class);
-        // signed in as LoginActivity does after WeChat answers
-        Map<String, String> params = new HashMap<>();
-        params.put("thirdType", "weixin");
-        params.put("thirdUserId", "openid-" + System.nanoTime());
-        params.put("accessToken", "wx-access-token");
-        params.put("app", "dictsw");
-        token = api.thirdPartyLogin(params).blockingFirst().getData().token;
-        CookieManager.saveCookie(app, "kkauth=" + token);
+        token = Screens.signInWithWeChat("openid-" + System.nanoTime());
         UserManager.getInstance(app).setCurrentLoginUserInfo(api.getUserInfo().blockingFirst().getData());
         boolean[] fetched = {false};
         VipModule.INSTANCE.fetchVipStatus(status -> fetched[0] = true);
@@ -99,16 +84,11 @@ public class MembershipTest {
     }
 
     /** Waits for the request threads; the replies land on the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 15_000_000_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("not in time", System.nanoTime() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    private static void await(BooleanSupplier done) {
+        Screens.waitFor(15, done);
     }
 
-    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+    private static void clickItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -119,7 +99,7 @@ public class MembershipTest {
     }
 
     /** The pay screen that the detail paywall opens once a non-member's daily search is used. */
-    private PayVipActivity payScreenFromThePaywall() throws InterruptedException {
+    private PayVipActivity payScreenFromThePaywall() {
         Intent detail = new Intent(app, WordDetailActivity.class).putExtra(WordDetailActivity.EXTRA_ZI, "马");
         Robolectric.buildActivity(WordDetailActivity.class, detail).setup().pause().stop().destroy();
         WordDetailActivity second = Robolectric.buildActivity(WordDetailActivity.class, detail).setup().get();

@@ -80,26 +80,6 @@ public class DictProviderTest {
     }
 
     @Test
-    public void newWordHistoryIsListedDeletedAndClearedAsNewWordActivityAsks() {
-        AsyncDictDatabase db = AsyncDictDatabase.getInstance(context);
-        db.saveBookInfoAsync(context, new NewWordStore.WordRecord("马", "mǎ", 7, NewWordStore.TYPE_FOUR));
-        db.saveBookInfoAsync(context, new NewWordStore.WordRecord("妈", "mā", 6, NewWordStore.TYPE_FOUR));
-
-        db.loadDictInfo(14, context, replies);
-        @SuppressWarnings("unchecked")
-        List<NewWordStore.WordRecord> words = (List<NewWordStore.WordRecord>) replies.await(14);
-        assertEquals(2, words.size());
-        assertEquals("mā", words.get(0).pinyin);
-
-        db.deleteBookInfo(16, context, words.get(0), replies);
-        assertSame(words.get(0), (NewWordStore.WordRecord) replies.await(16));
-        db.queryDictSetting(15, context, replies);
-        assertTrue((Boolean) replies.await(15));
-        db.loadDictInfo(14, context, replies);
-        assertEquals(0, ((List<?>) replies.await(14)).size());
-    }
-
-    @Test
     public void newWordHistoryKeepsItsLatestThousand() {
         NewWordStore.countWords(context);
         fill("new_word", 1000);
