@@ -154,6 +154,7 @@ public class SearchJobsTest {
         assertEquals("3画", ((ListItemInfo) list.getAdapter().getItem(0)).data);
         assertTrue(result.findViewById(R.id.button_bushou_bihuashu_type_1).isEnabled());
         assertTrue(!result.findViewById(R.id.button_bushou_bihuashu_type_2).isEnabled());
+        assertEquals(result.getString(R.string.bihuashutype_3), button(result, R.id.button_bushou_bihuashu_type_2));
         assertEquals("妈", SearchHistoryDao.getSearchHistory(search).get(0).searchString);
     }
 

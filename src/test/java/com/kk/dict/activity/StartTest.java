@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -154,6 +155,7 @@ public class StartTest {
         assertNull(next(splash));
         assertEquals(app.getString(R.string.splash_sdcard_notfound),
                 ((TextView) splash.findViewById(R.id.text_update_failed_reason)).getText().toString());
+        assertTrue(splash.findViewById(R.id.text_update_failed_reason).getGlobalVisibleRect(new Rect()));
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
     }
