@@ -715,7 +715,10 @@ public class StubServer {
 
     // ---------------------------------------------------------------------------------------------- words
 
-    /** w: zi, fanti, pinyin, bushou, zongbihua, buwaibihua, jiegou, swjz, swjz (simplified), zhujie. */
+    /**
+     * w: zi, fanti, pinyin, bushou, zongbihua, buwaibihua, jiegou, swjz, swjz (simplified), zhujie, changyong, wuxing,
+     * jixiong, xingmingxue, gycd. guhanyu and xiangjie, which the app does not read, stay empty.
+     */
     private Object word(String call, String[] w, Map<String, String> p) {
         if (call.equals("getWordStatus")) {
             return ok(map("status", w == null ? 0 : 1));
@@ -728,8 +731,8 @@ public class StubServer {
         switch (call) {
             case "getKangxiWordDetail":
                 return ok(map("zi", map("bushou", w[3], "bushouBihua", strokes - outside, "zhongBihua", strokes,
-                        "fanti", w[1], "pinyin", w[2], "zhujie", w[9], "changYong", "是", "hanziWuxing", "",
-                        "jixiong", "", "xingmingXue", "")));
+                        "fanti", w[1], "pinyin", w[2], "zhujie", w[9], "changYong", w[10], "hanziWuxing", w[11],
+                        "jixiong", w[12], "xingmingXue", w[13])));
             case "getShuowenWordFantiDetail":
                 return ok(map("simplified", w[8].isEmpty() ? w[7] : w[8]));
             case "getWordCalligraphyList": {
@@ -762,7 +765,7 @@ public class StubServer {
                 }
                 return ok(map("zi", map("zi", w[0], "pinyins", pinyins, "bushou", w[3], "zongbihua", strokes,
                         "buwaibihua", outside, "jiegou", Integer.parseInt(w[6]), "swjz", w[7], "zhujie", w[9],
-                        "swjzPage", base + "page/" + encode(w[0]) + ".html", "gycd", "", "guhanyu", "", "xiangjie", "", "wys", "")));
+                        "swjzPage", base + "page/" + encode(w[0]) + ".html", "gycd", w[14], "guhanyu", "", "xiangjie", "", "wys", "")));
             }
         }
     }

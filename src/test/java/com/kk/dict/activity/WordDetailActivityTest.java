@@ -174,8 +174,9 @@ public class WordDetailActivityTest {
         Screens.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/page/" + URLEncoder.encode("马", "UTF-8") + ".html"));
 
+        // the word's own dictionary entry, not the gloss that stands in where it has none
         View gycd = tab(activity, R.id.btn_word_detail, "tag_gycd");
-        Screens.waitFor(() -> page(gycd, R.id.detail_gycd_id).contains("哺乳动物"));
+        Screens.waitFor(() -> page(gycd, R.id.detail_gycd_id).contains("不问马"));
 
         View write = tab(activity, R.id.btn_word_shufa, "tag_write");
         Screens.waitFor(() -> shown(write, R.id.content_viewpager));
@@ -309,8 +310,10 @@ public class WordDetailActivityTest {
         Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最贵者"));
 
         View other = tab(activity, R.id.btn_word_other, "tag_other");
-        Screens.waitFor(() -> ((TextView) other.findViewById(R.id.text_minshu_detail)).getText().toString().contains("是"));
+        TextView minshu = other.findViewById(R.id.text_minshu_detail);
+        Screens.waitFor(() -> minshu.getText().toString().contains("常用"));
         assertTrue(shown(other, R.id.text_minshu_detail));
+        assertEquals("五行：金\n吉凶：\n常用：是\n姓名学：", minshu.getText().toString());
 
         // the character forms come from the zyzx pack, which the footer offers
         ViewGroup forms = other.findViewById(R.id.detail_other_ziyuanzixing_line_id);
