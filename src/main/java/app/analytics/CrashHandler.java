@@ -73,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             android.os.Process.myPid()
         });
         // PSS values are in kB and are converted to bytes, e.g. a sum of 51200 gives 52428800.
-        long total = (memInfo[0].dalvikPss + memInfo[0].nativePss + memInfo[0].otherPss) * 1024;
+        long total = (memInfo[0].dalvikPss + memInfo[0].nativePss + memInfo[0].otherPss) * 1024L;
         return total;
     }
 
@@ -234,17 +234,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // print stack trace
             ex.printStackTrace(printWriter);
 
-            // print stack trace of the cause
-            Throwable cause = ex.getCause();
-            // Walks the cause chain until a null cause, printing each cause in full after one
-            // newline that separates it from the main trace.
-            if (cause != null) {
-                printWriter.append(NEWLINE);
-                while (cause != null) {
-                    cause.printStackTrace(printWriter);
-                    cause = cause.getCause();
-                }
-            }
+            // The trace printed above already includes every cause in the chain.
 
             return result.toString();
         } catch (Exception e) {
