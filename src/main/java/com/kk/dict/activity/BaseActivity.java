@@ -47,10 +47,14 @@ public class BaseActivity extends BaseThemeActivity {
             Field field_Window = cls_r_styleable.getField("Window");
             int[] value_Window = (int[]) field_Window.get(null);
             TypedArray typedArray = obtainStyledAttributes(value_Window);
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            method.setAccessible(true);
-            result = (Boolean) method.invoke(null, typedArray);
-            method.setAccessible(false);
+            try {
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                method.setAccessible(true);
+                result = (Boolean) method.invoke(null, typedArray);
+                method.setAccessible(false);
+            } finally {
+                typedArray.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
