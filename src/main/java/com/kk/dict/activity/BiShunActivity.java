@@ -107,19 +107,27 @@ public class BiShunActivity extends BaseActivity implements View.OnClickListener
             }
             try {
                 FileOutputStream fout = new FileOutputStream(file);
-                fout.write(record.data);
-                fout.flush();
-                fout.close();
+                try {
+                    fout.write(record.data);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
             } catch (Exception e) {
                 StackTraceElement[] ste = new Throwable().getStackTrace();
                 UmengReporter.reportError(ste[0].getFileName() + ":"
                         + ste[0].getLineNumber(), e.getMessage());
+                return null;
             }
             return path;
         }
 
         @Override
         protected void onPostExecute(String path) {
+            if (TextUtils.isEmpty(path)) {
+                finish();
+                return;
+            }
             videoView.setVideoPath(path);
             ready = true;
             playIfReady();
