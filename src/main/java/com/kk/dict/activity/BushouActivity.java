@@ -205,6 +205,9 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                     String path = resourcePrefix + set.getPic() + imageSuffix;
                     InputStream is = getClassLoader().getResourceAsStream(path);
                     Drawable drawable = Drawable.createFromResourceStream(getResources(), null, is, "src");
+                    if (is != null) {
+                        is.close();
+                    }
                     set.setPicDrawable(drawable);
 
                     List<BushouBean.BushousBean> bushous = set.getBushous();
@@ -212,6 +215,9 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                         String bpath = resourcePrefix + bushou.getPic() + imageSuffix;
                         InputStream bIs = getClassLoader().getResourceAsStream(bpath);
                         Drawable bdrawable = Drawable.createFromResourceStream(getResources(), null, bIs, "src");
+                        if (bIs != null) {
+                            bIs.close();
+                        }
                         bushou.setPicDrawable(bdrawable);
                     }
                 }
