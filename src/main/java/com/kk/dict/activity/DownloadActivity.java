@@ -412,6 +412,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			}else if(action.equals("com.kk.dict.dictsw.action.broadcast_delete_start")){
 				String resourceName = intent.getStringExtra("param_delete_param");
 				info = findPackageItem(resourceName);//1按下载项查找
+				if(info == null){
+					return;
+				}
 				info.status = STATUS_DELETING;
 			}else if(action.equals("com.kk.dict.dictsw.action.broadcast_delete_finished")){
 				String resourceName = intent.getStringExtra("param_delete_param");
@@ -419,10 +422,16 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 				boolean deleteResult = intent.getBooleanExtra("param_delete_result", true);
 				if(!deleteResult){
 					info = findPackageItem(resourceName);//1按下载项查找
+					if(info == null){
+						return;
+					}
 					info.status = STATUS_DOWNLOADED;
 				}else{
 					if(!resourceName.equals("kkdict_typeface_full")){
 						info = findPackageItem(resourceName);//1按下载项查找
+						if(info == null){
+							return;
+						}
 						info.status = STATUS_IDLE;
 					}else{
 						// refresh the whole list instead of a single item
