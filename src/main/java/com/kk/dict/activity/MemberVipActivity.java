@@ -116,6 +116,9 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
         if(wxPayHelper != null) {
             wxPayHelper.unregister();
         }
+        if (payHandler != null) {
+            payHandler.removeCallbacksAndMessages(null);
+        }
     }
 
 
@@ -308,7 +311,8 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
     private void queryPayOrder(final int queryCount) {
         ApiClient.getInstance(this)
                 .create(ApiService.class).queryPrivilegeOrderStatus(orderNo, "dictsw")
-                .compose(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY)).subscribe(new io.reactivex.functions.Consumer<ConvertBasicBean<PayPrivilegeOrderStatus>>() {
                     @Override
                     public void accept(ConvertBasicBean<PayPrivilegeOrderStatus> resp) throws Exception {
                         boolean memberPayResult = false;
@@ -316,10 +320,10 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                             PayPrivilegeOrderStatus status = resp.getData();
                             // order status 1 means the order has been paid
                             memberPayResult = status.getStatus() == 1;
+                            // The order status is reported for every successful response, paid or not,
+                            // so one payment can be reported once per attempt.
+                            reportOrderStatus(status.getOrderNo(), status.getStatus());
                         }
-                        // The order status is reported for every successful response, paid or not,
-                        // so one payment can be reported once per attempt.
-                        reportOrderStatus(resp.getData().getOrderNo(), resp.getData().getStatus());
                         // A paid order refreshes the privileges, schedules the member job,
                         // notifies listeners and turns off both member tips. An unpaid one keeps
                         // polling.
