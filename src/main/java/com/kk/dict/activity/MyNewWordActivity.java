@@ -177,6 +177,7 @@ public class MyNewWordActivity extends BaseActivity implements View.OnClickListe
             // Only records of type 4 show a pinyin line. The same check gates opening the detail
             // screen in ItemClickListener.
             if (item.type == 4) {
+                pinyinView.setVisibility(View.VISIBLE);
                 String pinyinFormat = getResources().getString(R.string.vocabulary_item_pinyin);
                 // An empty pinyin is replaced in the record itself with the without_content text,
                 // so the placeholder stays in the list for later binds.
