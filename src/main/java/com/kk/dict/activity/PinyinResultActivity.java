@@ -98,8 +98,14 @@ public class PinyinResultActivity extends BaseActivity implements
                 // Moves the current syllable to the front of the word's reading list. For example,
                 // "a#b#c" with syllable "b" becomes "a,b,c" and then "b,a,c". A syllable already
                 // at index 0 is left as is.
-                if (pinyinText.indexOf(syllable) > 0) {
-                    pinyinText = syllable + "," + pinyinText.replace("," + syllable, "");
+                if (!syllable.equals(entryPinyins[0])) {
+                    StringBuilder reordered = new StringBuilder(syllable);
+                    for (String reading : entryPinyins) {
+                        if (!reading.equals(syllable)) {
+                            reordered.append(",").append(reading);
+                        }
+                    }
+                    pinyinText = reordered.toString();
                 }
                 resultEntry.pinyin = pinyinText;
                 resultEntry.sourceId = entry.zipin;
