@@ -395,7 +395,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // The analytics event name depends on which page is showing.
-        if (inResultPage) {
+        if (!inResultPage) {
             UmengReporter.onEvent(this, "searchresult_pinyin_result_resume");
         } else {
             UmengReporter.onEvent(this, "searchresult_pinyin_syllable_resume");
