@@ -148,17 +148,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return false;
         }
 
-        try {
-            InputStream inputStream = getAssets().open(assetFile);
-            OutputStream outputStream = new FileOutputStream(targetFile);
+        try (InputStream inputStream = getAssets().open(assetFile);
+             OutputStream outputStream = new FileOutputStream(targetFile)) {
 
             byte[] buffer = new byte[4096];
             int len = 0;
             while ((len = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, len);
             }
-            inputStream.close();
-            outputStream.close();
             result = true;
         } catch (IOException e) {
             // Frame 0 is this method, so the report names this file and line.
@@ -172,9 +169,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // open the hanzi detail page and record the item in history and the word book.
     private void openWordDetail(int findStringLength, ListItem listItem) {
-        // An empty input means the tapped row came from the history list. Otherwise it came from
+        // A blank input means the tapped row came from the history list. Otherwise it came from
         // the result list, and findStringLength holds the row position.
-        if (searchText.length() == 0) {
+        if (searchText.trim().length() == 0) {
             // history item.
             int unicode = HashUtils.getFirstChar(listItem.info.searchString);
             // detail is a HanziDetail only when LoadHistoryTask found a record. When it is null,
@@ -320,13 +317,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private int readDbVersion(String infoFileName) {
         byte[] buffer;
-        try {
-            InputStream inputStream = getAssets().open(infoFileName);
+        try (InputStream inputStream = getAssets().open(infoFileName)) {
             // The whole file is read in one call, using the size that available() reports.
             int length = inputStream.available();
             buffer = new byte[length];
             inputStream.read(buffer);
-            inputStream.close();
         } catch (IOException e) {
             StackTraceElement stack = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(stack.getFileName() + ":" + stack.getLineNumber(), e.toString());
@@ -1610,7 +1605,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ListItem listItem;
 
         // Which list was tapped is decided by the input text, not by adapterView.
-        if (searchText.length() > 0) {
+        if (searchText.trim().length() > 0) {
             if (resultItems.size() <= position) {
                 return;
             }
@@ -1658,7 +1653,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
         }
 
-        if (searchText.length() > 0) {
+        if (searchText.trim().length() > 0) {
             UmengReporter.onEvent(this, "search_content_click");   //搜索后点击触发
         } else {
             UmengReporter.onEvent(this, "search_history_click");    //点击搜索历史时触发
