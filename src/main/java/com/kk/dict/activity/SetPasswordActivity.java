@@ -264,9 +264,6 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             setFormEnabled(true);
                         } else if (status == -801) {
                             Toast.makeText(SetPasswordActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
-                            // After -801 the phone number is cleared. Any later submit from this
-                            // screen signs and sends an empty phone.
-                            phoneNumber = "";
                             setFormEnabled(true);
                         } else {
                             Toast.makeText(SetPasswordActivity.this, R.string.network_disabled, Toast.LENGTH_SHORT).show();
@@ -482,6 +479,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         passwordEdit.setFocusable(enabled);
         secondPasswordEdit.setFocusable(enabled);
+        passwordEdit.setFocusableInTouchMode(enabled);
+        secondPasswordEdit.setFocusableInTouchMode(enabled);
     }
 
     private io.reactivex.Observable<PhoneLoginToken> loginWithToken(String accessToken) {
