@@ -397,6 +397,10 @@ public class SplashActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (allowBackPress) {
+                    break;
+                }
+                return true;
             case KeyEvent.KEYCODE_HOME:
                 return true;
         }
@@ -438,9 +442,8 @@ public class SplashActivity extends BaseActivity {
                 return false;
             }
         }
-        try {
-            InputStream is = getAssets().open(assetName);
-            OutputStream os = new FileOutputStream(dstFile);
+        try (InputStream is = getAssets().open(assetName);
+             OutputStream os = new FileOutputStream(dstFile)) {
             byte[] tmp = new byte[4096];
             for (; ; ) {
                 int count = is.read(tmp);
@@ -450,8 +453,6 @@ public class SplashActivity extends BaseActivity {
                 }
                 os.write(tmp, 0, count);
             }
-            is.close();
-            os.close();
             return true;
         } catch (IOException e) {
             // Frame 0 is this method, so the error is reported as "file:line".
