@@ -437,7 +437,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 public void onNicknameSelected(String nickname) {
                     // An unchanged nickname returns early. No request is sent and the dialog stays
                     // open.
-                    if (nickname.equals(currentUser.getNickname())) {
+                    if (nickname.equals(UserManager.getInstance(UserInfoActivity.this)
+                            .getCurrentLoginUserInfo().getNickname())) {
                         return;
                     }
                     nicknameText.setText(nickname);
@@ -451,7 +452,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             genderDialog.setCallback(new GenderDialog.Callback() {
                 @Override
                 public void onGenderSelected(int gender) {
-                    if (gender == currentUser.getGender()) {
+                    if (gender == UserManager.getInstance(UserInfoActivity.this)
+                            .getCurrentLoginUserInfo().getGender()) {
                         return;
                     }
                     // A code other than 1 or 2 leaves the label unchanged but is still sent.
