@@ -94,6 +94,7 @@ public class ValidatePhoneActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownHandler.removeCallbacksAndMessages(null);
         ActivityStack.getInstance().remove(this);
     }
 
