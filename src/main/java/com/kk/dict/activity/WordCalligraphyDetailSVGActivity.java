@@ -27,6 +27,7 @@ import com.pixplicity.sharp.Sharp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -156,7 +157,11 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         // example, 1234567890123 becomes "67890123".
         String fileName = getString(R.string.app_name) + "_" + word + "_" + String.valueOf(System.currentTimeMillis()).substring(5) + ".png";
         String path = dir + fileName;
-        HashUtils.saveBitmapAsJpeg(bitmap, path);
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         saveButton.setVisibility(View.VISIBLE);
         // On the MediaStore path the PNG is copied into a new gallery entry. Otherwise the file is
         // announced to the media scanner.
