@@ -44,6 +44,7 @@ import com.kk.dict.view.fragment.WordPictureFragment;
 import com.kk.dict.view.fragment.WordShiyiFragment;
 import com.kk.dict.view.fragment.WordZyzxFragment;
 import com.kk.dict.vip.PayVipActivity;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,17 +191,14 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        try {
-            InputStream myInput = getAssets().open(srcFile);
-            OutputStream myOutput = new FileOutputStream(destFile);
+        try (InputStream myInput = getAssets().open(srcFile);
+             OutputStream myOutput = new FileOutputStream(destFile)) {
             byte[] buffer = new byte[4096];
             int length;
             // Copies until read returns 0 or -1, in chunks of up to 4096 bytes.
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-            myInput.close();
-            myOutput.close();
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
@@ -228,14 +226,12 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
      */
     private int readDbVersion(String infoAssetsName) {
         byte[] buffer;
-        try {
-            InputStream is = getAssets().open(infoAssetsName);
+        try (InputStream is = getAssets().open(infoAssetsName)) {
             // The buffer is sized from available(), so only what that call reports is read and
             // parsed.
             int size = is.available();
             buffer = new byte[size];
             is.read(buffer);
-            is.close();
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
             String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
@@ -423,7 +419,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // Events are handled on the main thread because they change view visibility; the toggle
         // matches onWebViewClicked.
-        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
+        RxBus.getInstance().toObservable(WordZyzxViewClickEvent.class).compose(this.<WordZyzxViewClickEvent>bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<WordZyzxViewClickEvent>() {
             @Override
             public void accept(WordZyzxViewClickEvent wordZyzxViewClickEvent) throws Exception {
                 if (binding.rightMenu.getVisibility() == View.VISIBLE) {
