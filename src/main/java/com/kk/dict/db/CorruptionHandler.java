@@ -44,7 +44,7 @@ public class CorruptionHandler implements DatabaseErrorHandler {
             int BUFFER_SIZE = 32768;
             byte[] buffer = new byte[BUFFER_SIZE];
             int len;
-            FileInputStream stream;
+            FileInputStream stream = null;
             try {
                 stream = new FileInputStream(filepath);
                 while ((len = stream.read(buffer, 0, BUFFER_SIZE)) != -1) {
@@ -52,6 +52,12 @@ public class CorruptionHandler implements DatabaseErrorHandler {
                 }
                 stream.close();
             } catch (Exception e) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 StackTraceElement currentFrame = new Throwable().getStackTrace()[0];
                 UmengReporter.reportError(currentFrame.getFileName() + ":" + currentFrame.getLineNumber(), e.toString());
                 return 0;
