@@ -94,13 +94,14 @@ public class BookHistoryStore {
     }
 
     /**
-     * Deletes every row. Returns true in every case; a failed delete shows only in the report.
+     * Deletes every row. Returns false when the delete throws; the failure is also reported.
      */
     public static boolean clearBooks(Context c) {
         boolean result = true;
         try {
             c.getContentResolver().delete(DictProvider.MY_BOOK_URI, null, null);
         } catch (Exception e) {
+            result = false;
             StackTraceElement cause = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(cause.getFileName() + ":" + cause.getLineNumber(), e.toString());
         }
