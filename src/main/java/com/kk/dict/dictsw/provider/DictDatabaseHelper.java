@@ -78,12 +78,14 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		// Opened outside the try, so a failure to open propagates to the caller unreported.
 		SQLiteDatabase db = getReadableDatabase();
-		queryBuilder.setTables(table);
-		try {
-			cursor = queryBuilder.query(db, projectionGet, selection, selectionArgs, groupBy, having, sortOrder, limit);
-		} catch (Exception e) {
-			StackTraceElement caller = (new Throwable()).getStackTrace()[0];
-			UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+		synchronized (queryBuilder) {
+			queryBuilder.setTables(table);
+			try {
+				cursor = queryBuilder.query(db, projectionGet, selection, selectionArgs, groupBy, having, sortOrder, limit);
+			} catch (Exception e) {
+				StackTraceElement caller = (new Throwable()).getStackTrace()[0];
+				UmengReporter.reportError(caller.getFileName() + ":" + caller.getLineNumber(), e.toString());
+			}
 		}
 		return cursor;
 	}
@@ -128,8 +130,14 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// A lower version is not migrated; the database is dropped instead.
-		context.deleteDatabase(DATABASE_NAME);
+		// A lower version is not migrated; the tables are dropped and created anew instead.
+		db.execSQL("DROP TABLE IF EXISTS \"setting\"");
+		db.execSQL("DROP TABLE IF EXISTS \"search_history\"");
+		db.execSQL("DROP TABLE IF EXISTS \"new_word\"");
+		db.execSQL("DROP TABLE IF EXISTS \"download\"");
+		db.execSQL("DROP TABLE IF EXISTS \"my_new_word\"");
+		db.execSQL("DROP TABLE IF EXISTS \"my_book\"");
+		onCreate(db);
 	}
 
 	@Override
