@@ -100,6 +100,7 @@ public class SearchHistoryDao {
 			if (cursor != null && cursor.getCount() > 0) {
 				int index = 0;
 				ArrayList<String> removeWords = new ArrayList<String>();
+				ArrayList<Integer> removeTypes = new ArrayList<Integer>();
 				ArrayList<String> duplicateWords = new ArrayList<String>();
 				cursor.moveToFirst();
 				int searchStringIndex = cursor.getColumnIndex(COLUMN_SEARCH_STRING);
@@ -109,6 +110,7 @@ public class SearchHistoryDao {
 					String existSearchString = cursor.getString(searchStringIndex);
 					if (index > MAX_HISTORY_SIZE) {
 						removeWords.add(existSearchString);
+						removeTypes.add(cursor.getInt(searchTypeIndex));
 					} else {
 						int existSearchType = cursor.getInt(searchTypeIndex);
 						if (existSearchString.equals(searchString) && existSearchType == searchType) {
@@ -117,11 +119,11 @@ public class SearchHistoryDao {
 					}
 				} while (cursor.moveToNext());
 
-				// Overflow rows are deleted by string alone, so every row holding that string
-				// goes, whatever its type or position.
-				for (String word : removeWords) {
-					String whereClause = COLUMN_SEARCH_STRING + "=?";
-					contentResolver.delete(DictProvider.SEARCH_HISTORY_URI, whereClause, new String[]{String.valueOf(word)});
+				// Overflow rows are deleted by string together with type, so rows holding that
+				// string under another type stay.
+				for (int i = 0; i < removeWords.size(); i++) {
+					String whereClause = COLUMN_SEARCH_STRING + "=? AND " + COLUMN_SEARCH_TYPE + "=?";
+					contentResolver.delete(DictProvider.SEARCH_HISTORY_URI, whereClause, new String[]{String.valueOf(removeWords.get(i)), String.valueOf(removeTypes.get(i))});
 				}
 
 				for (String word : duplicateWords) {
