@@ -147,7 +147,7 @@ public class WordDao {
      * @return 成功、失败
      */
     public static boolean clearAll(Context context) {
-        // This always returns true, even when the delete throws; the error is only reported.
+        // Returns false when the delete throws, after the error is reported.
         try {
             ContentResolver resolver = context.getContentResolver();
             resolver.delete(DictProvider.MY_NEW_WORD_URI, null, null);
@@ -155,6 +155,7 @@ public class WordDao {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             UmengReporter.reportError(sts[0].getFileName() + ":" + sts[0].getLineNumber(), e
                     .toString());
+            return false;
         }
         return true;
     }
