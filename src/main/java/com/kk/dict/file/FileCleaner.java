@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Cleans on one background thread, so cleanings run one at a time in submit order.
@@ -34,7 +36,12 @@ public abstract class FileCleaner implements FileConsumer {
 
         @Override
         public Void call() throws Exception {
-            runDelete(FileCleaner.this, file);
+            try {
+                runDelete(FileCleaner.this, file);
+            } catch (Exception e) {
+                Logger.getLogger(FileCleaner.class.getName())
+                        .log(Level.WARNING, "Error cleaning cache for " + file, e);
+            }
             return null;
         }
     }
