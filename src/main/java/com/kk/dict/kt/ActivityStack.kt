@@ -163,6 +163,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
+        if (startedActivity != null) {
+            startedActivity = activity
+        }
         lifecycleListeners.forEach { it.onLifecycleChanged(activity, Lifecycle.Event.ON_RESUME) }
     }
 
@@ -171,8 +174,8 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // Only the stop of the most recently started activity means background. A stop of an older
-        // one after a newer one started is ignored.
+        // Only the stop of the most recently started or resumed activity means background. A stop
+        // of an older one after a newer one started or resumed is ignored.
         if (activity == startedActivity) {
             startedActivity = null
             visibilityListeners.forEach { it.onBackground() }
