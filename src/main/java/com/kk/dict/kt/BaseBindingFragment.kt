@@ -44,11 +44,11 @@ abstract class BaseBindingFragment<DataBindingT : ViewDataBinding> : Fragment() 
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        // An inflate failure is swallowed. binding then stays null and onCreateView returns null,
-        // so the fragment has no view.
+        // An inflate failure propagates to the caller with its original cause.
         try {
             binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), viewGroup, false)
         } catch (e: Exception) {
+            throw e
         }
         if (binding != null) {
             (binding as DataBindingT)!!.lifecycleOwner = this
