@@ -40,6 +40,12 @@ public abstract class MediaPicker {
         // Checked before the null test on data, because a camera that writes to EXTRA_OUTPUT may
         // return no intent.
         if (requestCode == requestCameraCode) {
+            if (resultCode != Activity.RESULT_OK) {
+                if (cameraUri != null && HashUtils.isAndroid10OrLater()) {
+                    getActivity().getContentResolver().delete(cameraUri, null, null);
+                }
+                return;
+            }
             if (cameraUri != null && !TextUtils.isEmpty(cameraUri.getPath())) {
                 startCrop(cameraUri);
             }
@@ -65,7 +71,7 @@ public abstract class MediaPicker {
                 }
             }
         } else if (requestCode == requestCropCode) {
-            if (cropUri != null) {
+            if (resultCode == Activity.RESULT_OK && cropUri != null) {
                 String photoPath = cropUri.getPath();
                 if (listener != null) {
                     listener.onImageSelected(cropUri);
