@@ -124,10 +124,13 @@ public class AppNoticeDialog implements OnClickListener {
 				mBtnCancel.setVisibility(View.VISIBLE);
 				mBtnOK.setVisibility(View.GONE);
 			} else  if (targetType == NoticeType.TARGET_TYPE_URL) {
+				mBtnOK.setVisibility(View.VISIBLE);
 				mBtnOK.setText(R.string.m_view);
 			} else  if (targetType == NoticeType.TARGET_TYPE_APP_UPGRADE) {
+				mBtnOK.setVisibility(View.VISIBLE);
 				mBtnOK.setText(R.string.m_update_now);
 			} else  if (targetType == NoticeType.TARGET_TYPE_GOODS) {
+				mBtnOK.setVisibility(View.VISIBLE);
 				mBtnOK.setText(R.string.m_view_detail);
 			}
 		}
