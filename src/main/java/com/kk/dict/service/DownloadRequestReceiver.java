@@ -37,7 +37,7 @@ public class DownloadRequestReceiver {
         IntentFilter completeFilter = new IntentFilter();
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            context.registerReceiver(receiver, completeFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, completeFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, completeFilter);
         }
@@ -92,6 +92,10 @@ public class DownloadRequestReceiver {
             } else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query();
+                long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (completedId != -1) {
+                    enqueuedIds.add(completedId);
+                }
                 long[] ids = new long[enqueuedIds.size()];
                 Long[] boxedLongArray = enqueuedIds.toArray(new Long[0]);
                 for (int i = 0; i < boxedLongArray.length; i++) {
