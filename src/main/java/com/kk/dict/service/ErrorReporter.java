@@ -1,6 +1,8 @@
 package com.kk.dict.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -53,7 +55,16 @@ public class ErrorReporter {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.kk.dict.dictsw.action.broadcast_self_restart")) {
-                Notification notification = new Notification();
+                Notification notification;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    manager.createNotificationChannel(new NotificationChannel("self_restart", "Restart", NotificationManager.IMPORTANCE_LOW));
+                    notification = new Notification.Builder(context, "self_restart")
+                            .setSmallIcon(android.R.drawable.stat_notify_sync)
+                            .build();
+                } else {
+                    notification = new Notification();
+                }
                 ErrorReporter.getService().startForeground(EXIT_CODE, notification);
                 ErrorReporter.getRestartHandler().sendEmptyMessageDelayed(EXIT_CODE, 1000);
             }
