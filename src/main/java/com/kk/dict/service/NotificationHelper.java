@@ -52,7 +52,7 @@ public class NotificationHelper {
                     return true;
                 }
             } else if (child instanceof ViewGroup) {
-                findTextColor((ViewGroup) child);
+                if (findTextColor((ViewGroup) child)) return true;
             }
         }
         return false;
@@ -74,7 +74,7 @@ public class NotificationHelper {
         if (notification.contentView == null) return;
         LinearLayout v = new LinearLayout(context);
         View decorView = notification.contentView.apply(context, v);
-        if (findTextColor((ViewGroup) decorView)) {
+        if (!findTextColor((ViewGroup) decorView)) {
             textColor = Color.WHITE;
         }
     }
