@@ -28,6 +28,9 @@ public class QQLogin extends AbstractThirdPartyLogin {
     }
 
     public void doLogin(Activity activity) {
+        if (mTencent == null) {
+            mTencent = Tencent.createInstance(QQ_APP_ID, mContext.getApplicationContext());
+        }
         if (!mTencent.isSessionValid()) {
             mTencent.login(activity, QQ_SCOPE, mLoginUiListener);
         } else {
@@ -69,6 +72,9 @@ public class QQLogin extends AbstractThirdPartyLogin {
                         onLoginStateListener.loginSuccess(LOGIN_TYPE_QQ, openid, accessToken);
                     }
                 } catch (Exception e) {
+                    if (onLoginStateListener != null) {
+                        onLoginStateListener.loginError(LOGIN_TYPE_QQ);
+                    }
                 }
             }
 
