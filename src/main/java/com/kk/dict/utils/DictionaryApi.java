@@ -141,6 +141,7 @@ public class DictionaryApi {
         private String word;
         private int fontSize;
         private int errorCode;
+        private DetailCallback listener = detailListener;
 
         public DetailTask(Context context, String word, int fontSize) {
             this.context = context;
@@ -150,9 +151,10 @@ public class DictionaryApi {
 
         private int requestHttp(Context context, String urlPath, ResponseHolder<String> response) {
             int responseCode = 0;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
                 conn.setRequestMethod("GET");
@@ -165,14 +167,13 @@ public class DictionaryApi {
                 if (HTTP_OK == responseCode) {
                     StringBuffer responseContent = new StringBuffer();
 
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        responseContent.append(line);
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"))) {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            responseContent.append(line);
+                        }
                     }
                     response.value = responseContent.toString();
-
-                    br.close();
 
                     return responseCode;
                 }
@@ -186,6 +187,10 @@ public class DictionaryApi {
                         "request_cizu_detail_message", e.toString()
                 );
                 response.value = "";
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return responseCode;
         }
@@ -209,6 +214,7 @@ public class DictionaryApi {
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
                 UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                detail = new WordDetail();
             }
 
             return detail;
@@ -217,8 +223,14 @@ public class DictionaryApi {
         @Override
         protected Object doInBackground(Object[] params) {
             int size = fontSize;
-            if (cachedFontSize == fontSize) {
-                size = 0;
+            boolean useCached = false;
+            String style = null;
+            synchronized (DictionaryApi.this) {
+                if (cachedFontSize == fontSize) {
+                    size = 0;
+                    useCached = true;
+                    style = cachedStyle;
+                }
             }
             String sign = HashUtils.md5Hex((word + size + SIGN_KEY).getBytes());
             String urlEncoder = null;
@@ -250,11 +262,13 @@ public class DictionaryApi {
             }
             WordDetail detail = parseDetail(response.value);
             if (detail.status == HTTP_OK) {
-                if (cachedFontSize != fontSize) {
-                    cachedStyle = detail.style;
-                    cachedFontSize = fontSize;
+                if (!useCached) {
+                    synchronized (DictionaryApi.this) {
+                        cachedStyle = detail.style;
+                        cachedFontSize = fontSize;
+                    }
                 } else {
-                    detail.style = cachedStyle;
+                    detail.style = style;
                 }
             }
             return detail;
@@ -265,7 +279,7 @@ public class DictionaryApi {
             super.onPostExecute(object);
             WordDetail detail = (WordDetail) object;
 
-            detailListener.onDetailResult(this.errorCode, detail);
+            listener.onDetailResult(this.errorCode, detail);
         }
     }
 
@@ -279,6 +293,7 @@ public class DictionaryApi {
         private int page;
         private int size;
         private int errorCode;
+        private ListCallback listener = listListener;
 
         private ListTask(Context context, String word, int pos, int page, int size, int wtype) {
             this.context = context;
@@ -291,9 +306,10 @@ public class DictionaryApi {
 
         private int requestHttp(Context context, String urlPath, ResponseHolder<String> response) {
             int responseCode = 0;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
                 conn.setRequestMethod("GET");
@@ -306,14 +322,13 @@ public class DictionaryApi {
                 if (HTTP_OK == responseCode) {
                     StringBuffer responseContent = new StringBuffer();
 
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        responseContent.append(line);
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"))) {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            responseContent.append(line);
+                        }
                     }
                     response.value = responseContent.toString();
-
-                    br.close();
 
                     return responseCode;
                 }
@@ -327,6 +342,10 @@ public class DictionaryApi {
                         "request_cizu_list_url", urlPath,
                         "request_cizu_list_message", e.toString()
                 );
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return responseCode;
         }
@@ -355,6 +374,7 @@ public class DictionaryApi {
             } catch (Exception e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
                 UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+                list = new WordList();
             }
 
             return list;
@@ -413,7 +433,7 @@ public class DictionaryApi {
             super.onPostExecute(object);
             WordList list = (WordList) object;
 
-            listListener.onListResult(this.errorCode, list);
+            listener.onListResult(this.errorCode, list);
         }
     }
 
