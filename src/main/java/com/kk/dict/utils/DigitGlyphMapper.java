@@ -46,6 +46,7 @@ public class DigitGlyphMapper {
                 break;
             default:
                 DebugGuard.assertNotDebugWithCode(c);
+                mappedS = String.valueOf(c);
                 break;
         }
 
