@@ -47,10 +47,13 @@ public class GzipUtils {
 
         if (gzip != null && gzip.length > 0) {
 
-            if (null == bufferPool) {
+            ByteArrayPool pool = bufferPool;
+            if (null == pool) {
                 synchronized (POOL_LOCK) {
-                    if (null == bufferPool) {
-                        bufferPool = new ByteArrayPool(bufferSize);
+                    pool = bufferPool;
+                    if (null == pool) {
+                        pool = new ByteArrayPool(bufferSize);
+                        bufferPool = pool;
                     }
                 }
             }
@@ -63,7 +66,7 @@ public class GzipUtils {
                 unzipOut = new ByteArrayOutputStream();
                 int num;
                 // The read buffer comes from the shared pool and is handed back in finally.
-                buffer = bufferPool.obtain(CHAR_SIZE);
+                buffer = pool.obtain(CHAR_SIZE);
                 while ((num = gzipIn.read(buffer)) != -1) {
                     unzipOut.write(buffer, 0, num);
                 }
@@ -74,7 +77,7 @@ public class GzipUtils {
             } finally {
                 // buffer is still null here if the GZIPInputStream constructor threw before obtain
                 // ran.
-                bufferPool.release(buffer);
+                pool.release(buffer);
                 if (gzipIn != null) {
                     try {
                         gzipIn.close();
