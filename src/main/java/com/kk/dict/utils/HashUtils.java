@@ -52,6 +52,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -204,11 +205,14 @@ public class HashUtils {
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[32768];
             FileInputStream fis = new FileInputStream(path);
-            int len;
-            while ((len = fis.read(buffer, 0, buffer.length)) != -1) {
-                mdInst.update(buffer, 0, len);
+            try {
+                int len;
+                while ((len = fis.read(buffer, 0, buffer.length)) != -1) {
+                    mdInst.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] md = mdInst.digest();
             int j = md.length;
             char str[] = new char[j * 2];
@@ -928,13 +932,23 @@ public class HashUtils {
         return true;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
     public static boolean copyFile(File oldFile, File newFile) {
+        FileInputStream oldIn = null;
+        FileOutputStream newFos = null;
         try {
-            FileInputStream oldIn = new FileInputStream(oldFile);
+            oldIn = new FileInputStream(oldFile);
             BufferedInputStream oldBufIn;
             oldBufIn = new BufferedInputStream(oldIn);
 
-            FileOutputStream newFos;
             newFos = new FileOutputStream(newFile);
             BufferedOutputStream newBufOS;
             newBufOS = new BufferedOutputStream(newFos);
@@ -955,6 +969,9 @@ public class HashUtils {
             StackTraceElement element = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             return false;
+        } finally {
+            closeQuietly(oldIn);
+            closeQuietly(newFos);
         }
     }
 
@@ -975,15 +992,17 @@ public class HashUtils {
      *****************************************************************/
     public static int fetchUrlContent(String apiUrl, ResponseHolder<String> results) {
         int responseCode = -1;
+        HttpURLConnection conn = null;
+        BufferedReader in = null;
         try {
             URL url = new URL(apiUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(30 * 1000);
             conn.setRequestMethod("GET");
 
             responseCode = conn.getResponseCode();
             if (responseCode == 200) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                 StringBuffer buff = new StringBuffer();
                 String line = "";
                 while ((line = in.readLine()) != null) {
@@ -997,6 +1016,11 @@ public class HashUtils {
             e.printStackTrace();
             StackTraceElement element = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
+        } finally {
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return responseCode;
@@ -1549,7 +1573,8 @@ public class HashUtils {
                 if (index >= 0) {
                     result = cursor.getString(index);
                 }
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
