@@ -394,7 +394,7 @@ public class PinyinBushouExporter {
 		pinyinToneMap.put("luo", new String[]{"luō", "luó", "luǒ", "luò", "luo",});
 		// Keys use the letter ü itself. A lookup spelled with "v" or "u:" finds nothing.
 		pinyinToneMap.put("lü", new String[]{"lǖ", "lǘ", "lǚ", "lǜ", "lü",});
-		pinyinToneMap.put("lüe", new String[]{"lüē", "lüé", "lüě", "lüè", "lü",});
+		pinyinToneMap.put("lüe", new String[]{"lüē", "lüé", "lüě", "lüè", "lüe",});
 
 		pinyinToneMap.put("m", new String[]{"\0", "ḿ", "\0", "\0", "m",});
 		pinyinToneMap.put("ma", new String[]{"mā", "má", "mǎ", "mà", "ma",});
@@ -1115,6 +1115,9 @@ public class PinyinBushouExporter {
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			values = new ArrayList<String>(0);
 		}
 		return values;
