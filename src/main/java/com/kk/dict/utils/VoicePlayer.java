@@ -6,6 +6,7 @@ import app.analytics.UmengReporter;
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.db.voice.VoiceQuery;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ public class VoicePlayer {
 
     private static MediaPlayer player;
     /**
-     * Set only by the loader thread and read in play(); requests arriving while it is true are
+     * Set by play() and the loader thread and read in play(); requests arriving while it is true are
      * dropped, not queued.
      */
     private static volatile boolean playing;
@@ -32,6 +33,15 @@ public class VoicePlayer {
         playing = play;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     /**
      * synchronized guards lazy creation of the single MediaPlayer shared by all clips.
      */
@@ -40,6 +50,7 @@ public class VoicePlayer {
             player = new MediaPlayer();
         }
         if (!playing) {
+            playing = true;
             VoiceLoadThread thread = new VoiceLoadThread(pinyin);
             thread.start();
         }
@@ -74,8 +85,9 @@ public class VoicePlayer {
             VoiceQuery.VoiceEntry entry = VoiceDatabase.getInstance().queryByPinyin(voiceName, 4L);
             if (entry.data != null) {
                 // write data to file
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(tempFile);
+                    fos = new FileOutputStream(tempFile);
                     fos.write(entry.data);
                     fos.flush();
                     fos.close();
@@ -86,13 +98,16 @@ public class VoicePlayer {
                             + ":"
                             + stackTrace.getLineNumber();
                     UmengReporter.reportError(s,e.toString());
+                } finally {
+                    VoicePlayer.closeQuietly(fos);
                 }
 
+                FileInputStream fis = null;
                 try {
                     // reset() returns the shared player to idle so a new data source can be set
                     // after the previous clip.
                     VoicePlayer.getPlayer().reset();
-                    FileInputStream fis = new FileInputStream(tempFile);
+                    fis = new FileInputStream(tempFile);
                     VoicePlayer.getPlayer().setDataSource(fis.getFD());
                     VoicePlayer.getPlayer().prepare();
                     VoicePlayer.getPlayer().start();
@@ -105,6 +120,8 @@ public class VoicePlayer {
                             + ":"
                             + stackTrace.getLineNumber();
                     UmengReporter.reportError(s,e.toString());
+                } finally {
+                    VoicePlayer.closeQuietly(fis);
                 }
             }
             // Only schedules deletion at VM exit. Until then the file stays, and the next play of
