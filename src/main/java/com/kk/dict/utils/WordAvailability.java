@@ -63,7 +63,7 @@ public class WordAvailability {
 			}
 			return false;		
 		} else {
-			return MovieDatabase.getInstance().needsUpgrade();
+			return !MovieDatabase.getInstance().needsUpgrade();
 		}
 	}
 }
