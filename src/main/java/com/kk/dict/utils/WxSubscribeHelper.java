@@ -119,9 +119,10 @@ public class WxSubscribeHelper {
 			return;
 		}
 		String url = SUBSCRIBE_URL + ACCESS_TOKEN_PARAM + "=" + access_token;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL postUrl = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) postUrl.openConnection();
+			urlConnection = (HttpURLConnection) postUrl.openConnection();
 			urlConnection.setConnectTimeout(30000);
 			urlConnection.setReadTimeout(60000);
 			urlConnection.setUseCaches(false);
@@ -159,6 +160,10 @@ public class WxSubscribeHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d(LOG_TAG, "subscribe result err " + e.getMessage());
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 	}
 
