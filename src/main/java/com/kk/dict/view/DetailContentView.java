@@ -41,9 +41,9 @@ public class DetailContentView extends FrameLayout implements OnTouchListener {
 	}
 
 	/**
-	 * retryCount is reset only in initViews, so the MAX_RETRIES budget is shared by every page
-	 * load of this view. At 100 ms per retry that is about 100 s of polling in total; after that,
-	 * onPageFinished posts nothing.
+	 * retryCount is reset in initViews and at each finished page load, so every page load gets
+	 * its own MAX_RETRIES budget. At 100 ms per retry that is about 100 s of polling per load;
+	 * after that, no further retry is posted.
 	 */
 	private void scheduleRetry() {
 		retryCount++;
@@ -59,6 +59,7 @@ public class DetailContentView extends FrameLayout implements OnTouchListener {
 			super.onPageFinished(view, url);
 			// Every finished load, including the blank page loaded by clearContent, starts another
 			// polling chain on the same retryTask.
+			retryCount = 0;
 			scheduleRetry();
 		}
 	}
@@ -159,10 +160,8 @@ public class DetailContentView extends FrameLayout implements OnTouchListener {
 	}
 
 	public void setWebContent(String webContent) {
-		// contentEmpty is only ever set to true. A later non-empty load does not clear it.
-		if (TextUtils.isEmpty(webContent)) {
-			contentEmpty = true;
-		}
+		// contentEmpty follows the content of the latest load.
+		contentEmpty = TextUtils.isEmpty(webContent);
 		webView.loadDataWithBaseURL(null , webContent, "text/html", "UTF-8", null);
 	}
 	
@@ -172,9 +171,7 @@ public class DetailContentView extends FrameLayout implements OnTouchListener {
 	 * sized about 500 ms after the call.
 	 */
 	public void setWebContentOfFontSizeChange(final String content) {
-		if (TextUtils.isEmpty(content)) {
-			contentEmpty = true;
-		}
+		contentEmpty = TextUtils.isEmpty(content);
 		
 		webView.clearHistory();
 		webView.clearCache(true);
