@@ -217,8 +217,8 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 	
 	/**
 	 * Every state sets all panel visibilities. The download button, the upgrade button and the
-	 * step text are only ever set to GONE here, so after a NO_BUTTON or NO_STEP state they stay
-	 * hidden in every later state.
+	 * step text are hidden by the NO_BUTTON and NO_STEP states and shown again by the other
+	 * states that show their panel.
 	 */
 	public void setState(int stateType) {
 		switch (stateType) {
@@ -242,6 +242,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 			
 		case STATE_DOWNLOAD:
 			lineLayout.setVisibility(View.VISIBLE);
+			downloadButton.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.VISIBLE);
 			upgradePromptLayout.setVisibility(View.GONE);
 			downloadingPromptLayout.setVisibility(View.GONE);
@@ -261,6 +262,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 
 		case STATE_DOWNLOAD_WATERMARK:
 			lineLayout.setVisibility(View.VISIBLE);
+			downloadButton.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.VISIBLE);
 			upgradePromptLayout.setVisibility(View.GONE);
 			downloadingPromptLayout.setVisibility(View.GONE);
@@ -270,6 +272,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 			
 		case STATE_UPGRADE:
 			lineLayout.setVisibility(View.VISIBLE);
+			upgradeButton.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.GONE);
 			upgradePromptLayout.setVisibility(View.VISIBLE);
 			downloadingPromptLayout.setVisibility(View.GONE);
@@ -289,6 +292,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 			
 		case STATE_UPGRADE_WATERMARK: 
 			lineLayout.setVisibility(View.VISIBLE);
+			upgradeButton.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.GONE);
 			upgradePromptLayout.setVisibility(View.VISIBLE);
 			downloadingPromptLayout.setVisibility(View.GONE);
@@ -310,14 +314,14 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 			downloadPromptLayout.setVisibility(View.GONE);
 			upgradePromptLayout.setVisibility(View.GONE);
 			downloadingPromptLayout.setVisibility(View.GONE);
-			// Shows only the line and the watermark, which is the same visible set as
-			// STATE_DEFAULT.
-			nullContentLayout.setVisibility(View.GONE);
+			// Shows the line, the null-content prompt and the watermark.
+			nullContentLayout.setVisibility(View.VISIBLE);
 			watermarkView.setVisibility(View.VISIBLE);
 			break;			
 			
 		case STATE_DOWNLOADING:
 			lineLayout.setVisibility(View.VISIBLE);
+			downloadStepText.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.GONE);
 			upgradePromptLayout.setVisibility(View.GONE);
 			downloadingPromptLayout.setVisibility(View.VISIBLE);
@@ -337,6 +341,7 @@ public class FooterViewOfDetail extends LinearLayout implements OnClickListener 
 			
 		case STATE_DOWNLOADING_WATERMARK:
 			lineLayout.setVisibility(View.VISIBLE);
+			downloadStepText.setVisibility(View.VISIBLE);
 			downloadPromptLayout.setVisibility(View.GONE);
 			upgradePromptLayout.setVisibility(View.GONE);
 			downloadingPromptLayout.setVisibility(View.VISIBLE);
