@@ -22,6 +22,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     protected RecyclerView recyclerView;
     private OnLoadMoreListener loadMoreListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -113,7 +114,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Loading is checked when scrolling stops rather than on every scroll frame, so a fling
         // ending at the bottom gives one call.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             boolean atBottom = false;
 
@@ -140,7 +141,16 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
                     atBottom = false;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     /**
