@@ -173,7 +173,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 				}
 				// A fully pulled header stays open as the refreshing indicator. Only a partial
 				// pull collapses here, and then row 1 is shown.
-				if (pullOffset < headerHeight && pullOffset > 0) {
+				if (headerView.getLayoutParams().height < headerHeight && headerView.getLayoutParams().height > 1) {
 					LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
 					headerView.setLayoutParams(params);
 					headerView.setVisibility(View.INVISIBLE);
@@ -192,7 +192,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 						footerRefreshing = true;
 						refreshListener.onFooterRefresh(PullRefreshListView.this);
 					}
-					if (pullOffset < footerHeight && pullOffset > 0) {
+					if (footerView.getLayoutParams().height < footerHeight && footerView.getLayoutParams().height > 1) {
 						LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
 						footerView.setLayoutParams(params);
 						footerView.setVisibility(View.INVISIBLE);
@@ -213,6 +213,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	    case MotionEvent.ACTION_MOVE: 
 	        onPullMove(event);	        
 	        break;	
+	    case MotionEvent.ACTION_CANCEL:
 	    case MotionEvent.ACTION_UP: 	    	
 	    	onPullRelease();
 	    	break;
