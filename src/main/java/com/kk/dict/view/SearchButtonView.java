@@ -88,6 +88,8 @@ public class SearchButtonView extends LinearLayout implements View.OnClickListen
 			rows[i].setOrientation(HORIZONTAL);
 			if(i==0){
 				paddingTop = res.getDimensionPixelSize(R.dimen.dimens_lookup_expand_line_padding);
+			}else{
+				paddingTop = 0;
 			}
 			if(i==rowCount-1){
 				paddingBottom = res.getDimensionPixelSize(R.dimen.dimens_lookup_expand_line_padding);
