@@ -397,12 +397,22 @@ public class SplashGuildView extends LinearLayout implements View.OnClickListene
 		failedReasonRes = textRid;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	/**
-	 * Failure only sets a flag, acted on when the user leaves the guide. Success launches at once
+	 * Failure sets a flag, acted on when the user leaves the guide, and shows the failure screen at
+	 * once if the update screen is showing. Success launches at once
 	 * if the update screen is showing; otherwise it marks readiness for when the guide is left.
 	 */
 	public void setUpdateComplete(boolean isFailed) {
 		if (isFailed) {
+			if (currentState == STATE_UPDATE) {
+				handler.sendEmptyMessage(MSG_SHOW_FAILED);
+			}
 			updateFailed = true;									
 		}else{	
 			if (currentState != STATE_UPDATE) {
