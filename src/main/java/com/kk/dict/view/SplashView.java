@@ -115,6 +115,13 @@ public class SplashView extends LinearLayout
 		((Activity)context).finish();
 	}
 
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		splashHandler.removeMessages(TIMEOUT_MESSAGE);
+	}
+
 	private void initViews()
 	{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
