@@ -2,6 +2,7 @@ package com.kk.dict.view;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -142,6 +143,17 @@ public class StatusBarTintManager
 	private static void setLollipopTranslucent(boolean on, Activity activity)
 	{
 		Window window = activity.getWindow();
+		if (!on)
+		{
+			View decorView = window.getDecorView();
+			int uiOptions = decorView.getSystemUiVisibility();
+			uiOptions &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			decorView.setSystemUiVisibility(uiOptions);
+			TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.statusBarColor });
+			window.setStatusBarColor(a.getColor(0, Color.BLACK));
+			a.recycle();
+			return;
+		}
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		View mContentView = window.getDecorView();
