@@ -64,7 +64,9 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding> extends Rx
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.clear();
+        if (this.disposables != null) {
+            this.disposables.clear();
+        }
         // Cleared so the fragment does not keep the old views. binding is null between
         // onDestroyView and the next onCreateView.
         binding = null;
