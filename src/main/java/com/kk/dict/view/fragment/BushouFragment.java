@@ -35,8 +35,7 @@ import java.util.List;
 
 /**
  * Bottom dialog listing the characters of one radical, grouped by stroke count. setBushou must be
- * called before the view is created, because the list adapter reads bushou and its catalogs
- * without a null check.
+ * called before the view is created; when bushou is not set, the list adapter shows no rows.
  */
 public class BushouFragment extends DialogFragment {
     private FragmentBushouFragmentBinding binding;
@@ -139,7 +138,7 @@ public class BushouFragment extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            return bushou.getCatalogs().size();
+            return bushou == null ? 0 : bushou.getCatalogs().size();
         }
     }
 
