@@ -169,7 +169,7 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
         // Scoped to the activity, so the host WordCalligraphyFragment and every style tab share
         // one view model and one calligraphy LiveData.
         viewModel = new ViewModelProvider(getActivity()).get(WordDetailViewModel.class);
-        viewModel.getCalligraphyLiveData().observe(this,
+        viewModel.getCalligraphyLiveData().observe(getViewLifecycleOwner(),
                 new Observer<Resource<List<WordSVGInfo>>>() {
                     @Override
                     public void onChanged(Resource<List<WordSVGInfo>> listResource) {
@@ -210,11 +210,15 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
                             } else {
                                 if (listResource.arg1 == firstPage) {
                                     failView.setVisibility(View.VISIBLE);
+                                } else if (listResource.arg1 == page) {
+                                    page--;
                                 }
                             }
                         } else if (status == Status.FAILED) {
                             if (listResource.arg1 == firstPage) {
                                 failView.setVisibility(View.VISIBLE);
+                            } else if (listResource.arg1 == page) {
+                                page--;
                             }
                         }
                     }
@@ -341,7 +345,10 @@ public class WordCalligraphyDetailFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Reads the position when the click happens rather than capturing the
                     // bind-time position, so the click maps to the row's current place.
-                    listener.onItemClick(v, holder.getAdapterPosition());
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(v, adapterPosition);
+                    }
                 }
             });
         }
