@@ -102,7 +102,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
     }
 
     private void observeStatus() {
-        viewModel.getStatusLiveData().observe(this,
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(),
                 new Observer<Resource<Integer>>() {
                     @Override
                     public void onChanged(Resource<Integer> integerResource) {
