@@ -141,7 +141,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     }
 
     private void observeWordDetail() {
-        viewModel.getKangxiLiveData().observe(this, new Observer<Resource<KangxiWordDetail.KangxiWordBean>>() {
+        viewModel.getKangxiLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<KangxiWordDetail.KangxiWordBean>>() {
             @Override
             public void onChanged(Resource<KangxiWordDetail.KangxiWordBean> resource) {
                 // LOADING and ERROR are ignored. SUCCESS with code 200 fills and expands the text
@@ -271,6 +271,12 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                             getFooterView().setState(3);
                         }
                     }
+                }
+            } else if (action.equals("com.kk.dict.dictsw.action.broadcast_delete_finished")) {
+                if (!ZyzxDatabase.getInstance().exists()) {
+                    ziyuanzixingLinearLayout.removeAllViews();
+                    getFooterView().setDownloadStep(0);
+                    getFooterView().setState(3);
                 }
             }
         }
