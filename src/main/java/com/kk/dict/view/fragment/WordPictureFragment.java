@@ -64,7 +64,7 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
     protected final String bridgeName = "kkdict";
 
     private void configureWebView() {
-        webView.getSettings().setJavaScriptEnabled(false);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setSavePassword(false);
