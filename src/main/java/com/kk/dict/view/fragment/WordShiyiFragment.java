@@ -130,7 +130,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     }
 
     private void observeViewModel() {
-        viewModel.getWordLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
                 // LOADING shows the spinner. SUCCESS with code 200 binds the word, code -200 shows
@@ -161,7 +161,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 }
             }
         });
-        viewModel.getShuowenLiveData().observe(this, new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
+        viewModel.getShuowenLiveData().observe(getViewLifecycleOwner(), new Observer<ConvertBasicBean<ShuowenWordFantiDetail>>() {
             @Override
             public void onChanged(ConvertBasicBean<ShuowenWordFantiDetail> resp) {
                 // The spinner is hidden whatever the status, because toggleSimplified shows it
@@ -221,6 +221,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContent(htmlFile);
             contentView.setShow(2);
+            simplifiedShown = false;
             binding.emptyView.setVisibility(View.GONE);
         }
     }
@@ -250,6 +251,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kk.dict.dictsw.action.broadcast_download_start");
         filter.addAction("com.kk.dict.dictsw.action.broadcast_download_finished");
+        filter.addAction("com.kk.dict.dictsw.action.broadcast_delete_start");
+        filter.addAction("com.kk.dict.dictsw.action.broadcast_delete_finished");
         downloadReceiver = new DownloadReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(downloadReceiver, filter);
     }
@@ -292,11 +295,12 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     }
 
     /**
-     * This reloads the original content with the font size change. simplifiedShown is left as it
-     * is.
+     * This reloads the original content with the font size change. simplifiedShown is cleared to
+     * match.
      */
     public void refreshSimplifiedContent() {
         if (wordWysBean != null && !TextUtils.isEmpty(wordWysBean.getWordWys().getSwjz())) {
+            simplifiedShown = false;
             String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContentOfFontSizeChange(htmlFile);
             contentView.setVisibility(View.VISIBLE);
@@ -571,6 +575,9 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             String action = intent.getAction();
             if (action.equals("com.kk.dict.dictsw.action.broadcast_download_start")) {
                 boolean isBackground = intent.getBooleanExtra("param_download_background", true);
+            } else if (action.startsWith("com.kk.dict.dictsw.action.broadcast_delete_")) {
+                // isDownloadInProgress follows the pack's delete, so its start and end redraw.
+                updatePlayBackground();
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_finished")) {
                 boolean result = intent.getBooleanExtra("param_download_result", false);
                 String name = intent.getStringExtra("param_download_resname");
