@@ -166,7 +166,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
     }
 
     private void observeData() {
-        viewModel.getZyzxLiveData().observe(this, new Observer<Resource<WordZyzxResp>>() {
+        viewModel.getZyzxLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<WordZyzxResp>>() {
             @Override
             public void onChanged(Resource<WordZyzxResp> data) {
                 if (compareTag.equals(data.arg4)) {
@@ -181,15 +181,19 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
                             String imgBase = data.data.getImgBase();
                             List<WordZyzxResp.ZyzxBean> items = data.data.getZyzxs();
                             // Each image path is prefixed with imgBase, so "base/" and "a.png"
-                            // become "base/a.png". The beans are modified in place, so each one
-                            // must arrive holding only the relative part.
+                            // become "base/a.png". The beans are modified in place, so a path
+                            // that already starts with imgBase is left as it is.
                             for (WordZyzxResp.ZyzxBean item : items) {
-                                item.setImg(imgBase + item.getImg());
+                                if (imgBase == null || item.getImg() == null || !item.getImg().startsWith(imgBase)) {
+                                    item.setImg(imgBase + item.getImg());
+                                }
                             }
                             zyzxList.addAll(items);
                             adapter.notifyDataSetChanged();
                             if (zyzxList.isEmpty()) {
                                 emptyView.setVisibility(View.VISIBLE);
+                            } else {
+                                emptyView.setVisibility(View.GONE);
                             }
                         } else {
                             if (!TextUtils.isEmpty(data.message)) {
