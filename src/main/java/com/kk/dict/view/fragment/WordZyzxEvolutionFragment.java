@@ -83,7 +83,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
     }
 
     private void observeViewModel() {
-        viewModel.getZyzxLiveData().observe(this, new Observer<Resource<WordZyzxResp>>() {
+        viewModel.getZyzxLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<WordZyzxResp>>() {
             @Override
             public void onChanged(Resource<WordZyzxResp> response) {
                 // The ViewModel is shared across the activity, so this LiveData also carries
@@ -103,7 +103,8 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         marks.addAll(response.data.getMarks());
                         buildHeaders();
                         String imgBase = response.data.getImgBase();
-                        // Rewrites each bean's img in place by prefixing imgBase. For example,
+                        // Rewrites each bean's img in place by prefixing imgBase, unless it already
+                        // starts with it. For example,
                         // "base/" + "a.png" becomes "base/a.png".
                         groupItemsByMark(imgBase, response.data.getZyzxs());
                         // Only the first mark's group is shown at first, matching the header
@@ -174,7 +175,10 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
         if (list != null) {
             for (WordZyzxResp.ZyzxBean zyzxBean : list) {
                 final String mark = zyzxBean.getMark();
-                zyzxBean.setImg(imgBase + zyzxBean.getImg());
+                String img = zyzxBean.getImg();
+                if (img == null || imgBase == null || !img.startsWith(imgBase)) {
+                    zyzxBean.setImg(imgBase + img);
+                }
                 // A null mark is a valid HashMap key, so such items get their own group. Header
                 // clicks skip empty tags, so that group is only reachable if it belongs to the
                 // first mark.
