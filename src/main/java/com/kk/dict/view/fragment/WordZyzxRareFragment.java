@@ -93,7 +93,7 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
     }
 
     private void observeData() {
-        viewModel.getZyzxLiveData().observe(this, new Observer<Resource<WordZyzxResp>>() {
+        viewModel.getZyzxLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<WordZyzxResp>>() {
             @Override
             public void onChanged(Resource<WordZyzxResp> resp) {
                 // The ViewModel and its LiveData are shared across the activity, so responses for
