@@ -216,6 +216,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRefusedPasswordLeavesTheFieldsEditable() {
+        SetPasswordActivity screen = start(SetPasswordActivity.class, new Intent(app, SetPasswordActivity.class)
+                .putExtra("param_phone_number", PHONE).putExtra("param_phone_option", "register")
+                .putExtra("param_phone_message_code", "000000"));
+        type(screen, R.id.et_password, "secret1");
+        type(screen, R.id.et_second_password, "secret1");
+        click(screen, R.id.btn_login);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(screen.findViewById(R.id.et_password).isFocusableInTouchMode());
+        assertTrue(screen.findViewById(R.id.et_second_password).isFocusableInTouchMode());
+    }
+
+    @Test
     public void profileEditsReachTheServer() throws Exception {
         Screens.register(server, PHONE, "secret1");
         MineMainActivity mine = start(MineMainActivity.class);

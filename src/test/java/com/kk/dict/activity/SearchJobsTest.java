@@ -200,6 +200,17 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aHistoryRowOpensWhileTheInputHoldsOnlySpaces() {
+        SearchHistoryDao.addSearchHistory(main, "妈", 2);
+        openSearch();
+        ListView history = search.findViewById(R.id.list_history);
+        input.setText(" ");
+        Screens.waitFor(() -> history.getVisibility() == View.VISIBLE && history.getAdapter().getCount() == 2);
+        history.performItemClick(null, 0, 0);
+        assertEquals("妈", Screens.detailWord(search));
+    }
+
+    @Test
     public void historyRowsOpenAndAreDeletedOneOrAll() {
         SearchHistoryDao.addSearchHistory(main, "妈", 2);
         SearchHistoryDao.addSearchHistory(main, "ma", 1);

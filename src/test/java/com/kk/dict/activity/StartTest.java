@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,6 +158,18 @@ public class StartTest {
                 ((TextView) splash.findViewById(R.id.text_update_failed_reason)).getText().toString());
         assertTrue(splash.findViewById(R.id.text_update_failed_reason).getGlobalVisibleRect(new Rect()));
         splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheSplashThatCannotStart() throws Exception {
+        GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        SplashActivity splash = (SplashActivity) launch();
+        TextView reason = splash.findViewById(R.id.text_update_failed_reason);
+        Screens.waitFor(() -> reason.getText().length() > 0);
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(splash.isFinishing());
     }
 

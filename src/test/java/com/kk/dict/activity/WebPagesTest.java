@@ -125,6 +125,16 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aShopLinkWithoutItsAppLeavesTheEventPageOpen() {
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class, new Intent(app, EventActivity.class)
+                .putExtra("url", "https://static.dictionary.example/event/")).setup().get();
+        shadowOf(app).checkActivities(true);
+        WebView view = activity.findViewById(R.id.web_content);
+        assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(view, "openapp.jdmobile://virtual?params=1"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void feedbackCopiesThePickedImageAndAnswersConfirmThroughTheDialog() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HashUtils.createAppDirectories();
