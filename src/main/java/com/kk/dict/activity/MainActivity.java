@@ -131,9 +131,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         appNoticeManager = new AppNoticeManager(this);
         fetchNotices();
-        // This subscription is not bound to the activity lifecycle. It only hides the base-mode
-        // row when an ExitBaseModeEvent arrives.
+        // This subscription ends at DESTROY. It only hides the base-mode row when an
+        // ExitBaseModeEvent arrives.
         RxBus.getInstance().toObservable(ExitBaseModeEvent.class)
+                .compose(this.<ExitBaseModeEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ExitBaseModeEvent>() {
             @Override
             public void accept(ExitBaseModeEvent exitBaseModeEvent) throws Exception {
