@@ -478,11 +478,9 @@ public class SplashActivity extends BaseActivity {
 
     private int readAssetVersion(String name) {
         byte[] buffer;
-        try {
-            InputStream is = getAssets().open(name);
+        try (InputStream is = getAssets().open(name)) {
             buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
         } catch (IOException e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
