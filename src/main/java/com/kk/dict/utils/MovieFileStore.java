@@ -45,14 +45,12 @@ public class MovieFileStore {
     }
 
 	public int readVersion() {
-		try {
-			String dir = movieDir;
-			String fileName = dir + VERSION_FILE_NAME;
-			InputStream in = new FileInputStream(fileName);
+		String dir = movieDir;
+		String fileName = dir + VERSION_FILE_NAME;
+		try (InputStream in = new FileInputStream(fileName)) {
 			int length = in.available();
 			byte[] buf = new byte[length];
 			in.read(buf);
-			in.close();
 			return Integer.valueOf(new String(buf));
 		} catch (Exception e) {
 			// 收集动画版本文件读异常
