@@ -121,13 +121,14 @@ public class NewWordStore {
     }
 
     /**
-     * Deletes all rows; returns true in every case, failures are only reported.
+     * Deletes all rows; returns false when the delete throws, after the failure is reported.
      */
     public static boolean clearWords(Context c) {
         boolean result = true;
         try {
             c.getContentResolver().delete(DictProvider.NEW_WORD_URI, null, null);
         } catch (Exception e) {
+            result = false;
             StackTraceElement cause = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(cause.getFileName() + ":" + cause.getLineNumber(), e.toString());
         }
