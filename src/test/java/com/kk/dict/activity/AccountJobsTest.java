@@ -266,6 +266,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aGenderChangedBackAfterTheMinePageReloadsReachesTheServer() throws Exception {
+        Screens.register(server, PHONE, "secret1");
+        start(MineMainActivity.class);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        for (int gender : new int[] {2, 1, 2}) {
+            UserInfo before = users().getCurrentLoginUserInfo();
+            click(profile, R.id.user_info_sex);
+            ShadowDialog.getLatestDialog().findViewById(gender == 1 ? R.id.gender_male_id : R.id.gender_female_id)
+                    .performClick();
+            // the mine page answers the update by storing the user that it fetches anew
+            Screens.waitFor(() -> users().getCurrentLoginUserInfo() != before
+                    && users().getCurrentLoginUserInfo().getGender() == gender);
+        }
+        assertEquals(2, ApiClient.getInstance(app).create(ApiService.class).getUserInfo().blockingFirst()
+                .getData().getGender());
+    }
+
+    @Test
     public void weChatCallbackLogsInAndTheMinePageShowsTheUser() throws Exception {
         MineMainActivity mine = start(MineMainActivity.class);
         loginWithWeChat("wx-code-1");

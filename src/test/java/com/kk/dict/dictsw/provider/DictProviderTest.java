@@ -80,6 +80,18 @@ public class DictProviderTest {
     }
 
     @Test
+    public void searchHistoryCapDropsOnlyTheOldRowOfItsType() throws Exception {
+        addSearch("ma", SearchHistoryDao.SEARCH_TYPE_1);
+        for (int i = 0; i < 19; i++) {
+            addSearch("s" + i, SearchHistoryDao.SEARCH_TYPE_1);
+        }
+        addSearch("ma", SearchHistoryDao.SEARCH_TYPE_2);
+        addSearch("x", SearchHistoryDao.SEARCH_TYPE_1);
+        assertTrue(history(), history().startsWith("x/1 ma/2 s18/1"));
+        assertFalse(history().contains("ma/1"));
+    }
+
+    @Test
     public void newWordHistoryKeepsItsLatestThousand() {
         NewWordStore.countWords(context);
         fill("new_word", 1000);
