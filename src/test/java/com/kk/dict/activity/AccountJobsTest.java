@@ -25,6 +25,7 @@ import com.kk.dict.net.ApiService;
 import com.kk.dict.net.PhoneApi;
 import com.kk.dict.user.UserInfo;
 import com.kk.dict.user.UserManager;
+import com.kk.dict.utils.AppGlobals;
 import com.kk.dict.utils.HashUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -281,6 +283,35 @@ public class AccountJobsTest {
         }
         assertEquals(2, ApiClient.getInstance(app).create(ApiService.class).getUserInfo().blockingFirst()
                 .getData().getGender());
+    }
+
+    @Test
+    public void cameraOrCropClosedWithoutAPictureLeavesTheAvatar() throws Exception {
+        Screens.register(server, PHONE, "secret1");
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        HashUtils.createAppDirectories();
+        shadowOf(app).clearNextStartedActivities();
+
+        // the camera closed without a photo: no crop of the empty picture
+        click(profile, R.id.user_info_head_portarit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photograph).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+
+        // the crop closed without a picture: its empty output is not taken as the avatar
+        click(profile, R.id.user_info_head_portarit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_album).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(app.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(new byte[0]));
+        File copy = new File(AppGlobals.channel + "picturetemp/portraitTemp.png");
+        copy.delete();
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(copy.exists());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.WindowManagerGlobal;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -64,6 +65,8 @@ public class TestDictApplication extends DictApplication {
         clear(UserManager.class, "instance");
         clear(CookieManager.class, "currentCookie");
         clear(LocalBroadcastManager.class, "mInstance");
+        // the file provider's roots, which hold the previous test's storage folders
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         for (Class<?> object : new Class<?>[]{ActivityStack.class, EventCenter.class, VipModule.class}) {
             ReflectionHelpers.callStaticMethod(object, "__staticInitializer__");
         }

@@ -132,6 +132,36 @@ public class ServicesTest {
     }
 
     @Test
+    public void apkFinishedAfterTheHomeScreenWasClosedAndOpenedAgainIsInstalled() throws Exception {
+        PackageInfo downloadsApp = new PackageInfo();
+        downloadsApp.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloadsApp);
+        SettingDao.setSdcardPath(app, app.getExternalFilesDir(null).getPath());
+        AppGlobals.channel = SettingDao.getSdcardPath(app) + "/kkdict_dictsw/";
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        HashUtils.startDownloadBroadcast(app, server.baseUrl() + "apk/kkyuwen.apk");
+        ShadowLooper.idleMainLooper();
+        main.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor enqueued = manager.query(new DownloadManager.Query());
+        enqueued.moveToFirst();
+        long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void notificationToggleInSettingsShowsAndRemovesTheNotification() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_notification_togglebutton_id).performClick();
