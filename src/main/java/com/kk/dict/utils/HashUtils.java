@@ -330,8 +330,9 @@ public class HashUtils {
             f.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(picPath);
+            out = new FileOutputStream(picPath);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -341,6 +342,8 @@ public class HashUtils {
             return "";
         } catch (IOException e) {
             return "";
+        } finally {
+            closeQuietly(out);
         }
     }
 
