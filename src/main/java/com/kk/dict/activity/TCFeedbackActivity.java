@@ -23,8 +23,8 @@ import com.kk.dict.utils.HashUtils;
 import com.kk.dict.view.CustomAlertDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -55,13 +55,12 @@ public class TCFeedbackActivity extends BaseActivity {
      */
     private void handleImageResult(Uri result) {
         if (HashUtils.isExternalStorageMounted()) {
-            try {
-                String tempImageSavePath = getTempImagePath();
-                InputStream inputStream = getContentResolver().openInputStream(result);
-                FileOutputStream fileOutputStream = new FileOutputStream(tempImageSavePath);
+            String tempImageSavePath = getTempImagePath();
+            try (InputStream inputStream = getContentResolver().openInputStream(result);
+                 FileOutputStream fileOutputStream = new FileOutputStream(tempImageSavePath)) {
                 HashUtils.copyStream(inputStream, fileOutputStream);
                 result = Uri.fromFile(new File(tempImageSavePath));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 result = null;
             }
