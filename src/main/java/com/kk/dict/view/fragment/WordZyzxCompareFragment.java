@@ -236,6 +236,9 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     WordZyzxDetailFragment dialog = new WordZyzxDetailFragment();
                     dialog.setWord(word);
                     // Reads the position at click time rather than the bound position, because the
