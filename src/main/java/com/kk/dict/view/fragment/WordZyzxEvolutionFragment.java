@@ -111,6 +111,7 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
                         // preselected in buildHeaders. If that mark is empty or has no items, the
                         // list is left unchanged.
                         if (marks.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
                             String firstMark = marks.get(0);
                             if (!TextUtils.isEmpty(firstMark)) {
                                 List<WordZyzxResp.ZyzxBean> tmpList = itemsByMark.get(firstMark);
@@ -345,6 +346,9 @@ public class WordZyzxEvolutionFragment extends BaseViewBindingFragment<FragmentW
             holder.getIconView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     WordZyzxDetailFragment dialog = new WordZyzxDetailFragment();
                     dialog.setWord(word);
                     // Reads the position at click time, since the list may have changed after
