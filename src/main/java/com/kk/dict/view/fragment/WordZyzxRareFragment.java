@@ -119,10 +119,11 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
                         }
                         zyzxBeans.addAll(zyzxBeanList);
                         adapter.notifyDataSetChanged();
-                        // The empty view is only shown here, never hidden, so a later non-empty
-                        // result leaves it visible.
+                        // The empty view follows each result, so a later non-empty one hides it.
                         if (zyzxBeans.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     } else if (!TextUtils.isEmpty(resp.message)) {
                         UiUtils.showShortToast(getActivity(), resp.message);
@@ -245,6 +246,9 @@ public class WordZyzxRareFragment extends BaseViewBindingFragment<FragmentWordZy
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     WordZyzxDetailFragment wordZyzxDetailFragment = new WordZyzxDetailFragment();
                     wordZyzxDetailFragment.setWord(word);
                     // The position is read when the click happens, not when the holder was bound,
