@@ -150,7 +150,7 @@ public class WordPictureFragment extends BaseFragment implements ClickableWebVie
     }
 
     private void observeWysData() {
-        viewModel.getWordLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
                 // LOADING shows the spinner and every other status hides it. A SUCCESS with a code
