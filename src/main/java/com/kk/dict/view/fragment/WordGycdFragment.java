@@ -428,7 +428,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void observeViewModel() {
 
         // 观察字的基本信息和内容
-        viewModel.getWordDetailLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordDetailLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
 
@@ -462,7 +462,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         });
 
         // 观察注解内容
-        viewModel.getWordInfoLiveData().observe(this, new Observer<Resource<SearchWordWysBean>>() {
+        viewModel.getWordInfoLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<SearchWordWysBean>>() {
             @Override
             public void onChanged(Resource<SearchWordWysBean> resource) {
 
