@@ -2,6 +2,7 @@ package com.kk.dict.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +105,23 @@ public class BrowseJobsTest {
         assertEquals("叫", Screens.detailWord(radicals));
         sheet.findViewById(R.id.bushou_name).performClick();
         assertEquals("口", Screens.detailWord(radicals));
+    }
+
+    @Test
+    public void aRadicalSheetOpenWhileTheScreenIsRebuiltComesBackWithoutACrash() {
+        main.findViewById(R.id.btn_bushou).performClick();
+        ActivityController<BushouActivity> radicals = Robolectric.buildActivity(BushouActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ViewGroup sets = radicals.get().findViewById(R.id.content_layout);
+        Screens.waitFor(() -> sets.getChildCount() == 8);
+        ((ViewGroup) sets.getChildAt(0).findViewById(R.id.bushou_flowlayout)).getChildAt(1).performClick();
+        sheet(radicals.get(), "bushou_fragment");
+
+        radicals.recreate();
+        RecyclerView list = sheet(radicals.get(), "bushou_fragment").findViewById(R.id.bushou_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -327,4 +327,35 @@ public class WordDetailActivityTest {
         assertEquals(activity.getString(R.string.detail_ziyuanyanbian),
                 ((TextView) evolution.findViewById(R.id.picture_group_view_text_id)).getText().toString());
     }
+
+    @Test
+    public void aMembersSimplifiedTextTogglesAfterAFontChangeAndTheFormsGoWithTheirPack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
+        Screens.becomeMember(server, "openid-fonts");
+        WordDetailActivity activity = open("人").get();
+        View root = activity.getWindow().getDecorView();
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最貴者"));
+        root.findViewById(R.id.btn_jianfan_change).performClick();
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最贵者"));
+
+        // a new font size reloads the original text, and the toggle then brings the simplified back
+        activity.findViewById(R.id.header_more_button_id).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.header_fontsize_button_id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fontsize_big_id).performClick();
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最貴者"));
+        root.findViewById(R.id.btn_jianfan_change).performClick();
+        Screens.waitFor(() -> page(root, R.id.detail_kangxi_id).contains("最贵者"));
+
+        // deleting the zyzx pack takes its forms off the Other tab, whose footer offers it again
+        View other = tab(activity, R.id.btn_word_other, "tag_other");
+        ViewGroup forms = other.findViewById(R.id.detail_other_ziyuanzixing_line_id);
+        other.findViewById(R.id.button_download).performClick();
+        confirm();
+        Screens.waitFor(() -> forms.getChildCount() > 0);
+        ResourceDownloads.downloadResource(app, "zyzx");
+        Screens.waitFor(() -> forms.getChildCount() == 0);
+        assertTrue(shown(other, R.id.button_download));
+    }
 }
