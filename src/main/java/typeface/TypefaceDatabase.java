@@ -26,7 +26,7 @@ public class TypefaceDatabase {
     }
 
     public String getDirectory() {
-        return AppGlobals.channel + "font/";
+        return AppGlobals.storagePath + "font/";
     }
 
     /** The pack's version, or 0 when none is installed. */

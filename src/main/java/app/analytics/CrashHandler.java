@@ -298,9 +298,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String stackTrace = getStackTraceString(ex);
                 String report = buildInfo + stackTrace;
 
-                // channel is used as a raw path prefix, so it must end with its own separator. If
+                // storagePath is used as a raw path prefix, so it must end with its own separator. If
                 // mkdirs fails, the IOException from writeFile is caught and printed.
-                String dir = AppGlobals.channel + "crash/";
+                String dir = AppGlobals.storagePath + "crash/";
                 File dirFile = new File(dir);
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();

@@ -1052,7 +1052,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     			// The new path is stored and published before the app-quit event is posted, so the
     			// next start uses the new location.
     			SettingDao.setSdcardPath(context, newPath);
-    			AppGlobals.channel = newPath + "/kkdict_dictsw/";//重新设置
+    			AppGlobals.storagePath = newPath + "/kkdict_dictsw/";//重新设置
     			updateSdCardPath(sdcardUsageView);//更新路径显示
     			RxBus.getInstance().post(new QuitAppEvent());
     			finish();

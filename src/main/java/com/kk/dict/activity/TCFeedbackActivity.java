@@ -44,7 +44,7 @@ public class TCFeedbackActivity extends BaseActivity {
     private String feedbackUrl;
 
     private String getTempImagePath() {
-        return AppGlobals.channel + "picturetemp/uploadImageTemp.png";
+        return AppGlobals.storagePath + "picturetemp/uploadImageTemp.png";
     }
 
     /**

@@ -89,7 +89,7 @@ public class TestAnchorImageViewActivity extends BaseActivity {
         // Integer halving: a height of 246 gives 123, so the top tiles cover rows 0 to 122.
         int tileHeight = bitmapHeight / 2;
 
-        String tileDir = AppGlobals.channel + "download/dir0/";
+        String tileDir = AppGlobals.storagePath + "download/dir0/";
         File tileDirFile = new File(tileDir);
         tileDirFile.mkdirs();
 

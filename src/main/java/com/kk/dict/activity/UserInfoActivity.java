@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private String buildTempAvatarPath() {
         // The file name is fixed, so each new pick overwrites the previous temporary avatar.
-        return AppGlobals.channel + "picturetemp/portraitTemp.png";
+        return AppGlobals.storagePath + "picturetemp/portraitTemp.png";
     }
 
     /**

@@ -124,7 +124,7 @@ public class WordCalligraphyDetailImageActivity extends BaseActivity {
 					if (HashUtils.isAndroid10OrLater()) {
 						saveToMediaStore(file.getAbsolutePath(), localFileName);
 					} else {
-						String savedPath = AppGlobals.channel + "calligraphy/";
+						String savedPath = AppGlobals.storagePath + "calligraphy/";
 						File savedDir = new File(savedPath);
 						if (!savedDir.exists()) {
 							// mkdir creates only the last directory, so storagePath must already

@@ -147,7 +147,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
         saveButton.setVisibility(View.GONE);
         Bitmap bitmap=HashUtils.captureViewBitmap(contentLayout);
 
-        String dir = AppGlobals.channel + "calligraphy/";
+        String dir = AppGlobals.storagePath + "calligraphy/";
         File dirFolder = new File(dir);
         // mkdir creates only the last directory level, so storagePath itself must already exist.
         if(!dirFolder.exists()){

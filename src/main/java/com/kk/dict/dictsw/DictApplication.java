@@ -24,7 +24,7 @@ public class DictApplication extends Application {
         AppGlobals.versionName = BuildConfig.VERSION_NAME;
         AppGlobals.versionCode = BuildConfig.VERSION_CODE;
         // the storage root, with a trailing slash: every path under it is appended to it
-        AppGlobals.channel = SettingDao.getSdcardPath(this) + "/kkdict_dictsw/";
+        AppGlobals.storagePath = SettingDao.getSdcardPath(this) + "/kkdict_dictsw/";
         AppGlobals.isDebug = GuidePrivacyPrefs.isUserBaseMode(this);
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));

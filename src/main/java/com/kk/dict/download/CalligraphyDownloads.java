@@ -46,7 +46,7 @@ public class CalligraphyDownloads {
 	}
 
 	public static boolean deleteCachedFile(Context context, String resName) {
-		String dir = AppGlobals.channel + "download/";
+		String dir = AppGlobals.storagePath + "download/";
 		String localPath = dir + PathUtils.getFileName(resName);
 		File file = new File(localPath);
 		if (file.exists() && file.length() >= 0) {
@@ -56,7 +56,7 @@ public class CalligraphyDownloads {
 	}
 
 	public static String getCalligraphyDir() {
-		String dir = AppGlobals.channel + "calligraphy/";
+		String dir = AppGlobals.storagePath + "calligraphy/";
 		File file = new File(dir);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -65,14 +65,14 @@ public class CalligraphyDownloads {
 	}
 
 	public static String getCalligraphyPath(String resName) {
-		File downloadDir = new File(AppGlobals.channel + "calligraphy/");
+		File downloadDir = new File(AppGlobals.storagePath + "calligraphy/");
 		if (!downloadDir.exists()) {
 			downloadDir.mkdirs();
 		}
 		// The same input always maps to the same hashed file name, so the URL's slashes never
 		// reach the path.
 		String filename = HashUtils.md5Hex(resName.getBytes());
-		String rel = AppGlobals.channel + "calligraphy/" + filename;
+		String rel = AppGlobals.storagePath + "calligraphy/" + filename;
 		return rel;
 	}
 
@@ -84,7 +84,7 @@ public class CalligraphyDownloads {
 	}
 
 	public static boolean isCachedFile(Context context, String resName) {
-		String dir = AppGlobals.channel + "download/";
+		String dir = AppGlobals.storagePath + "download/";
 		String filePath = dir + PathUtils.getFileName(resName);
 		File file = new File(filePath);
 		return file.exists() && file.length() >= 0;
@@ -132,9 +132,9 @@ public class CalligraphyDownloads {
 		if (isPending(resUrl)) {
 			return;
 		}
-		String dir = AppGlobals.channel + "download/";
+		String dir = AppGlobals.storagePath + "download/";
 		String filePath = getCalligraphyPath(resUrl);
-		File downloadDir = new File(AppGlobals.channel + "calligraphy/");
+		File downloadDir = new File(AppGlobals.storagePath + "calligraphy/");
 		if (!downloadDir.exists()) {
 			downloadDir.mkdirs();
 		}

@@ -43,7 +43,7 @@ public class DownloadHelper {
     private static String getSavePath(String resName) {
         String unzipPath = "";
         if (resName.equals("kkdict_typeface_full")) {
-            unzipPath = AppGlobals.channel + "font/";
+            unzipPath = AppGlobals.storagePath + "font/";
         } else {
             DebugGuard.assertNotDebugWithMessage(resName);
         }
@@ -82,7 +82,7 @@ public class DownloadHelper {
         }
 
         String downloadUrl = downloadInfo.downloadUrl;
-        String downloadDir = AppGlobals.channel + "download/";
+        String downloadDir = AppGlobals.storagePath + "download/";
         // The file name is the last URL segment: ".../pkg/font.zip" is saved as
         // "download/font.zip". With no "/", lastIndexOf gives -1 and the whole URL is used.
         String downloadFilePath = downloadDir
@@ -190,7 +190,7 @@ public class DownloadHelper {
         int baseStep = getDownloadSteps(resName);
         DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
         int downloadedSize = info.localDownloadedSize;
-        String downloadDir = AppGlobals.channel + "download/";
+        String downloadDir = AppGlobals.storagePath + "download/";
         String resSavePath = getSavePath(resName);
         // Creates the target folder before the downloader starts writing.
         ensureDirectory(resSavePath);

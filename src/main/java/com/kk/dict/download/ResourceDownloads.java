@@ -104,11 +104,11 @@ public class ResourceDownloads {
 	private static String getLocalPath(String resourceName) {
 		String result = "";
 		if (resourceName.equals("voice")) {
-			result = AppGlobals.channel + "dict/" + VoiceDatabase.getInstance().getDbName();
+			result = AppGlobals.storagePath + "dict/" + VoiceDatabase.getInstance().getDbName();
 		} else if (resourceName.equals("movie")) {
-			result = AppGlobals.channel + "dict/" + MovieDatabase.getInstance().getDbName();
+			result = AppGlobals.storagePath + "dict/" + MovieDatabase.getInstance().getDbName();
 		} else if (resourceName.equals("zyzx")) {
-			result = AppGlobals.channel + "dict/" + ZyzxDatabase.getInstance().getFileName();
+			result = AppGlobals.storagePath + "dict/" + ZyzxDatabase.getInstance().getFileName();
 		} else {
 			DebugGuard.assertNotDebugWithMessage(resourceName);
 		}
@@ -134,7 +134,7 @@ public class ResourceDownloads {
 			return false;
 		}
 		String downloadUrl = info.downloadUrl;
-		String dir = AppGlobals.channel + "download/";
+		String dir = AppGlobals.storagePath + "download/";
 		String localPath = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
 		String filePath = dir + localPath;
 		File file = new File(filePath);
@@ -196,7 +196,7 @@ public class ResourceDownloads {
 		DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
 		String appKey = "YOUR_APP_KEY";
 		String appSecret = "YOUR_APP_SECRET";
-		String destDirPath = AppGlobals.channel + "download/";
+		String destDirPath = AppGlobals.storagePath + "download/";
 		String destFilePath = getLocalPath(resName);
 		// Creates the parent directory before the downloader writes destFilePath.
 		ensureParentDir(destFilePath);

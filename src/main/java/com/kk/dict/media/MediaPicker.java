@@ -83,7 +83,7 @@ public abstract class MediaPicker {
     protected void takePhoto() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String cameraFolder = AppGlobals.channel + "picturetemp/";
+            String cameraFolder = AppGlobals.storagePath + "picturetemp/";
             File folder = new File(cameraFolder);
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -130,7 +130,7 @@ public abstract class MediaPicker {
     }
 
     private String getCropPicturePath() {
-        String croperFolder = AppGlobals.channel + "picturetemp/";
+        String croperFolder = AppGlobals.storagePath + "picturetemp/";
         File folder = new File(croperFolder);
         if (!folder.exists()) {
             folder.mkdirs();

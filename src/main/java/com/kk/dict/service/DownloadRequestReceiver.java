@@ -71,7 +71,7 @@ public class DownloadRequestReceiver {
                         } else if (downloadUrl.equals("http://updates.example/client/dispatch.do?app=kkcpub&resource=kkyuwen&channel=official&versionCode=1")) {
                             fileName = "kkyuwen.apk";
                         }
-                        String path = AppGlobals.channel + "download/" + fileName;
+                        String path = AppGlobals.storagePath + "download/" + fileName;
                         File file = new File(path);
                         if (file.exists()) {
                             file.delete();

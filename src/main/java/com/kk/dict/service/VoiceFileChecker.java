@@ -16,7 +16,7 @@ public class VoiceFileChecker {
     private static final String TAG = "KKDICT_TEST";
 
     private static void checkVoiceFiles(String[][] arrays) {
-        String rootPath = AppGlobals.channel + "voice/";
+        String rootPath = AppGlobals.storagePath + "voice/";
         for (String[] py : arrays) {
             for (String py2 : py) {
                 if (TextUtils.isEmpty(py2)) continue;

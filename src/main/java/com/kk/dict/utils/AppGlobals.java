@@ -19,8 +19,8 @@ public class AppGlobals {
     public static boolean isDebug;
     // app的版本名称
     public static String versionName;
-    // app的渠道
-    public static String channel;
+    // app的存储根目录
+    public static String storagePath;
 
     /**
      * Filled on the first getUserAgent call and never cleared, so later changes to versionName,

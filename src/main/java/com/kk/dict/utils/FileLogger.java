@@ -54,8 +54,8 @@ public class FileLogger {
     static {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            logDir = AppGlobals.channel + logDirName;
-            File sdExternalDir = new File(AppGlobals.channel);
+            logDir = AppGlobals.storagePath + logDirName;
+            File sdExternalDir = new File(AppGlobals.storagePath);
             if (sdExternalDir.canWrite() && ensureDirectory(logDir)) {
                 enabled = true;
             }
@@ -298,8 +298,8 @@ public class FileLogger {
         logDirName = dirName;
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            logDir = AppGlobals.channel + logDirName;
-            File sdExternalDir = new File(AppGlobals.channel);
+            logDir = AppGlobals.storagePath + logDirName;
+            File sdExternalDir = new File(AppGlobals.storagePath);
             if (sdExternalDir.canWrite() && ensureDirectory(logDir)) {
                 enabled = true;
             }

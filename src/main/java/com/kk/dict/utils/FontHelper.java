@@ -46,10 +46,10 @@ public class FontHelper {
     }
 
     private static File findFontFile() {
-        if (AppGlobals.channel == null) {
+        if (AppGlobals.storagePath == null) {
             return null;
         }
-        File[] files = new File(AppGlobals.channel, "font/").listFiles();
+        File[] files = new File(AppGlobals.storagePath, "font/").listFiles();
         if (files == null) {
             return null;
         }

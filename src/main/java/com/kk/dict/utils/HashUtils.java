@@ -544,13 +544,13 @@ public class HashUtils {
     }
 
     /**
-     * Every directory sits under AppGlobals.channel. mkdirs results are not checked, so a directory
+     * Every directory sits under AppGlobals.storagePath. mkdirs results are not checked, so a directory
      * that could not be created shows up only when it is used.
      */
     public static void createAppDirectories() {
         {
             // check the root path
-            File destDir = new File(AppGlobals.channel);
+            File destDir = new File(AppGlobals.storagePath);
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -558,7 +558,7 @@ public class HashUtils {
 
         {
             // check dict directory
-            File destDir = new File(AppGlobals.channel, "dict/");
+            File destDir = new File(AppGlobals.storagePath, "dict/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -566,7 +566,7 @@ public class HashUtils {
 
         {
             // check download directory
-            File destDir = new File(AppGlobals.channel, "download/");
+            File destDir = new File(AppGlobals.storagePath, "download/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -574,7 +574,7 @@ public class HashUtils {
 
         {
             // check voice directory
-            File destDir = new File(AppGlobals.channel, "voice/");
+            File destDir = new File(AppGlobals.storagePath, "voice/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -582,7 +582,7 @@ public class HashUtils {
 
         {
             // check movie directory
-            File destDir = new File(AppGlobals.channel, "movie/");
+            File destDir = new File(AppGlobals.storagePath, "movie/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -590,7 +590,7 @@ public class HashUtils {
 
         {
             // check font dir
-            File destDir = new File(AppGlobals.channel, "font/");
+            File destDir = new File(AppGlobals.storagePath, "font/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -598,7 +598,7 @@ public class HashUtils {
 
         {
             // check calligraphy dir
-            File destDir = new File(AppGlobals.channel, "calligraphy/");
+            File destDir = new File(AppGlobals.storagePath, "calligraphy/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -606,7 +606,7 @@ public class HashUtils {
 
         {
             // check picturetemp dir
-            File destDir = new File(AppGlobals.channel, "picturetemp/");
+            File destDir = new File(AppGlobals.storagePath, "picturetemp/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -614,7 +614,7 @@ public class HashUtils {
 
         {
             // check apk dir
-            File destDir = new File(AppGlobals.channel, "apk/");
+            File destDir = new File(AppGlobals.storagePath, "apk/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -622,7 +622,7 @@ public class HashUtils {
 
         {
             // check crash log dir
-            File destDir = new File(AppGlobals.channel, "crash/");
+            File destDir = new File(AppGlobals.storagePath, "crash/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
@@ -630,7 +630,7 @@ public class HashUtils {
 
         {
             // check logs dir
-            File destDir = new File(AppGlobals.channel, "logs/");
+            File destDir = new File(AppGlobals.storagePath, "logs/");
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }

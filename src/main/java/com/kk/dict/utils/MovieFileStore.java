@@ -24,7 +24,7 @@ public class MovieFileStore {
 	public static MovieFileStore getInstance() {
 		if (instance == null) {
 			instance = new MovieFileStore();
-			movieDir = AppGlobals.channel + "movie/";
+			movieDir = AppGlobals.storagePath + "movie/";
 		}
 		return instance;
 	}
@@ -72,7 +72,7 @@ public class MovieFileStore {
 	}
 
 	public boolean isMovieMissing() {
-	    String movieFolderPath = AppGlobals.channel + "movie/";
+	    String movieFolderPath = AppGlobals.storagePath + "movie/";
 	    File movieFolder = new File(movieFolderPath);
 	    if (!movieFolder.exists()) {
             DebugGuard.assertNotDebugWithMessage("Movie file is not Exist");

@@ -766,10 +766,10 @@ public class PinyinBushouExporter {
 	private static final int BUSHOU_COUNT = 12;
 
 	/**
-	 * AppGlobals.channel must end with a path separator, because "log/" is appended directly:
+	 * AppGlobals.storagePath must end with a path separator, because "log/" is appended directly:
 	 * "/x/" gives "/x/log/pinyin.txt".
 	 */
-	private static final String logDirectory = AppGlobals.channel + "log/";
+	private static final String logDirectory = AppGlobals.storagePath + "log/";
 	private static final String pinyinFilePath = logDirectory + "pinyin.txt";
 	private static final String bushouFilePath = logDirectory + "bushou.txt";
 	/**

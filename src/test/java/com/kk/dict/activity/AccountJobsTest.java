@@ -308,7 +308,7 @@ public class AccountJobsTest {
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(app.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
                 new ByteArrayInputStream(new byte[0]));
-        File copy = new File(AppGlobals.channel + "picturetemp/portraitTemp.png");
+        File copy = new File(AppGlobals.storagePath + "picturetemp/portraitTemp.png");
         copy.delete();
         shadowOf(profile).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
         assertFalse(copy.exists());

@@ -76,7 +76,7 @@ public class BrowseJobsTest {
 
     @Test
     public void radicalsShowTheirPicturesAndNamesAndOpenTheirCharacters() throws Exception {
-        File font = new File(AppGlobals.channel, "font/");
+        File font = new File(AppGlobals.storagePath, "font/");
         font.mkdirs();
         Files.write(new File(font, "version").toPath(), "1".getBytes());
         Files.write(new File(font, "full.ttf").toPath(), new byte[] {1});

@@ -108,7 +108,7 @@ public class StartTest {
 
         assertTrue(splash.isFinishing());
         assertTrue(GuidePrivacyPrefs.isPrivacyGuideShown(app));
-        assertTrue(new File(AppGlobals.channel + "dict/zidian_shuowen.db").isFile());
+        assertTrue(new File(AppGlobals.storagePath + "dict/zidian_shuowen.db").isFile());
         assertEquals(1, ShuowenDatabase.getInstance().getVersion());
         assertEquals("1", server.reports().get(0).get("type"));
         assertEquals(View.GONE, main.findViewById(R.id.main_setting_base_mode).getVisibility());
@@ -137,7 +137,7 @@ public class StartTest {
     public void laterStartGoesStraightThroughAndReplacesAnOlderDatabase() throws Exception {
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
         HashUtils.createAppDirectories();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(AppGlobals.channel + "dict/zidian_shuowen.db", null);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(AppGlobals.storagePath + "dict/zidian_shuowen.db", null);
         old.setVersion(0);
         old.close();
 

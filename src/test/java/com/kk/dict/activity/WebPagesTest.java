@@ -147,7 +147,7 @@ public class WebPagesTest {
 
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        File temp = new File(AppGlobals.channel + "picturetemp/uploadImageTemp.png");
+        File temp = new File(AppGlobals.storagePath + "picturetemp/uploadImageTemp.png");
         assertEquals(Uri.fromFile(temp), answer[0][0]);
         assertEquals(3, temp.length());
 
@@ -179,7 +179,7 @@ public class WebPagesTest {
     public void anchorTestScreenSetsTwoAnchorsAndWrites24Tiles() {
         TestAnchorImageViewActivity activity = Robolectric.buildActivity(TestAnchorImageViewActivity.class).setup().get();
         assertEquals(2, ((com.kk.dict.view.AnchorImageView) activity.findViewById(R.id.test_image)).getAnchorSize());
-        String[] tiles = new File(AppGlobals.channel + "download/dir0/").list();
+        String[] tiles = new File(AppGlobals.storagePath + "download/dir0/").list();
         assertNotNull(tiles);
         assertEquals(24, tiles.length);
     }

@@ -79,7 +79,7 @@ public class WordDetailActivityTest {
         server.stop();
         MemberInfo.setMemberPrivilegeType(0);
         // the storage root outlives the test (its path is fixed when SettingDao loads): the next test finds no packs
-        HashUtils.deleteRecursively(new File(AppGlobals.channel));
+        HashUtils.deleteRecursively(new File(AppGlobals.storagePath));
     }
 
     private ActivityController<WordDetailActivity> open(String zi) {

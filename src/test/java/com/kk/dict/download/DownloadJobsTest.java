@@ -69,7 +69,7 @@ public class DownloadJobsTest {
         ShadowStatFs.registerStats(SettingDao.getSdcardPath(app), 1 << 20, 1 << 19, 1 << 19);
         // the external storage outlives a test: each starts without the packs of the one before
         for (String installed : new String[]{"dict/voice.db", "dict/movie.db", "font", "download", "calligraphy"}) {
-            HashUtils.deleteRecursively(new File(AppGlobals.channel, installed));
+            HashUtils.deleteRecursively(new File(AppGlobals.storagePath, installed));
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadJobsTest {
         assertEquals(activity.getString(R.string.setting_download_no_text), status(activity, VOICE_ROW));
 
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_image_download_id));
-        await(() -> new File(AppGlobals.channel, "download/voice.zip").length() > 0);
+        await(() -> new File(AppGlobals.storagePath, "download/voice.zip").length() > 0);
         tap(row(activity, VOICE_ROW).findViewById(R.id.download_item_package_progress_download_id));
         awaitStatus(activity, VOICE_ROW, R.string.setting_download_pause_text);
         assertFalse(ResourceDownloads.isResourceInstalled("voice"));
@@ -227,7 +227,7 @@ public class DownloadJobsTest {
         TwoVolumesDownloadActivity.second = Files.createTempDirectory("sdcard1").toFile();
         String newPath = TwoVolumesDownloadActivity.second.getAbsolutePath();
         ShadowStatFs.registerStats(newPath, 1 << 20, 1 << 19, 1 << 19);
-        String oldRoot = AppGlobals.channel;
+        String oldRoot = AppGlobals.storagePath;
         new File(oldRoot, "dict").mkdirs();
         Files.write(new File(oldRoot, "dict/voice.db").toPath(), new byte[]{1});
 
@@ -240,8 +240,8 @@ public class DownloadJobsTest {
         await(activity::isFinishing);
 
         assertEquals(newPath, SettingDao.getSdcardPath(app));
-        assertEquals(newPath + "/kkdict_dictsw/", AppGlobals.channel);
-        assertTrue(new File(AppGlobals.channel, "dict/voice.db").exists());
+        assertEquals(newPath + "/kkdict_dictsw/", AppGlobals.storagePath);
+        assertTrue(new File(AppGlobals.storagePath, "dict/voice.db").exists());
         assertFalse(new File(oldRoot).exists());
     }
 }

@@ -106,7 +106,7 @@ public class ServicesTest {
         // the storage root in this test's own files, as the Application sets it (SettingDao keeps the
         // default of the run's first test: the installer may only be handed files it can share)
         SettingDao.setSdcardPath(app, app.getExternalFilesDir(null).getPath());
-        AppGlobals.channel = SettingDao.getSdcardPath(app) + "/kkdict_dictsw/";
+        AppGlobals.storagePath = SettingDao.getSdcardPath(app) + "/kkdict_dictsw/";
         Robolectric.buildActivity(MainActivity.class).setup();
         String url = server.baseUrl() + "apk/kkyuwen.apk";
         HashUtils.startDownloadBroadcast(app, url);
@@ -137,7 +137,7 @@ public class ServicesTest {
         downloadsApp.packageName = "com.android.providers.downloads";
         shadowOf(app.getPackageManager()).installPackage(downloadsApp);
         SettingDao.setSdcardPath(app, app.getExternalFilesDir(null).getPath());
-        AppGlobals.channel = SettingDao.getSdcardPath(app) + "/kkdict_dictsw/";
+        AppGlobals.storagePath = SettingDao.getSdcardPath(app) + "/kkdict_dictsw/";
         org.robolectric.android.controller.ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class).setup();
         HashUtils.startDownloadBroadcast(app, server.baseUrl() + "apk/kkyuwen.apk");

@@ -115,7 +115,7 @@ public class ZidianDatabase {
     }
     
     public String getDbDir() {
-        return AppGlobals.channel+"dict/";
+        return AppGlobals.storagePath+"dict/";
     }
     
     public int getVersion() {

@@ -75,7 +75,7 @@ public class KangxiDatabase {
     }
     
     public String getDbDir() {
-        return AppGlobals.channel+"dict/";
+        return AppGlobals.storagePath+"dict/";
     }
     
     public int getVersion() {

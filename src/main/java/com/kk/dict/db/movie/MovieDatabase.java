@@ -26,7 +26,7 @@ public class MovieDatabase {
     public static MovieDatabase getInstance() {
         if (instance == null) {
             instance = new MovieDatabase();
-            String dbPath = AppGlobals.channel + "dict/";
+            String dbPath = AppGlobals.storagePath + "dict/";
 
             File dbDirFile = new File(dbPath);
             if (!dbDirFile.exists()) {
@@ -75,7 +75,7 @@ public class MovieDatabase {
     }
 
     public String getDbDir() {
-        return AppGlobals.channel + "dict/";
+        return AppGlobals.storagePath + "dict/";
     }
 
     public int getVersion() {

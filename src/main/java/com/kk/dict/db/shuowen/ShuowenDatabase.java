@@ -41,7 +41,7 @@ public class ShuowenDatabase {
         if (instance == null) {
             instance = new ShuowenDatabase();
             if (GuidePrivacyPrefs.isPrivacyGuideShown(AppGlobals.application)) {
-                String dbPath = AppGlobals.channel + "dict/";
+                String dbPath = AppGlobals.storagePath + "dict/";
 
                 File dbDirFile = new File(dbPath);
                 if (!dbDirFile.exists()) {
@@ -114,7 +114,7 @@ public class ShuowenDatabase {
     }
 
     public String getDbDir() {
-        return AppGlobals.channel + "dict/";
+        return AppGlobals.storagePath + "dict/";
     }
 
     public int getVersion() {

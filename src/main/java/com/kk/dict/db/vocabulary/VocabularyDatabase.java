@@ -103,7 +103,7 @@ public class VocabularyDatabase {
 	
 	public String getDictDir() {
 		// The directory ends in "/", so getDbName is appended directly to form the file path.
-		return AppGlobals.channel+"dict/";
+		return AppGlobals.storagePath+"dict/";
 	}
 	
 	/**

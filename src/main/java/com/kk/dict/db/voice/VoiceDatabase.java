@@ -11,7 +11,7 @@ import com.kk.dict.utils.DebugGuard;
 import java.io.File;
 
 /**
- * Singleton over voice.db in AppGlobals.channel + "dict/". The file is opened read-only and lazily,
+ * Singleton over voice.db in AppGlobals.storagePath + "dict/". The file is opened read-only and lazily,
  * on the first call that needs it.
  */
 public class VoiceDatabase {
@@ -33,7 +33,7 @@ public class VoiceDatabase {
 	public static VoiceDatabase getInstance() {
         if(instance == null){
             instance = new VoiceDatabase();
-            String directory = AppGlobals.channel + "dict/";
+            String directory = AppGlobals.storagePath + "dict/";
             File file = new File(directory);
             if (!file.exists()) {
                 file.mkdirs();
@@ -81,7 +81,7 @@ public class VoiceDatabase {
 
 	/** @return Directory in which database is located */
 	public  String getDirectory() {
-		return AppGlobals.channel +"dict/";
+		return AppGlobals.storagePath +"dict/";
 	}
 
 	/** @return The current version of the database, or 0 if it cannot be opened. */

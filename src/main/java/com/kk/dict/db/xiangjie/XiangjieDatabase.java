@@ -27,7 +27,7 @@ public class XiangjieDatabase {
   public static XiangjieDatabase getInstance() {
     if (instance == null) {
       instance = new XiangjieDatabase();
-      File f = new File(AppGlobals.channel + "dict/");
+      File f = new File(AppGlobals.storagePath + "dict/");
       if (!f.exists()) {
         f.mkdirs();
       }
@@ -69,7 +69,7 @@ public class XiangjieDatabase {
   }
 
   public String getDirPath() {
-    String fileDir = AppGlobals.channel + "dict/";
+    String fileDir = AppGlobals.storagePath + "dict/";
     return fileDir;
   }
 

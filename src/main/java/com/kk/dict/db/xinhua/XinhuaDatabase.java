@@ -27,7 +27,7 @@ public class XinhuaDatabase {
   public static XinhuaDatabase getInstance() {
     if (instance == null) {
       instance = new XinhuaDatabase();
-      File f = new File(AppGlobals.channel + "dict/");
+      File f = new File(AppGlobals.storagePath + "dict/");
       if (!f.exists()) {
         f.mkdirs();
       }
@@ -71,7 +71,7 @@ public class XinhuaDatabase {
   }
 
   public String getDirPath() {
-    String fileDir = AppGlobals.channel + "dict/";
+    String fileDir = AppGlobals.storagePath + "dict/";
     return fileDir;
   }
 

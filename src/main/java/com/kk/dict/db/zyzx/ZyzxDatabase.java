@@ -31,7 +31,7 @@ public class ZyzxDatabase {
   public static ZyzxDatabase getInstance() {
     if (instance == null) {
       instance = new ZyzxDatabase();
-      File f = new File(AppGlobals.channel + "dict/");
+      File f = new File(AppGlobals.storagePath + "dict/");
       if (!f.exists()) {
         f.mkdirs();
       }
@@ -70,7 +70,7 @@ public class ZyzxDatabase {
   }
 
   public String getDirPath() {
-    String fileDir = AppGlobals.channel + "dict/";
+    String fileDir = AppGlobals.storagePath + "dict/";
     return fileDir;
   }
 

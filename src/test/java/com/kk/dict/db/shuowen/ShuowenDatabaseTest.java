@@ -42,7 +42,7 @@ public class ShuowenDatabaseTest {
         Application app = RuntimeEnvironment.getApplication();
         GuidePrivacyPrefs.setPrivacyGuideShown(app, true);
         db = ShuowenDatabase.getInstance();
-        assertEquals(AppGlobals.channel + "dict/", db.getDbDir());
+        assertEquals(AppGlobals.storagePath + "dict/", db.getDbDir());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
         Method copy = SplashActivity.class.getDeclaredMethod("copyAssetToFile", String.class, String.class);

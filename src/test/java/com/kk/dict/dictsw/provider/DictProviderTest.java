@@ -41,7 +41,7 @@ public class DictProviderTest {
         // the default storage is the app's external files directory (Android 10 and later)
         String sdcard = SettingDao.getSdcardPath(context);
         assertTrue(sdcard, sdcard.contains("/Android/data/" + context.getPackageName()));
-        assertEquals(sdcard + "/kkdict_dictsw/", AppGlobals.channel);
+        assertEquals(sdcard + "/kkdict_dictsw/", AppGlobals.storagePath);
         assertEquals(SettingDao.TEXT_SIZE_1, SettingDao.getTextSize(context));
         assertFalse(SettingDao.isRecordHistory(context));
 
