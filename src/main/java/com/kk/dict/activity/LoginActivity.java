@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // The exit dialog is shown on top of the login screen when the privacy choice is still
         // pending.
-        if (AppGlobals.isDebug) {
+        if (AppGlobals.isBaseMode) {
             showExitDialog();
         }
     }
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // then closes this screen.
                 GuidePrivacyPrefs.setPrivacyGuideShown(LoginActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(LoginActivity.this, false);
-                AppGlobals.isDebug = false;
+                AppGlobals.isBaseMode = false;
                 dialog.dismiss();
                 finish();
             }

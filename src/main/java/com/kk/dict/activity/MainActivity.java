@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bihuashuButton = (ImageView) findViewById(R.id.btn_bihuashu);
         bushouDetailView = findViewById(R.id.btn_bushou_detail);
         mBaseModeLl = (LinearLayout) findViewById(R.id.main_setting_base_mode);
-        if(AppGlobals.isDebug){
+        if(AppGlobals.isBaseMode){
             mBaseModeLl.setVisibility(View.VISIBLE);
         } else {
             mBaseModeLl.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if(AppGlobals.isDebug){
+        if(AppGlobals.isBaseMode){
             mBaseModeLl.setVisibility(View.VISIBLE);
         } else {
             mBaseModeLl.setVisibility(View.GONE);
@@ -318,10 +318,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While AppGlobals.isDebug is true, every entry except search opens the exit dialog
+        // While AppGlobals.isBaseMode is true, every entry except search opens the exit dialog
         // instead of its screen.
         if(view.getId() == R.id.setting_layout){
-            if(AppGlobals.isDebug) {
+            if(AppGlobals.isBaseMode) {
                 showExitBaseModeDialog();
             } else {
                 startActivity(new Intent(MainActivity.this, MineMainActivity.class));
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             startActivity(intent);
             UmengReporter.onEvent(MainActivity.this, "main_search_click");
         } else if (view.getId() == R.id.fav_layout) {
-            if(AppGlobals.isDebug) {
+            if(AppGlobals.isBaseMode) {
                 showExitBaseModeDialog();
             } else {
                 Intent intent = new Intent(MainActivity.this, VocabularyActivity.class);
@@ -341,21 +341,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 UmengReporter.onEvent(MainActivity.this, "main_vocabulary_click");
             }
         } else if (view.equals(bushouButton)) {
-            if(AppGlobals.isDebug) {
+            if(AppGlobals.isBaseMode) {
                 showExitBaseModeDialog();
             } else {
                 Intent intent = new Intent(MainActivity.this, BushouActivity.class);
                 startActivity(intent);
             }
         } else if (view.equals(bihuashuButton)) {
-            if(AppGlobals.isDebug) {
+            if(AppGlobals.isBaseMode) {
                 showExitBaseModeDialog();
             } else {
                 Intent intent = new Intent(this, BihuashuActivity.class);
                 startActivity(intent);
             }
         } else if (view.equals(bushouDetailView)) {
-            if(AppGlobals.isDebug) {
+            if(AppGlobals.isBaseMode) {
                 showExitBaseModeDialog();
             } else {
                 Intent intent = new Intent(MainActivity.this, BushouActivity.class);
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // the normal paths.
                 GuidePrivacyPrefs.setPrivacyGuideShown(MainActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(MainActivity.this, false);
-                AppGlobals.isDebug = false;
+                AppGlobals.isBaseMode = false;
                 mBaseModeLl.setVisibility(View.GONE);
                 dialog.dismiss();
             }
@@ -581,9 +581,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         UmengReporter.onEvent(this, "main_resume");
 
-        // The row mirrors AppGlobals.isDebug. The flag can change while this activity lives, so it
+        // The row mirrors AppGlobals.isBaseMode. The flag can change while this activity lives, so it
         // is rechecked here, in onNewIntent and in onCreate.
-        if(AppGlobals.isDebug){
+        if(AppGlobals.isBaseMode){
             mBaseModeLl.setVisibility(View.VISIBLE);
         } else {
             mBaseModeLl.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
             viewModel.loadPrivileges();
         }
         // In base mode, the exit dialog closes this screen whichever button is pressed.
-        if(AppGlobals.isDebug) {
+        if(AppGlobals.isBaseMode) {
             showExitDialog();
         }
     }
@@ -616,7 +616,7 @@ public class MemberVipActivity extends BaseActivity implements View.OnClickListe
                 // holds now and after a restart.
                 GuidePrivacyPrefs.setPrivacyGuideShown(MemberVipActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(MemberVipActivity.this, false);
-                AppGlobals.isDebug = false;
+                AppGlobals.isBaseMode = false;
                 dialog.dismiss();
                 finish();
             }

@@ -176,7 +176,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                 GuidePrivacyPrefs.setPrivacyGuideShown(PrivacySettingActivity.this, false);
 
                 GuidePrivacyPrefs.setUserBaseMode(PrivacySettingActivity.this, true);
-                AppGlobals.isDebug = true;
+                AppGlobals.isBaseMode = true;
 
                 Intent intent = new Intent(PrivacySettingActivity.this, MainActivity.class);
                 // Reuses the existing MainActivity and clears every activity above it in the task,

@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return true;
         }
 
-        if (AppGlobals.isDebug) {
+        if (AppGlobals.isBaseMode) {
             showExitBaseModeDialog();
             return true;
         }
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * While AppGlobals.isDebug is set, searches and item clicks open this dialog instead of
+     * While AppGlobals.isBaseMode is set, searches and item clicks open this dialog instead of
      * running.
      */
     private void showExitBaseModeDialog() {
@@ -448,7 +448,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // are created before checkDatabaseUpdate runs.
                 GuidePrivacyPrefs.setPrivacyGuideShown(SearchActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(SearchActivity.this, false);
-                AppGlobals.isDebug = false;
+                AppGlobals.isBaseMode = false;
 
                 // Android 10 and later need no write permission for this.
                 if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
@@ -1373,7 +1373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 // Tapping the storage tip runs the database check again, for example after a
                 // permission was refused.
-                if (AppGlobals.isDebug) {
+                if (AppGlobals.isBaseMode) {
                     showExitBaseModeDialog();
                     return;
                 }
@@ -1492,7 +1492,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         searchText = editable.toString();
 
-        if (AppGlobals.isDebug) {
+        if (AppGlobals.isBaseMode) {
             return;
         }
 
@@ -1549,7 +1549,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (TextUtils.isEmpty(searchText.trim())) {
                 Toast.makeText(SearchActivity.this, R.string.search_hint_text, Toast.LENGTH_SHORT).show();
             } else {
-                if (AppGlobals.isDebug) {
+                if (AppGlobals.isBaseMode) {
                     showExitBaseModeDialog();
                     return;
                 }
@@ -1625,7 +1625,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        if (AppGlobals.isDebug) {
+        if (AppGlobals.isBaseMode) {
             showExitBaseModeDialog();
             return;
         }

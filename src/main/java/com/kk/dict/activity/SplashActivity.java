@@ -155,8 +155,8 @@ public class SplashActivity extends BaseActivity {
         boolean isDebug = DebugGuard.isDebuggable() || !TextUtils.isEmpty(AppGlobals.versionName)
                 && AppGlobals.versionName.contains("SNAPSHOT");
         // 基本模式下不打印任何日志
-        if (AppGlobals.isDebug) {
-            // The base-mode paths set AppGlobals.isDebug to true, so base mode forces logging off.
+        if (AppGlobals.isBaseMode) {
+            // The base-mode paths set AppGlobals.isBaseMode to true, so base mode forces logging off.
             isDebug = false;
         }
         LogConfiguration config = new LogConfiguration.Builder().logLevel(isDebug ? Integer.MIN_VALUE : Integer.MAX_VALUE)
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
                 reportStartup();
             }
         });
-        // Base mode stores no consent, sets the base-mode flag and AppGlobals.isDebug (logging
+        // Base mode stores no consent, sets the base-mode flag and AppGlobals.isBaseMode (logging
         // off), and initialises no crash or analytics reporting. App directories are created only
         // on Android 10+, with no permission check.
         dialog.setRefuseListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity {
                 // 使用基本模式后的动作
                 GuidePrivacyPrefs.setPrivacyGuideShown(SplashActivity.this, false);
                 GuidePrivacyPrefs.setUserBaseMode(SplashActivity.this, true);
-                AppGlobals.isDebug = true;
+                AppGlobals.isBaseMode = true;
                 mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
                 // 创建图片保存文件夹
                 if (HashUtils.isAndroid10OrLater()) {
@@ -382,7 +382,7 @@ public class SplashActivity extends BaseActivity {
             reportStartup();
         } else if (GuidePrivacyPrefs.isUserBaseMode(this)) {
             // 使用基本模式
-            AppGlobals.isDebug = true;
+            AppGlobals.isBaseMode = true;
             mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, SPLASH_DELAY_MS);
             // 创建图片保存文件夹
             if (HashUtils.isAndroid10OrLater()) {

@@ -277,7 +277,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 // memory.
                 GuidePrivacyPrefs.setPrivacyGuideShown(WordDetailActivity.this, true);
                 GuidePrivacyPrefs.setUserBaseMode(WordDetailActivity.this, false);
-                AppGlobals.isDebug = false;
+                AppGlobals.isBaseMode = false;
                 dialog.dismiss();
                 // Only the VIP dialog passes true; its agree path goes to the pay page and closes
                 // this one. From a tab click the page stays open.
@@ -384,7 +384,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
                 // In base mode the exit dialog decides whether the page closes; otherwise both
                 // buttons close this page.
-                if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+                if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                     WordDetailActivity.this.showExitDialog(true);
                 } else {
                     PayVipActivity.Companion.start(WordDetailActivity.this);
@@ -610,7 +610,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(binding.btnWordPic)) {
             // In base mode the exit dialog is shown without closing the page, and the tab does not
             // change.
-            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+            if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -625,7 +625,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             selectTab(binding.btnWordPic);
             switchFragment(tagArray[1]);
         } else if (v.equals(binding.btnWordZyzx)) {
-            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+            if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -638,7 +638,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             selectTab(binding.btnWordZyzx);
             switchFragment(tagArray[2]);
         } else if (v.equals(binding.btnWordDetail)) {
-            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+            if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -651,7 +651,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             selectTab(binding.btnWordDetail);
             switchFragment(tagArray[3]);
         } else if (v.equals(binding.btnWordShufa)) {
-            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+            if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }
@@ -664,7 +664,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             selectTab(binding.btnWordShufa);
             switchFragment(tagArray[4]);
         } else if (v.equals(binding.btnWordOther)) {
-            if (AppGlobals.isDebug) { //是基础版本，则显示弹窗
+            if (AppGlobals.isBaseMode) { //是基础版本，则显示弹窗
                 showExitDialog(false);
                 return;
             }

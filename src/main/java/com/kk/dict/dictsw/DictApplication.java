@@ -25,7 +25,7 @@ public class DictApplication extends Application {
         AppGlobals.versionCode = BuildConfig.VERSION_CODE;
         // the storage root, with a trailing slash: every path under it is appended to it
         AppGlobals.storagePath = SettingDao.getSdcardPath(this) + "/kkdict_dictsw/";
-        AppGlobals.isDebug = GuidePrivacyPrefs.isUserBaseMode(this);
+        AppGlobals.isBaseMode = GuidePrivacyPrefs.isUserBaseMode(this);
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         UmengReporter.preInit(this);

@@ -15,8 +15,8 @@ public class AppGlobals {
     public static Context appContext;
     // app的版本号code
     public static int versionCode;
-    // 判断是否是debug版本
-    public static boolean isDebug;
+    // 判断是否是基础模式
+    public static boolean isBaseMode;
     // app的版本名称
     public static String versionName;
     // app的存储根目录

@@ -184,7 +184,7 @@ public class SearchJobsTest {
         search.findViewById(R.id.button_do_search).performClick();
         assertEquals(search.getString(R.string.search_pinyin_not_exist), ShadowToast.getTextOfLatestToast());
 
-        AppGlobals.isDebug = true;
+        AppGlobals.isBaseMode = true;
         input.setText("ma");
         search.findViewById(R.id.button_do_search).performClick();
         Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("exit_base_main") != null);
@@ -195,7 +195,7 @@ public class SearchJobsTest {
         assertTrue(db.setLastModified(1000));
         search.getSupportFragmentManager().findFragmentByTag("exit_base_main").getView()
                 .findViewById(R.id.btn_agree).performClick();
-        assertFalse(AppGlobals.isDebug);
+        assertFalse(AppGlobals.isBaseMode);
         assertEquals(1000, db.lastModified());
     }
 

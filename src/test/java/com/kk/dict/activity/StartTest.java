@@ -125,7 +125,7 @@ public class StartTest {
         main.findViewById(R.id.btn_bushou).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         click(main, "exit_base_main", R.id.btn_agree);
-        assertFalse(AppGlobals.isDebug);
+        assertFalse(AppGlobals.isBaseMode);
         assertFalse(GuidePrivacyPrefs.isUserBaseMode(app));
         assertTrue(GuidePrivacyPrefs.isPrivacyGuideShown(app));
         assertEquals(View.GONE, main.findViewById(R.id.main_setting_base_mode).getVisibility());

@@ -168,7 +168,7 @@ public class WebPagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         assertFalse(GuidePrivacyPrefs.isPrivacyGuideShown(app));
         assertTrue(GuidePrivacyPrefs.isUserBaseMode(app));
-        assertTrue(AppGlobals.isDebug);
+        assertTrue(AppGlobals.isBaseMode);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -278,14 +278,14 @@ public class WordDetailActivityTest {
     public void inBaseModeATabAsksToLeaveIt() throws Exception {
         // as the start screen leaves it when the user refuses the privacy terms
         GuidePrivacyPrefs.setUserBaseMode(app, true);
-        AppGlobals.isDebug = true;
+        AppGlobals.isBaseMode = true;
         WordDetailActivity activity = open("马").get();
         activity.findViewById(R.id.btn_word_pic).performClick();
         ShadowLooper.idleMainLooper();
         ExitBaseModeDialog dialog = (ExitBaseModeDialog) activity.getSupportFragmentManager().findFragmentByTag("exit_base_main");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_picture"));
         dialog.getDialog().findViewById(R.id.btn_agree).performClick();
-        assertFalse(AppGlobals.isDebug);
+        assertFalse(AppGlobals.isBaseMode);
         assertTrue(GuidePrivacyPrefs.isPrivacyGuideShown(app));
         assertNotNull(tab(activity, R.id.btn_word_pic, "tag_picture"));
     }
