@@ -135,7 +135,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                 Toast.makeText(this, R.string.input_your_phone_number, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Only a minimum of 11 characters is checked here and in E(). Longer input passes.
+            // Only a minimum of 11 characters is checked here and in validateInput(). Longer input passes.
             if (phone.length() < 11) {
                 Toast.makeText(this, R.string.phone_number_input_error_prompt_text, Toast.LENGTH_SHORT).show();
                 return;
@@ -171,7 +171,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
                 return;
             }
             // Validation shows its own toast, so a false result just returns.
-            if (!E()) {
+            if (!validateInput()) {
                 return;
             }
             showLoadingDialog();
@@ -184,7 +184,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
      * Checks phone and code before binding. The phone needs at least 11 characters and the code
      * exactly 5. An empty code and a wrong-length code get the same prompt.
      */
-    private boolean E() {
+    private boolean validateInput() {
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, R.string.input_your_phone_number, Toast.LENGTH_SHORT).show();
