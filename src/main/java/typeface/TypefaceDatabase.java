@@ -55,7 +55,7 @@ public class TypefaceDatabase {
     }
 
     /** The installed pack is older than this app reads, so the download page offers an upgrade. */
-    public boolean isValid() {
+    public boolean isOutdated() {
         return isLoaded() && getLocalVersion() < VERSION_REQUIRED;
     }
 

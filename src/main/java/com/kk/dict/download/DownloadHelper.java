@@ -108,7 +108,7 @@ public class DownloadHelper {
         boolean valid = false;
         if (resName.equals("kkdict_typeface_full")) {
             TypefaceDatabase db = TypefaceDatabase.getInstance();
-            valid = db.isValid();
+            valid = db.isOutdated();
         } else {
             DebugGuard.assertNotDebugWithMessage(resName);
         }
