@@ -61,7 +61,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
     /**
      * Set to true on the syllable page and false while the result list is showing.
      */
-    private boolean inResultPage;
+    private boolean onSyllablePage;
 
     private ViewFlipper flipper;
 
@@ -154,7 +154,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         }
         flipper.showNext();
         // The result page is now showing.
-        inResultPage = false;
+        onSyllablePage = false;
     }
 
     // 从搜索结果界面返回搜索界面
@@ -163,7 +163,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         flipper.setInAnimation(rightInAnimation);
         flipper.showNext();
         // Back on the syllable page. The old results are cleared when rightInAnimation ends.
-        inResultPage = true;
+        onSyllablePage = true;
     }
 
     @Override
@@ -303,7 +303,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         // 当前已是搜索界面，或者搜索的就是拼音，则按返回退出
-        if (inResultPage || PinyinUtils.isPinyin(keyword)) {
+        if (onSyllablePage || PinyinUtils.isPinyin(keyword)) {
             super.onBackPressed();
         } else {
             showSearchPage();
@@ -313,7 +313,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         if (v.equals(titleButton)) {
-            if (inResultPage || PinyinUtils.isPinyin(keyword)) {
+            if (onSyllablePage || PinyinUtils.isPinyin(keyword)) {
                 finish();
             } else {
                 showSearchPage();
@@ -333,7 +333,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         }
         itemClickListener = new SyllableClickListener();
         // Starts on the syllable page, the first child of the flipper.
-        inResultPage = true;
+        onSyllablePage = true;
 
         if (SettingDao.getCommonWord(this) == 2) {
             showAllMode = true;
@@ -395,7 +395,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // The analytics event name depends on which page is showing.
-        if (!inResultPage) {
+        if (!onSyllablePage) {
             UmengReporter.onEvent(this, "searchresult_pinyin_result_resume");
         } else {
             UmengReporter.onEvent(this, "searchresult_pinyin_syllable_resume");
