@@ -168,9 +168,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     // open the hanzi detail page and record the item in history and the word book.
-    private void openWordDetail(int findStringLength, ListItem listItem) {
+    private void openWordDetail(int position, ListItem listItem) {
         // A blank input means the tapped row came from the history list. Otherwise it came from
-        // the result list, and findStringLength holds the row position.
+        // the result list, and position is the tapped row.
         if (searchText.trim().length() == 0) {
             // history item.
             int unicode = HashUtils.getFirstChar(listItem.info.searchString);
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // The first result row is the character the user typed. Its detail can be null (see
             // the id <= 0 case in SearchTask), so the record is loaded again here. History and the
             // word book are written only when the record exists.
-            if (findStringLength == 0) {
+            if (position == 0) {
                 // first result item: load its record from the database.
                 int unicode = HashUtils.getFirstChar(listItem.info.searchString);
                 ZiDao.ZiRecord data = ShuowenDatabase.getInstance().getZi(unicode, 51L);
