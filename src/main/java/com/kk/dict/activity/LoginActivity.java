@@ -332,12 +332,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     // 第三方登录
-    private void requestThirdPartyLogin(final String type, String token, String verifier) {
+    private void requestThirdPartyLogin(final String type, String token, String thirdPartyId) {
         // The loading image is shown through the handler; every result path below hides it again.
         handler.sendEmptyMessage(msgLoadingShow);
         Map<String, String> params = new HashMap<>();
         params.put("thirdType", type);
-        params.put("thirdUserId", verifier);
+        params.put("thirdUserId", thirdPartyId);
         params.put("accessToken", token);
         params.put("app", "dictsw");
         ApiClient.getInstance(this).create(ApiService.class).thirdPartyLogin(params)
