@@ -245,8 +245,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // needs it already attached.
         otherLoginButton.setOnClickListener(this);
         otherLoginLayout = findViewById(R.id.layout_other_login);
-        weixinLoginView = (View) findViewById(R.id.login_weixin);
-        phoneLoginView = (View) findViewById(R.id.login_phone);
+        weixinLoginView = findViewById(R.id.login_weixin);
+        phoneLoginView = findViewById(R.id.login_phone);
         weixinLastTypeView = (TextView) findViewById(R.id.login_weixin_last_type);
         phoneLastTypeView = (TextView) findViewById(R.id.login_phone_last_type);
         privacyCheckBox = (CheckBox) findViewById(R.id.privacy_checkbox_id);
