@@ -49,11 +49,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             // The update button has no action on this screen.
         } else if (view.equals(userProtocolView)) {
             Intent intent = new Intent(this, UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_NORMAL);
             startActivity(intent);
         } else if (view.equals(privacyProtocolView)) {
             Intent intent = new Intent(this, UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
             startActivity(intent);
         }
     }
