@@ -228,12 +228,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (v.equals(userProtocolView)) {
             Intent intent = new Intent(LoginActivity.this,
                     UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_NORMAL);
             startActivity(intent);
         } else if (v.equals(userPrivacyProtocolView)) {
             Intent intent = new Intent(LoginActivity.this,
                     UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
             startActivity(intent);
         }
     }
