@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void refreshToggles() {
 		int mode = SettingDao.getCommonWord(this);
 		// 2: all words, 1: commonly used words only
-		if (mode == 2) {
+		if (mode == SettingDao.COMMON_WORD_2) {
 			commonlyAllWordToggle.setChecked(true);
 		} else {
 			commonlyAllWordToggle.setChecked(false);
@@ -205,10 +205,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// new choice: checked stores 2 and unchecked stores 1.
 			if (commonlyAllWordToggle.isChecked()) {
 				commonlyAllWordToggle.setChecked(true);
-				SettingDao.setCommonWord(this, 2);
+				SettingDao.setCommonWord(this, SettingDao.COMMON_WORD_2);
 			} else {
 				commonlyAllWordToggle.setChecked(false);
-				SettingDao.setCommonWord(this, 1);
+				SettingDao.setCommonWord(this, SettingDao.COMMON_WORD_1);
 			}
 			UmengReporter.onEvent(this, "setting_word_common_all");
 		} else if (view.equals(recordHistoryToggle)) {
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(this, UserProtocolActivity.class);
 			// This row and the SDK row open the same activity. Only the param_url_type value
 			// decides which page it shows.
-			intent.putExtra("param_url_type", 11);
+			intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
 			startActivity(intent);
 		} else if (view.equals(privacySettingButton)) {
 			Intent intent = new Intent(this, PrivacySettingActivity.class);
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 		} else if (view.equals(sdkSettingButton)) {
 			Intent intent = new Intent(this, UserProtocolActivity.class);
-			intent.putExtra("param_url_type", 13);
+			intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_SDK);
 			startActivity(intent);
 		} else if (view.equals(logoffButton)) {
 			// Erasing the account needs a login. The confirmation dialog is shown only when the
@@ -298,19 +298,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			case R.id.fontsize_radiobutton_small_id:
 				// The toast appears only when setTextSize returns true, but the event is reported
 				// either way, including when the size is reselected.
-				if (SettingDao.setTextSize(SettingActivity.this, 1)) {
+				if (SettingDao.setTextSize(SettingActivity.this, SettingDao.TEXT_SIZE_1)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_small, Toast.LENGTH_SHORT).show();
 				}
 				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_small");
 				break;
 			case R.id.fontsize_radiobutton_medium_id:
-				if (SettingDao.setTextSize(SettingActivity.this, 2)) {
+				if (SettingDao.setTextSize(SettingActivity.this, SettingDao.TEXT_SIZE_2)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_medium, Toast.LENGTH_SHORT).show();
 				}
 				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_middle");
 				break;
 			case R.id.fontsize_radiobutton_big_id:
-				if (SettingDao.setTextSize(SettingActivity.this, 3)) {
+				if (SettingDao.setTextSize(SettingActivity.this, SettingDao.TEXT_SIZE_3)) {
 					Toast.makeText(SettingActivity.this, R.string.fontsize_change_big, Toast.LENGTH_SHORT).show();
 				}
 				UmengReporter.onEvent(SettingActivity.this, "setting_fontsize_large");
