@@ -160,7 +160,7 @@ public class PinyinResultActivity extends BaseActivity implements
                 }
 
                 // Setting value 2 always forces the full list, whatever the counts say.
-                if (SettingDao.getCommonWord(this) == 2) {
+                if (SettingDao.getCommonWord(this) == SettingDao.COMMON_WORD_2) {
                     ShuowenDb.getInstance(this).queryPinyinSorted(2,
                             py, 0, 50L, this);
                     resultList.setIsShowAll(true);
