@@ -240,7 +240,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         currentQuery = similarText;
         // Unlike a syllable click, this path skips the count query and picks the filter from the
         // setting alone.
-        if (SettingDao.getCommonWord(this) == 2) {
+        if (SettingDao.getCommonWord(this) == SettingDao.COMMON_WORD_2) {
             ShuowenDb.getInstance(this).queryPinyinSorted(3,
                     similarText, 0, 50L, this);
         } else {
@@ -335,7 +335,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         // Starts on the syllable page, the first child of the flipper.
         onSyllablePage = true;
 
-        if (SettingDao.getCommonWord(this) == 2) {
+        if (SettingDao.getCommonWord(this) == SettingDao.COMMON_WORD_2) {
             showAllMode = true;
         }
 
