@@ -29,7 +29,7 @@ public class BaseActivity extends BaseThemeActivity {
             ActivityInfo o = (ActivityInfo) field.get(this);
             // -1 is the unspecified orientation, so the theme's fixed orientation no longer
             // applies to this activity.
-            o.screenOrientation = -1;
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class BaseActivity extends BaseThemeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // On API 26, clear the fixed orientation of translucent activities
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isActivityTranslucent()) {
                 clearFixedOrientation();
             }
@@ -88,7 +88,7 @@ public class BaseActivity extends BaseThemeActivity {
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isActivityTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isActivityTranslucent()) {
             // Ignore orientation requests of translucent activities on API 26
         } else {
             super.setRequestedOrientation(requestedOrientation);
