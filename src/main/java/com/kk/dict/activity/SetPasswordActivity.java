@@ -549,7 +549,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         if (!com.kk.dict.kt.ActivityStack.INSTANCE.isForeground()) {
             Intent alarmService = new Intent(this, AppLeaveAlarmService.class);
             alarmService.putExtra("leaveFrom", 2);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(alarmService);
             } else {
                 startService(alarmService);
