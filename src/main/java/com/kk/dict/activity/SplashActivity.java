@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
      */
     private boolean allowBackPress; // 数据库更新错误时允许返回
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     private void applyNotchMode() {
         // Cutout detection needs root insets, which exist only once the window is attached, hence
         // the call from onAttachedToWindow.
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
         XLog.init(config, printer);
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     private boolean hasDisplayCutout() {
         boolean ret = false;
         try {
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity {
         editor.apply();
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void setFullscreenNotch(Window window) {
         View decorView = window.getDecorView();
         int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
         final WindowManager.LayoutParams attributes = window.getAttributes();
-        LayoutParamsHelper.setLayoutInDisplayCutoutMode(attributes, 1);
+        LayoutParamsHelper.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         window.setAttributes(attributes);
     }
 
