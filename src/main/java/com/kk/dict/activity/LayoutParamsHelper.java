@@ -1,6 +1,7 @@
 package com.kk.dict.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.WindowManager;
 
 /**
@@ -9,7 +10,7 @@ import android.view.WindowManager;
 class LayoutParamsHelper {
 
     /** Sets how the window lays out around a display cutout (1: into the short edges). */
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams params, int mode) {
         params.layoutInDisplayCutoutMode = mode;
     }
