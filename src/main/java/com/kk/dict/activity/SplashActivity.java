@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * 初始化 bulgy 平台上报异常信息
+     * 初始化 Bugly 平台上报异常信息
      */
     public static void initCrashReport() {
         try {
