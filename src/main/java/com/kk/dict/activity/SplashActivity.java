@@ -145,8 +145,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startWorkService() {
-        Intent excludeService = new Intent(AppGlobals.application, WorkService.class);
-        AppGlobals.application.startService(excludeService);
+        Intent serviceIntent = new Intent(AppGlobals.application, WorkService.class);
+        AppGlobals.application.startService(serviceIntent);
     }
 
     public static void initLogger() {
