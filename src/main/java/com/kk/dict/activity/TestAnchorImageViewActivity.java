@@ -93,77 +93,77 @@ public class TestAnchorImageViewActivity extends BaseActivity {
         File tileDirFile = new File(tileDir);
         tileDirFile.mkdirs();
 
-        // widthIndex picks the half (0 is the top, 1 is the bottom) and heightIndex picks the
-        // column. Files are named "<widthIndex> <heightIndex>.jpg", for example "1 3.jpg".
-        for (int widthIndex = 0; widthIndex < 2; widthIndex++) {
-            if (widthIndex == 0) {
+        // rowIndex picks the half (0 is the top, 1 is the bottom) and columnIndex picks the
+        // column. Files are named "<rowIndex> <columnIndex>.jpg", for example "1 3.jpg".
+        for (int rowIndex = 0; rowIndex < 2; rowIndex++) {
+            if (rowIndex == 0) {
                 // Column n (n ≥ 1) starts at 53 * n and is 52 px wide; column 0 is 51 px wide.
                 // This leaves a 2 px gap after the first column and a 1 px gap after each later
                 // one. The image must be at least 635 px wide (583 + 52), or createBitmap throws.
-                for (int heightIndex = 0; heightIndex < 12; heightIndex++) {
+                for (int columnIndex = 0; columnIndex < 12; columnIndex++) {
                     Bitmap tileBitmap;
-                    if (heightIndex == 0) {
+                    if (columnIndex == 0) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, 51, tileHeight);
-                    } else if (heightIndex == 1) {
+                    } else if (columnIndex == 1) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 53, 0, 52, tileHeight);
-                    } else if (heightIndex == 2) {
+                    } else if (columnIndex == 2) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 106, 0, 52, tileHeight);
-                    } else if (heightIndex == 3) {
+                    } else if (columnIndex == 3) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 159, 0, 52, tileHeight);
-                    } else if (heightIndex == 4) {
+                    } else if (columnIndex == 4) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 212, 0, 52, tileHeight);
-                    } else if (heightIndex == 5) {
+                    } else if (columnIndex == 5) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 265, 0, 52, tileHeight);
-                    } else if (heightIndex == 6) {
+                    } else if (columnIndex == 6) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 318, 0, 52, tileHeight);
-                    } else if (heightIndex == 7) {
+                    } else if (columnIndex == 7) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 371, 0, 52, tileHeight);
-                    } else if (heightIndex == 8) {
+                    } else if (columnIndex == 8) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 424, 0, 52, tileHeight);
-                    } else if (heightIndex == 9) {
+                    } else if (columnIndex == 9) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 477, 0, 52, tileHeight);
-                    } else if (heightIndex == 10) {
+                    } else if (columnIndex == 10) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 530, 0, 52, tileHeight);
                     } else {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 583, 0, 52, tileHeight);
                     }
-                    String tileFilePath = tileDir + widthIndex + " " + heightIndex + ".jpg";
+                    String tileFilePath = tileDir + rowIndex + " " + columnIndex + ".jpg";
                     HashUtils.saveBitmapAsJpeg(tileBitmap, tileFilePath);
                 }
             }
-            if (widthIndex == 1) {
-                for (int heightIndex = 0; heightIndex < 12; heightIndex++) {
+            if (rowIndex == 1) {
+                for (int columnIndex = 0; columnIndex < 12; columnIndex++) {
                     Bitmap tileBitmap;
-                    if (heightIndex == 0) {
+                    if (columnIndex == 0) {
                         // The bottom half starts one row below tileHeight and is one row shorter.
                         // With a height of 246 it covers rows 124 to 245 (122 rows), so row 123
                         // appears in neither half. tileHeight must be at least 2, or this height
                         // is zero and createBitmap throws.
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 0, tileHeight + 1, 51, tileHeight - 1);
-                    } else if (heightIndex == 1) {
+                    } else if (columnIndex == 1) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 53, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 2) {
+                    } else if (columnIndex == 2) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 106, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 3) {
+                    } else if (columnIndex == 3) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 159, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 4) {
+                    } else if (columnIndex == 4) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 212, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 5) {
+                    } else if (columnIndex == 5) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 265, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 6) {
+                    } else if (columnIndex == 6) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 318, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 7) {
+                    } else if (columnIndex == 7) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 371, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 8) {
+                    } else if (columnIndex == 8) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 424, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 9) {
+                    } else if (columnIndex == 9) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 477, tileHeight + 1, 52, tileHeight - 1);
-                    } else if (heightIndex == 10) {
+                    } else if (columnIndex == 10) {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 530, tileHeight + 1, 52, tileHeight - 1);
                     } else {
                         tileBitmap = Bitmap.createBitmap(imageBitmap, 583, tileHeight + 1, 52, tileHeight - 1);
                     }
-                    String tileFilePath = tileDir + widthIndex + " " + heightIndex + ".jpg";
+                    String tileFilePath = tileDir + rowIndex + " " + columnIndex + ".jpg";
                     HashUtils.saveBitmapAsJpeg(tileBitmap, tileFilePath);
                 }
             }
