@@ -85,9 +85,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void sendUserFieldUpdate(final String key, final String value) {
         final HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
-        ApiService practioner = ApiClient.getInstance(this)
+        ApiService apiService = ApiClient.getInstance(this)
                 .create(ApiService.class);
-        practioner
+        apiService
                 .updateUserInfo(map)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -343,10 +343,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         .parse("image/png"),
                                 file))
                 .build();
-        ApiService practioner = ApiClient
+        ApiService apiService = ApiClient
                 .getInstance(this).create(
                         ApiService.class);
-        practioner
+        apiService
                 .uploadPortrait(body)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
