@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private TextView genderText;
     private View bindPhoneItem;
     private TextView bindPhoneText;
-    private View phoneRow;
+    private View bindPhoneDivider;
     private View logoutButton;
 
     private UserInfo currentUser;
@@ -304,11 +304,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if ("kk".equals(loginType)) {
             // KK登录不显示绑定手机
             bindPhoneItem.setVisibility(View.GONE);
-            phoneRow.setVisibility(View.GONE);
+            bindPhoneDivider.setVisibility(View.GONE);
         } else {
             // 第三方登录
             bindPhoneItem.setVisibility(View.VISIBLE);
-            phoneRow.setVisibility(View.VISIBLE);
+            bindPhoneDivider.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(currentUser.getBindPhone())) {
                 // A number that already contains '*' is shown as given. Otherwise it keeps the
@@ -506,7 +506,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         bindPhoneItem = binding.userInfoBindPhone;
         bindPhoneItem.setOnClickListener(this);
         bindPhoneText = binding.userInfoAreaPhoneNumber;
-        phoneRow = binding.bindPhoneCutLine;
+        bindPhoneDivider = binding.bindPhoneCutLine;
 
         logoutButton = binding.btnLogout;
 
