@@ -143,15 +143,15 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        WordDao.WordInfo itemLessonFontInfo;
+        WordDao.WordInfo headerWordInfo;
         // pinyinText stays null until the first successful load, so the header shows the word
         // alone until then.
         if (!TextUtils.isEmpty(pinyinText)) {
-            itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
+            headerWordInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
         } else {
-            itemLessonFontInfo = new WordDao.WordInfo(word, 4);
+            headerWordInfo = new WordDao.WordInfo(word, 4);
         }
-        binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
+        binding.detailHeaderId.setWordInfo(headerWordInfo);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             }
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
-            String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            app.analytics.UmengReporter.reportError(className, e.toString());
+            String location = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
+            app.analytics.UmengReporter.reportError(location, e.toString());
             return false;
         }
 
@@ -234,8 +234,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             is.read(buffer);
         } catch (IOException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
-            String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            app.analytics.UmengReporter.reportError(className, e.toString());
+            String location = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
+            app.analytics.UmengReporter.reportError(location, e.toString());
             return 0;
         }
 
@@ -243,8 +243,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             return Integer.valueOf(new String(buffer));
         } catch (NumberFormatException e) {
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[0];
-            String className = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
-            app.analytics.UmengReporter.reportError(className, e.toString());
+            String location = stackTraceElement.getFileName() + ":" + stackTraceElement.getLineNumber();
+            app.analytics.UmengReporter.reportError(location, e.toString());
             return 0;
         }
     }
@@ -563,13 +563,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
             // Kept so that onResume can rebuild the header with the same readings.
             pinyinText = builder.toString();
 
-            WordDao.WordInfo itemLessonFontInfo;
+            WordDao.WordInfo headerWordInfo;
             if (!TextUtils.isEmpty(pinyinText)) {
-                itemLessonFontInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
+                headerWordInfo = new WordDao.WordInfo(word, pinyinText, 0, 4);
             } else {
-                itemLessonFontInfo = new WordDao.WordInfo(word, 4);
+                headerWordInfo = new WordDao.WordInfo(word, 4);
             }
-            binding.detailHeaderId.setWordInfo(itemLessonFontInfo);
+            binding.detailHeaderId.setWordInfo(headerWordInfo);
         }
     }
 
