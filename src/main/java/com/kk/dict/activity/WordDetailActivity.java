@@ -457,9 +457,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Stops at the first failed copy, so later entries in the map are not copied.
         for (String assetsPath : map.keySet()) {
-            final String srcFile = assetsPath;
             final String destPath = map.get(assetsPath);
-            if (!copyAsset(srcFile, destPath)) {
+            if (!copyAsset(assetsPath, destPath)) {
                 return false;
             }
         }
