@@ -170,11 +170,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * pass, so "1380013800" (10 chars) is rejected but "138001380000" (12) is accepted.
      */
     private boolean validatePhone() {
-        final String name = phoneEdit.getText().toString();
-        if (TextUtils.isEmpty(name)) {
+        final String phone = phoneEdit.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, R.string.register_input_null_prompt_text, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (name.length() < 11) {
+        } else if (phone.length() < 11) {
             Toast.makeText(this, R.string.register_input_error_prompt_text, Toast.LENGTH_SHORT).show();
             return false;
         }
