@@ -35,13 +35,13 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
         } else if (v.equals(binding.settingUserCollect)) {
             // The two entries differ only in the route passed under the "url" extra. Both keep the
             // app=dictsw query parameter.
-            Intent intents = new Intent(UserCollectActivity.this, EventActivity.class);
-            intents.putExtra("url", "https://static.dictionary.example/user/#/index?app=dictsw");
-            startActivity(intents);
+            Intent intent = new Intent(UserCollectActivity.this, EventActivity.class);
+            intent.putExtra("url", "https://static.dictionary.example/user/#/index?app=dictsw");
+            startActivity(intent);
         } else if (v.equals(binding.settingServiceContent)) {
-            Intent intents = new Intent(UserCollectActivity.this, EventActivity.class);
-            intents.putExtra("url", "https://static.dictionary.example/user/#/order?app=dictsw");
-            startActivity(intents);
+            Intent intent = new Intent(UserCollectActivity.this, EventActivity.class);
+            intent.putExtra("url", "https://static.dictionary.example/user/#/order?app=dictsw");
+            startActivity(intent);
         }
     }
 }
