@@ -201,9 +201,9 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
             try {
                 fi = new FileInputStream(imagePath);
                 os = getContentResolver().openOutputStream(uri);
-                boolean wc = HashUtils.copyStream(fi, os);
+                boolean copied = HashUtils.copyStream(fi, os);
                 // The toast is shown only when copyStream reports success.
-                if (wc) {
+                if (copied) {
                     UiUtils.showShortToast(WordCalligraphyDetailSVGActivity.this, R.string.member_save_picture_ok);
                 }
             } catch (FileNotFoundException e) {
