@@ -124,7 +124,7 @@ public class WordCalligraphyDetailSVGActivity extends BaseActivity{
     }
     /**
      * Saves a screenshot of contentLayout as a PNG. It does nothing unless the downloaded file
-     * exists and is non-empty, and it stops when w() returns null.
+     * exists and is non-empty, and it stops when getSharpPicture() returns null.
      */
     private void saveWordImage(){
         if(!CalligraphyDownloads.hasCompleteFile(wordUrl)){
