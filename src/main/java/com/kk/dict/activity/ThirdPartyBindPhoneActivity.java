@@ -144,7 +144,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
             // The countdown label replaces both send and resend before the request goes out, so
             // neither can be tapped while it is pending. The failure paths below bring resend
             // back.
-            showCountDown("60");
+            showCountDown(String.valueOf(countDownTotal));
             requestAuthCode(phone);
         } else if (v.equals(resendButton)) {
             if (!NetworkUtils.isNetworkConnected(this)) {
@@ -163,7 +163,7 @@ public class ThirdPartyBindPhoneActivity extends BaseActivity implements View.On
             // Only the resend path records lastPhone.
             lastPhone = phone;
             codeInput.setText("");
-            showCountDown("60");
+            showCountDown(String.valueOf(countDownTotal));
             requestAuthCode(phone);
         } else if (v.equals(bindButton)) {
             if (!NetworkUtils.isNetworkConnected(this)) {
