@@ -47,8 +47,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String formatTime(long timestamp) {
         // A single "S" prints milliseconds with no zero padding, so 5 ms appears as ".5".
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
-        String dateStr = format.format(timestamp);
-        return dateStr;
+        return format.format(timestamp);
     }
 
     /**
@@ -73,8 +72,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             android.os.Process.myPid()
         });
         // PSS values are in kB and are converted to bytes, e.g. a sum of 51200 gives 52428800.
-        long total = (memInfo[0].dalvikPss + memInfo[0].nativePss + memInfo[0].otherPss) * 1024L;
-        return total;
+        return (memInfo[0].dalvikPss + memInfo[0].nativePss + memInfo[0].otherPss) * 1024L;
     }
 
     /**
@@ -265,8 +263,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The first line of /proc/meminfo is "MemTotal: <n> kB", so after splitting on
             // whitespace the number is at index 1. Multiplying turns kB into bytes, e.g. 2048000
             // kB gives 2097152000.
-            long value = Integer.valueOf(mem[valuePos]).intValue() * 1024L; // in kB
-            totalMemorySize = value;
+            totalMemorySize = Integer.valueOf(mem[valuePos]).intValue() * 1024L; // in kB
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
