@@ -253,9 +253,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private long getTotalMemory() {
         // This stays 0 when the file cannot be read, and the report then shows "0 Bytes".
         long totalMemorySize = 0;
-        String dir = "/proc/meminfo";
+        String path = "/proc/meminfo";
         try {
-            FileReader fr = new FileReader(dir);
+            FileReader fr = new FileReader(path);
             BufferedReader br = new BufferedReader(fr, 8192);
             String memoryLine = br.readLine();
             String[] mem = memoryLine.split("\\s+");
