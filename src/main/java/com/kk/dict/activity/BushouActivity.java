@@ -102,26 +102,26 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                 View flowRootView = getLayoutInflater().inflate(R.layout.view_flowlayout, null);
                 FlowLayout flowLayout = (FlowLayout) flowRootView.findViewById(R.id.bushou_flowlayout);
                 View bushou = getLayoutInflater().inflate(R.layout.view_bushou_hanzi, null);
-                TextView bushouImg = (TextView) bushou.findViewById(R.id.first_text);
-                TextView bushouImgSecond = (TextView) bushou.findViewById(R.id.second_text);
-                TextView bushouImgThird = (TextView) bushou.findViewById(R.id.third_text);
+                TextView firstText = (TextView) bushou.findViewById(R.id.first_text);
+                TextView secondText = (TextView) bushou.findViewById(R.id.second_text);
+                TextView thirdText = (TextView) bushou.findViewById(R.id.third_text);
                 // With an empty name, the first view keeps its inflated state. With name "ab", the
                 // first two views show "a" and "b" and the third is gone.
                 if (set.getName().length() > 0) {
-                    bushouImg.setText(set.getName().substring(0,1));
-                    bushouImg.setVisibility(View.VISIBLE);
+                    firstText.setText(set.getName().substring(0,1));
+                    firstText.setVisibility(View.VISIBLE);
                 }
                 if (set.getName().length() > 1) {
-                    bushouImgSecond.setText(set.getName().substring(1,2));
-                    bushouImgSecond.setVisibility(View.VISIBLE);
+                    secondText.setText(set.getName().substring(1,2));
+                    secondText.setVisibility(View.VISIBLE);
                 } else {
-                    bushouImgSecond.setVisibility(View.GONE);
+                    secondText.setVisibility(View.GONE);
                 }
                 if (set.getName().length() > 2) {
-                    bushouImgThird.setText(set.getName().substring(2,3));
-                    bushouImgThird.setVisibility(View.VISIBLE);
+                    thirdText.setText(set.getName().substring(2,3));
+                    thirdText.setVisibility(View.VISIBLE);
                 } else {
-                    bushouImgThird.setVisibility(View.GONE);
+                    thirdText.setVisibility(View.GONE);
                 }
                 flowLayout.addView(bushou);
                 List<BushouBean.BushousBean> bushous = set.getBushous();
