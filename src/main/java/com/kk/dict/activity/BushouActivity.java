@@ -184,8 +184,7 @@ public class BushouActivity extends BaseActivity implements View.OnClickListener
                     is = null;
                     String json = new String(buffer, 0, offset);
                     Gson gson = new Gson();
-                    BushouBean bushouBean = gson.fromJson(json, BushouBean.class);
-                    return bushouBean;
+                    return gson.fromJson(json, BushouBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
