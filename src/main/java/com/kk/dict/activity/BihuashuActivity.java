@@ -101,8 +101,7 @@ public class BihuashuActivity extends BaseActivity implements View.OnClickListen
         @Override
         public BihuaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_bihuashu, parent, false);
-            BihuaViewHolder viewHolder = new BihuaViewHolder(itemView);
-            return viewHolder;
+            return new BihuaViewHolder(itemView);
         }
 
         @Override
