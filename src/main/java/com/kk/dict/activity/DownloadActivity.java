@@ -25,7 +25,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -546,7 +545,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     	 */
     	private View createPathSettingView(DownloadItemInfo itemInfo){
     		View v = inflater.inflate(R.layout.download_item_path_setting, null);
-    		View pathView = (RelativeLayout) v
+    		View pathView = v
     				.findViewById(R.id.relative_download_path);
     		final TextView sdcardUsageView = (TextView) v.findViewById(R.id.text_sdcard_usage);
     		updateSdCardPath(sdcardUsageView);
