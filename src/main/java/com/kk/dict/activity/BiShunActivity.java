@@ -56,9 +56,9 @@ public class BiShunActivity extends BaseActivity implements View.OnClickListener
         if (fromDb) {
             new DownloadMovieTask().execute(id);
         } else {
-            String Id = String.format("%04X", id);
-            if (MovieFileStore.getInstance().hasMovie(Id)) {
-                String path = MovieFileStore.getInstance().getMoviePath(Id);
+            String movieName = String.format("%04X", id);
+            if (MovieFileStore.getInstance().hasMovie(movieName)) {
+                String path = MovieFileStore.getInstance().getMoviePath(movieName);
                 if (TextUtils.isEmpty(path)) {
                     finish();
                     return;
