@@ -61,8 +61,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.length();
-                if (length > 0) {
+                if (s.length() > 0) {
                     clearPhoneButton.setVisibility(View.VISIBLE);
                 } else {
                     clearPhoneButton.setVisibility(View.GONE);
@@ -91,8 +90,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestPhoneCode() {
-        boolean isValid = validatePhone();
-        if (!isValid) return;
+        if (!validatePhone()) return;
         final Map<String, String> params = new HashMap<>();
         final String phone = phoneEdit.getText().toString();
         params.put("phone", phone);
