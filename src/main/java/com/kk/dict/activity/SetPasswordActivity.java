@@ -135,8 +135,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void submitPassword() {
         final String password = passwordEdit.getText().toString();
         final String secondPassword = secondPasswordEdit.getText().toString();
-        boolean passed = validatePasswords(password, secondPassword);
-        if (!passed) return;
+        if (!validatePasswords(password, secondPassword)) return;
 
         if (option.equals("register")) {
             registerAccount(password);
@@ -313,8 +312,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void afterTextChanged(Editable s) {
-            int length = s.length();
-            if (length > 0) {
+            if (s.length() > 0) {
                 getClearPasswordButton().setVisibility(View.VISIBLE);
             } else {
                 getClearPasswordButton().setVisibility(View.GONE);
@@ -335,8 +333,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void afterTextChanged(Editable s) {
-            int length = s.length();
-            if (length > 0) {
+            if (s.length() > 0) {
                 getClearSecondPasswordButton().setVisibility(View.VISIBLE);
             } else {
                 getClearSecondPasswordButton().setVisibility(View.GONE);
