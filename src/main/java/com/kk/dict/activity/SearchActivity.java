@@ -643,8 +643,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         break;
                     case 2: {
-                        HanziDetail detailInfo = loadHanzi(item.info.searchString);
-                        item.detail = detailInfo;
+                        item.detail = loadHanzi(item.info.searchString);
                         break;
                     }
                     default:
