@@ -48,10 +48,10 @@ import java.util.List;
 public class BihuashuFragment extends RxDialogFragment {
 
 
-    private FragmentBihuashuBinding bindingX;
+    private FragmentBihuashuBinding binding;
     private int strokeCount; //笔画数
 
-    private BihuaListAdapter listAdapterX;
+    private BihuaListAdapter listAdapter;
 
 
     private List<BihuaIndexResp.BihuaGroupBean> groups = new ArrayList<>();
@@ -65,31 +65,31 @@ public class BihuashuFragment extends RxDialogFragment {
 
     private void loadBihuaIndex() {
         ApiService apiService = ApiClient.getInstance(getActivity()).create(ApiService.class);
-        // Disposed at DESTROY_VIEW, so neither callback touches bindingX after the views are gone.
+        // Disposed at DESTROY_VIEW, so neither callback touches binding after the views are gone.
         apiService.getBihuaIndex(strokeCount)
             .compose(RxSchedulers.applySchedulers())
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(new Consumer<ConvertBasicBean<BihuaIndexResp>>() {
                 @Override
-                public void accept(ConvertBasicBean<BihuaIndexResp> o) throws Exception {
+                public void accept(ConvertBasicBean<BihuaIndexResp> resp) throws Exception {
 
-                    bindingX.loadingView.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
                     // Only status 200 fills the list. Any other status shows the server message if
                     // there is one. The loading view is hidden in every case.
-                    if (o.getStatus() == 200) {
+                    if (resp.getStatus() == 200) {
                         // Appends to groups. An empty result shows emptyView and sets no adapter.
-                        groups.addAll(o.getData().getGroups());
+                        groups.addAll(resp.getData().getGroups());
 
                         if (!groups.isEmpty()) {
-                            listAdapterX = new BihuaListAdapter();
-                            bindingX.bihuashuRecyclerView.setAdapter(listAdapterX);
+                            listAdapter = new BihuaListAdapter();
+                            binding.bihuashuRecyclerView.setAdapter(listAdapter);
                         } else {
-                            bindingX.emptyView.setVisibility(View.VISIBLE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
                         }
 
                     } else {
-                        if (!TextUtils.isEmpty(o.getMessage())) {
-                            UiUtils.showShortToast(getActivity(), o.getMessage());
+                        if (!TextUtils.isEmpty(resp.getMessage())) {
+                            UiUtils.showShortToast(getActivity(), resp.getMessage());
                         }
                     }
                 }
@@ -97,8 +97,8 @@ public class BihuashuFragment extends RxDialogFragment {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // Request errors show failView instead of the list.
-                    bindingX.loadingView.setVisibility(View.GONE);
-                    bindingX.failView.setVisibility(View.VISIBLE);
+                    binding.loadingView.setVisibility(View.GONE);
+                    binding.failView.setVisibility(View.VISIBLE);
 
                 }
             });
@@ -126,10 +126,10 @@ public class BihuashuFragment extends RxDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        bindingX = FragmentBihuashuBinding.inflate(inflater, container, false);
+        binding = FragmentBihuashuBinding.inflate(inflater, container, false);
         // Concatenated into a String so setText is not given an int, which it would treat as a
         // resource id.
-        bindingX.bihuashuName.setText("" + strokeCount);
+        binding.bihuashuName.setText("" + strokeCount);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             // Rows added without layout params get full width and wrap height. The manager's
             // default is wrap in both directions.
@@ -140,30 +140,30 @@ public class BihuashuFragment extends RxDialogFragment {
             }
         };
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        bindingX.bihuashuRecyclerView.setLayoutManager(layoutManager);
+        binding.bihuashuRecyclerView.setLayoutManager(layoutManager);
 
         // The prompt offers the full typeface download and shows only while that typeface is
         // missing.
         if (TypefaceDatabase.getInstance().isLoaded()) {
-            bindingX.typefacePromptView.setVisibility(View.GONE);
+            binding.typefacePromptView.setVisibility(View.GONE);
         } else {
-            bindingX.typefacePromptView.setVisibility(View.VISIBLE);
+            binding.typefacePromptView.setVisibility(View.VISIBLE);
         }
-        bindingX.btnStartDownload.setOnClickListener(new View.OnClickListener() {
+        binding.btnStartDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The same key is used for the check, the permission test and the start. A tap
                 // while the download is running does nothing.
-                boolean isStartDownload = DownloadHelper.isDownloading("kkdict_typeface_full");
-                if (!isStartDownload && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
+                boolean isDownloading = DownloadHelper.isDownloading("kkdict_typeface_full");
+                if (!isDownloading && HashUtils.checkSpaceBeforeDownload(getActivity(), "kkdict_typeface_full")) {
                     DownloadHelper.download(getActivity(), "kkdict_typeface_full", false);
-                    bindingX.typefacePromptView.setVisibility(View.GONE);
+                    binding.typefacePromptView.setVisibility(View.GONE);
                     UiUtils.showShortToast(getActivity(), R.string.download_start);
                 }
             }
         });
 
-        return bindingX.getRoot();
+        return binding.getRoot();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BihuashuFragment extends RxDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The loading view stays until one of the callbacks hides it.
-        bindingX.loadingView.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         loadBihuaIndex();
     }
 
