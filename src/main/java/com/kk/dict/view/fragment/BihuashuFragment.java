@@ -183,8 +183,7 @@ public class BihuashuFragment extends RxDialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            int height = HashUtils.getScreenHeight(getActivity()) * 3 / 4;
-            params.height = height;
+            params.height = HashUtils.getScreenHeight(getActivity()) * 3 / 4;
             window.setAttributes(params);
         }
     }
@@ -217,9 +216,7 @@ public class BihuashuFragment extends RxDialogFragment {
             );
             holder.wordsRecycler.setHasFixedSize(true);
 
-            BihuaItemAdapter adapterX = new BihuaItemAdapter(bihuaGroupBean.getZis());
-
-            holder.wordsRecycler.setAdapter(adapterX);
+            holder.wordsRecycler.setAdapter(new BihuaItemAdapter(bihuaGroupBean.getZis()));
 
         }
 
