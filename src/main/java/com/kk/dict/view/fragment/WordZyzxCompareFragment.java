@@ -44,7 +44,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
     private static final String ARG_WORD = "param_word";
 
     private String word;
-    private int wordType;
+    private int wordKey;
     /**
      * Tag sent with every loadZyzx call and matched against data.arg4. The view model is shared
      * across the activity, so results carrying any other tag are ignored by this observer.
@@ -87,7 +87,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
             word = arguments.getString(ARG_WORD);
         }
         // word stays null when the fragment was built without arguments.
-        wordType = HashUtils.getFirstCodePoint(word);
+        wordKey = HashUtils.getFirstCodePoint(word);
         imageLoader = new ImageLoader2(getActivity());
 
         initViews();
