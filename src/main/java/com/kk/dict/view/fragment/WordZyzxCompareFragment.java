@@ -253,8 +253,7 @@ public class WordZyzxCompareFragment extends BaseViewBindingFragment<FragmentWor
         @Override
         public ZyzxViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_word_zyzx_compare_grid, parent, false);
-            ZyzxViewHolder holder = new ZyzxViewHolder(itemView);
-            return holder;
+            return new ZyzxViewHolder(itemView);
         }
 
         @Override
