@@ -50,24 +50,24 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
         return statusLiveData;
     }
 
-    public void loadZyzx(String word, String traditionalWord) {
+    public void loadZyzx(String word, String type) {
         // setValue runs synchronously here, so this must be called on the main thread. The LOADING
         // value is later replaced by the reply.
         Resource<WordZyzxResp> resource = new Resource<>();
         resource.status = Status.LOADING;
-        resource.arg4 = traditionalWord;
+        resource.arg4 = type;
         zyzxLiveData.setValue(resource);
         addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class)
-                .getWordZyzx(word, traditionalWord).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
+                .getWordZyzx(word, type).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<ConvertBasicBean<WordZyzxResp>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordZyzxResp> resp) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
                         resource.status = Status.SUCCESS;
                         resource.code = resp.getStatus();
                         resource.message = resp.getMessage();
-                        // arg4 returns the requested traditionalWord (the sub-tab's tag) with every
+                        // arg4 returns the requested type (the sub-tab's tag) with every
                         // value, so each sub-tab keeps only its own.
-                        resource.arg4 = traditionalWord;
+                        resource.arg4 = type;
                         if (resource.code == 200) {
                             resource.data = resp.getData();
                         }
@@ -78,7 +78,7 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         Resource<WordZyzxResp> resource = new Resource<>();
                         resource.status = Status.FAILED;
-                        resource.arg4 = traditionalWord;
+                        resource.arg4 = type;
                         zyzxLiveData.setValue(resource);
                     }
                 }));
@@ -252,9 +252,9 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
      * All four extra parameters come back in arg1 to arg4 on both success and failure, so an
      * observer can place or retry a page without tracking requests itself.
      */
-    public void loadCalligraphy(final String word, final String traditionalWord, final int pageIndex, final int pageSize, final boolean isTraditionalWord) {
+    public void loadCalligraphy(final String word, final String type, final int pageIndex, final int pageSize, final boolean loadMore) {
         // pageIndex and pageSize go to the server unchanged; no range check is made here.
-        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordCalligraphyList(word, traditionalWord, pageIndex, pageSize).compose(RxSchedulers.applySchedulers())
+        addDisposable(ApiClient.getInstance(getApplication()).create(ApiService.class).getWordCalligraphyList(word, type, pageIndex, pageSize).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ConvertBasicBean<WordCalligraphyList>>() {
                     @Override
                     public void accept(ConvertBasicBean<WordCalligraphyList> resp) throws Exception {
@@ -264,8 +264,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         resource.message = resp.getMessage();
                         resource.arg1 = pageIndex;
                         resource.arg2 = pageSize;
-                        resource.arg3 = isTraditionalWord;
-                        resource.arg4 = traditionalWord;
+                        resource.arg3 = loadMore;
+                        resource.arg4 = type;
                         if (resp.getStatus() == 200) {
                             // Only the handwriting list is kept; the rest of the reply is dropped.
                             resource.data = resp.getData().getHandwritings();
@@ -279,8 +279,8 @@ public class WordDetailViewModel extends BaseAndroidViewModel {
                         resource.status = Status.FAILED;
                         resource.arg1 = pageIndex;
                         resource.arg2 = pageSize;
-                        resource.arg3 = isTraditionalWord;
-                        resource.arg4 = traditionalWord;
+                        resource.arg3 = loadMore;
+                        resource.arg4 = type;
                         calligraphyLiveData.setValue(resource);
                     }
                 }));
