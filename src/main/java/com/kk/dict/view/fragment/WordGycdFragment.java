@@ -52,7 +52,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private TextView strokeCountView; // 总笔画
     private TextView structureView; // 结构
     private TextView extraStrokeView; // 部外笔画
-    private TextView titleView;
+    private TextView wubiView;
     private TextView linkView;
     private DetailContentView contentView;
 
@@ -182,7 +182,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                 return;
             }
 
-            showDeleteDialog(msgID);
+            showDownloadMovieDialog(msgID);
         }
     }
 
@@ -191,7 +191,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      * This asks to confirm the movie package download, and msgID picks the wording. The download
      * starts only when checkBeforeDownload passes. The dialog closes on both buttons.
      */
-    private void showDeleteDialog(int msgID) {
+    private void showDownloadMovieDialog(int msgID) {
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         dialog.setMessageRes(msgID);
         dialog.setCancelTextRes(R.string.no);
@@ -352,7 +352,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         strokeCountView = binding.textBihua; // 总笔画
         structureView = binding.textJiegou; // 结构
         extraStrokeView = binding.textBuwai; // 部外笔画
-        titleView = binding.textWubi;
+        wubiView = binding.textWubi;
         linkView = binding.textFanti;
         // ANTI_ALIAS_FLAG is set here because setPaintFlags replaces all flags rather than adding
         // to them.
