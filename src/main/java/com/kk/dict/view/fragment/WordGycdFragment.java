@@ -531,14 +531,14 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         // With no gycd text, the spinner comes back and word info is requested. Its result arrives
         // through getWordInfoLiveData and shows zhujie in this same contentView.
         if (TextUtils.isEmpty(wordWys.getGycd())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
             binding.loadingView.setVisibility(View.VISIBLE);
             binding.failView.setVisibility(View.GONE);
             viewModel.loadWordInfo(word);
         } else {
             String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getGycd();
             contentView.setWebContent(html);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
 
         }
     }
@@ -546,11 +546,11 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void showZhujieContent() {
         contentView.setOnWebViewLoadFinishedListener(this);
         if (TextUtils.isEmpty(wordWys.getZhujie())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
         } else {
             String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getZhujie();
             contentView.setWebContent(html);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
         }
     }
 
