@@ -132,8 +132,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         }
 
         // A height of 0 means the view has not been laid out yet.
-        int y = webView.getHeight();
-        return y != 0;
+        return webView.getHeight() != 0;
     }
 
     public static WordGycdFragment newInstance(String word) {
