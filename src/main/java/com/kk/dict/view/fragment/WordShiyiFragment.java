@@ -63,7 +63,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     private boolean movieInDb = false;
     private boolean movieFavorited = false;
     private TextView[] pinyinViews;
-    private TextView bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView;
+    private TextView bushouView, strokeCountView, structureView, extraStrokeView, wubiView, fantiView;
     private TextView simplifiedToggle;
     private boolean simplifiedShown;
 
@@ -106,8 +106,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         strokeCountView = binding.textBihua;
         structureView = binding.textJiegou;
         extraStrokeView = binding.textBuwai;
-        otherStrokeView = binding.textWubi;
-        otherStrokeCountView = binding.textFanti;
+        wubiView = binding.textWubi;
+        fantiView = binding.textFanti;
         simplifiedToggle = binding.btnJianfanChange;
         simplifiedToggle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         contentView = binding.detailKangxiId;
@@ -204,7 +204,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         strokeCountView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getZongbihua()));
         structureView.setText(HashUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
         extraStrokeView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getBuwaibihua()));
-        FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView);
+        FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, wubiView, fantiView);
     }
 
     /**
