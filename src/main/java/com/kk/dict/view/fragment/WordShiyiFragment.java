@@ -214,13 +214,13 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     private void loadDetailContent() {
         contentView.setOnWebViewLoadFinishedListener(this);
         if (TextUtils.isEmpty(wordWysBean.getWordWys().getSwjz())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setText(R.string.content_empty_prompt);
         } else {
             String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContent(htmlFile);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
             simplifiedShown = false;
             binding.emptyView.setVisibility(View.GONE);
         }
@@ -318,7 +318,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 simplifiedShown = false;
                 String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
                 contentView.setWebContent(htmlFile);
-                contentView.setShow(2);
+                contentView.setShow(DetailContentView.SHOW);
             }
         } else {
             // original text is shown, switch to the simplified text
