@@ -359,7 +359,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
         // Each group becomes rows of up to four pictures. For example, 6 pictures give rows at
         // positions 0 and 4, the second row holding 2 pictures before the break.
         for (int index = 0, pictureGroupSize = pictureGroups.size(); index < pictureGroupSize; index++) {
-            ZyzxItem pictureBmp = pictureGroups.get(index);
+            ZyzxItem pictureGroup = pictureGroups.get(index);
             PictureLineView line = new PictureLineView(getActivity());
             // Groups are numbered from 1 in list order.
             line.setHeader((index + 1) + "", pictureGroups.get(index).key);
@@ -371,20 +371,20 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 // Only the first row of an evolution, comparison or variant group reuses the
                 // titled line. Every later row, and the first row of a group with any other title,
                 // gets a new untitled line.
-                if (pictureBmp.key.equals(strYanbian) && position == 0) {
+                if (pictureGroup.key.equals(strYanbian) && position == 0) {
                     line.showQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
-                } else if (pictureBmp.key.equals(strDuibi) && position == 0) {
+                } else if (pictureGroup.key.equals(strDuibi) && position == 0) {
                     line.hideQiyuanzi();
                     ziyuanzixingLinearLayout.addView(line);
-                } else if (pictureBmp.key.equals(strYiti) && position == 0) {
+                } else if (pictureGroup.key.equals(strYiti) && position == 0) {
                     ziyuanzixingLinearLayout.addView(line);
                 } else {
                     line = new PictureLineView(getActivity());
                     ziyuanzixingLinearLayout.addView(line);
                 }
                 ZyzxNote pictureSrc = pictures.get(position);
-                if (pictureBmp.key.equals(strYiti)) {
+                if (pictureGroup.key.equals(strYiti)) {
                     // Variant-character pictures are shown without captions, and the empty caption
                     // is written into the ZyzxNote object itself.
                     pictureSrc.mark = "";
@@ -394,7 +394,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     break;
                 }
                 pictureSrc = pictures.get(position + 1);
-                if (pictureBmp.key.equals(strYiti)) {
+                if (pictureGroup.key.equals(strYiti)) {
                     pictureSrc.mark = "";
                 }
                 line.setMark2(pictureSrc.mark, pictureSrc.image);
@@ -402,7 +402,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     break;
                 }
                 pictureSrc = pictures.get(position + 2);
-                if (pictureBmp.key.equals(strYiti)) {
+                if (pictureGroup.key.equals(strYiti)) {
                     pictureSrc.mark = "";
                 }
                 line.setMark3(pictureSrc.mark, pictureSrc.image);
@@ -411,7 +411,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     break;
                 }
                 pictureSrc = pictures.get(position + 3);
-                if (pictureBmp.key.equals(strYiti)) {
+                if (pictureGroup.key.equals(strYiti)) {
                     pictureSrc.mark = "";
                 }
                 line.setMark4(pictureSrc.mark, pictureSrc.image);
