@@ -190,20 +190,20 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     }
 
     /**
-     * The footer gets state 6 when the package is installed but needs an upgrade, 1 while the
-     * pictures are queried and 3 when the package is not installed.
+     * The footer gets STATE_UPGRADE when the package is installed but needs an upgrade, STATE_NONE
+     * while the pictures are queried and STATE_DOWNLOAD when the package is not installed.
      */
     private void checkResourcePackage() {
         if (ZyzxDatabase.getInstance().exists()) {
             if (ZyzxDatabase.getInstance().needsUpdate()) {
-                getFooterView().setState(6);
+                getFooterView().setState(FooterViewOfDetail.STATE_UPGRADE);
             } else {
                 // The result comes back through onResult with request code 8000.
                 ZyzxQuery.getInstance().query(8000, HashUtils.getFirstCodePoint(word), 29L, this);
-                getFooterView().setState(1);
+                getFooterView().setState(FooterViewOfDetail.STATE_NONE);
             }
         } else {
-            getFooterView().setState(3);
+            getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOAD);
         }
     }
 
@@ -224,7 +224,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
                     getFooterView().setDownloadStep(0);
-                    getFooterView().setState(11);
+                    getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOADING);
                 }
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_step")) {
                 boolean isBackground = intent.getBooleanExtra("param_download_background", true);
@@ -234,7 +234,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
                     getFooterView().setDownloadStep(downloadedSize);
-                    getFooterView().setState(11);
+                    getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOADING);
                 }
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_paused")) {
                 boolean isBackground = intent.getBooleanExtra("param_download_background", true);
@@ -242,12 +242,13 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 String resName = intent.getStringExtra("param_download_resname");
                 if (resName.equals("zyzx")) {
                     getFooterView().setDownloadStep(0);
-                    // After a pause the footer returns to state 6 if a package is already
-                    // installed, otherwise to state 3, the same states checkResourcePackage uses.
+                    // After a pause the footer returns to STATE_UPGRADE if a package is already
+                    // installed, otherwise to STATE_DOWNLOAD, the same states checkResourcePackage
+                    // uses.
                     if (ZyzxDatabase.getInstance().exists()) {
-                        getFooterView().setState(6);
+                        getFooterView().setState(FooterViewOfDetail.STATE_UPGRADE);
                     } else {
-                        getFooterView().setState(3);
+                        getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOAD);
                     }
                 }
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_finished")) {
@@ -266,9 +267,9 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                     } else {
                         getFooterView().setDownloadStep(0);
                         if (ZyzxDatabase.getInstance().exists()) {
-                            getFooterView().setState(6);
+                            getFooterView().setState(FooterViewOfDetail.STATE_UPGRADE);
                         } else {
-                            getFooterView().setState(3);
+                            getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOAD);
                         }
                     }
                 }
@@ -276,7 +277,7 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
                 if (!ZyzxDatabase.getInstance().exists()) {
                     ziyuanzixingLinearLayout.removeAllViews();
                     getFooterView().setDownloadStep(0);
-                    getFooterView().setState(3);
+                    getFooterView().setState(FooterViewOfDetail.STATE_DOWNLOAD);
                 }
             }
         }
@@ -347,9 +348,9 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     }
 
     private void bindPictureGroups(List<ZyzxItem> pictureGroups) {
-        // A null or empty result sets footer state 9 and adds no views.
+        // A null or empty result sets footer state STATE_NULL_CONTENT and adds no views.
         if (pictureGroups == null || pictureGroups.size() <= 0) {
-            getFooterView().setState(9);
+            getFooterView().setState(FooterViewOfDetail.STATE_NULL_CONTENT);
             return;
         }
         String strYanbian = getString(R.string.detail_ziyuanyanbian);
