@@ -214,7 +214,7 @@ public class PinyinListView extends LinearLayout implements
             // footer gets the list height minus that. The result is passed on as-is, even when
             // negative.
             for (int i = results.size() - 1; i >= 0; i--) {
-                if (results.get(i).itemType == 1) {
+                if (results.get(i).itemType == WordListAdapter.ITEM_TYPE_HEADER) {
                     offset += adapter.getHeaderHeight();
                     break;
                 } else {
@@ -301,7 +301,7 @@ public class PinyinListView extends LinearLayout implements
         // follow the same order as the headers.
         for (int i = 0; i < size; i++) {
             ListItemInfo item = results.get(i);
-            if(item.itemType == 1){
+            if(item.itemType == WordListAdapter.ITEM_TYPE_HEADER){
                 headerCount ++;
             }
             if (item.data.equals(visibleItem.data)) {
