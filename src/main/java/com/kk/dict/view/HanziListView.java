@@ -348,7 +348,7 @@ public class HanziListView extends LinearLayout implements View.OnClickListener,
             for (int index = resultItems.size() - 1; index >= 0; index--)
             {
                 ListItemInfo itemInfo = resultItems.get(index);
-                if (itemInfo.itemType == 1)
+                if (itemInfo.itemType == WordListAdapter.ITEM_TYPE_HEADER)
                 {
                     measuredHeight += resultAdapter.getHeaderHeight();
                     break;
