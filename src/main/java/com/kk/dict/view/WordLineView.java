@@ -113,7 +113,7 @@ public class WordLineView extends LinearLayout implements View.OnClickListener
 		// is asynchronous and starts after the detail screen is launched.
 		if (SettingDao.isRecordHistory(context) && MemberInfo.isMember())
 		{
-			NewWordStore.WordRecord wordRecord = new NewWordStore.WordRecord(record.zi, record.pinyin, record.zipin, 4);
+			NewWordStore.WordRecord wordRecord = new NewWordStore.WordRecord(record.zi, record.pinyin, record.zipin, NewWordStore.TYPE_FOUR);
 			AsyncDictDatabase.getInstance(context).saveBookInfoAsync(context, wordRecord);
 		}
 
