@@ -52,10 +52,9 @@ public class AutoAspectFrameLayout extends FrameLayout {
                 R.styleable.AutoAspectFrameLayout, 0, 0);
 
 
-        // Styleable indices are used directly (1 mode, 0 ratio) and must match
-        // R.styleable.AutoAspectFrameLayout. Defaults are mode 0 and ratio 1.
-        int mode = a.getInt(1, 0);
-        float ratio = a.getFloat(0, 1);
+        // Defaults are mode 0 and ratio 1.
+        int mode = a.getInt(R.styleable.AutoAspectFrameLayout_autoAspect, 0);
+        float ratio = a.getFloat(R.styleable.AutoAspectFrameLayout_aspectRatio, 1);
         a.recycle();
 
         setAspectRatio(ratio);
