@@ -43,11 +43,9 @@ public class LoadingView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.LoadingView, 0, 0);
 
-        // Styleable indices are used directly (2 top padding, 0 bottom padding, 1 title) and must
-        // match R.styleable.LoadingView.
-        int paddingTop = a.getDimensionPixelSize(2, 0);
-        int paddingBottom = a.getDimensionPixelSize(0, 0);
-        String title = a.getString(1);
+        int paddingTop = a.getDimensionPixelSize(R.styleable.LoadingView_lvTopPadding, 0);
+        int paddingBottom = a.getDimensionPixelSize(R.styleable.LoadingView_lvBottomPadding, 0);
+        String title = a.getString(R.styleable.LoadingView_lvTitle);
         // The container's left and right padding are reset to 0.
         loadingContainer.setPadding(0, paddingTop, 0, paddingBottom);
 
