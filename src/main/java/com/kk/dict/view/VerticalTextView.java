@@ -34,15 +34,13 @@ public class VerticalTextView extends LinearLayout {
         this.context = context;
         setOrientation(VERTICAL);
 
-        // Indices are positions within R.styleable.P1: 0 is text, 1 is color, 2 is limit and 3 is
-        // size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.P1);
-        String verticalText = typedArray.getString(0);
-        int color = typedArray.getColor(1, getResources().getColor(R.color.text_gray_333333));
+        String verticalText = typedArray.getString(R.styleable.P1_verticalText);
+        int color = typedArray.getColor(R.styleable.P1_verticalTextColor, getResources().getColor(R.color.text_gray_333333));
         // Read in pixels and applied later with COMPLEX_UNIT_PX, so the size is not scaled twice.
-        float size = typedArray.getDimensionPixelSize(3, getResources().getDimensionPixelSize(R.dimen.text_size_18sp));
+        float size = typedArray.getDimensionPixelSize(R.styleable.P1_verticalTextSize, getResources().getDimensionPixelSize(R.dimen.text_size_18sp));
         int limit = typedArray.getInteger(
-            2, defaultLimit
+            R.styleable.P1_verticalTextMaxCount, defaultLimit
         );
         typedArray.recycle();
 
