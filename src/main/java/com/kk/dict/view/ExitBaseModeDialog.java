@@ -115,8 +115,8 @@ public class ExitBaseModeDialog extends DialogFragment implements View.OnClickLi
         @Override
         public void onClick(@NonNull View view) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            // UserProtocolActivity reads this extra; the privacy span passes 11 instead.
-            intent.putExtra("param_url_type", 10);
+            // UserProtocolActivity reads this extra; the privacy span passes TYPE_PRIVACY instead.
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_NORMAL);
             startActivity(intent);
         }
 
@@ -132,7 +132,7 @@ public class ExitBaseModeDialog extends DialogFragment implements View.OnClickLi
         @Override
         public void onClick(@NonNull View view) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
             startActivity(intent);
         }
 
