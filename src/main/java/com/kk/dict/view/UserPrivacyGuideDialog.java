@@ -70,13 +70,13 @@ public class UserPrivacyGuideDialog extends DialogFragment implements View.OnCli
         // differ only in the "param_url_type" value they pass.
         if (v.equals(userProtocolText)) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_NORMAL);
             startActivity(intent);
 
         } else if (v.equals(userPrivacyText)) {
 
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
             startActivity(intent);
 
         } else if (v.equals(refuseButton)) {
