@@ -121,7 +121,7 @@ public class UserPrivacyGuideDialog2 extends DialogFragment implements View.OnCl
         @Override
         public void onClick(@NonNull View widget) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 10);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_NORMAL);
             startActivity(intent);
         }
 
@@ -136,7 +136,7 @@ public class UserPrivacyGuideDialog2 extends DialogFragment implements View.OnCl
         @Override
         public void onClick(@NonNull View widget) {
             Intent intent = new Intent(getActivity(), UserProtocolActivity.class);
-            intent.putExtra("param_url_type", 11);
+            intent.putExtra(UserProtocolActivity.EXTRA_URL_TYPE, UserProtocolActivity.TYPE_PRIVACY);
             startActivity(intent);
         }
 
