@@ -178,7 +178,7 @@ public class FooterViewOfListView extends LinearLayout implements View.OnClickLi
         similarLayout.setVisibility(s.mSimilarLayoutVisibility ? View.VISIBLE : View.GONE);
         promptText.setVisibility(s.mPromptTextVisibility ? View.VISIBLE : View.GONE);
         // States without a prompt pass "", so the hidden prompt text is also cleared.
-        promptText.setText(s.seePromptTextID);
+        promptText.setText(s.mPromptText);
         downloadButton.setVisibility(s.mDownloadButtonVisibility ? View.VISIBLE : View.GONE);
         updateButton.setVisibility(s.mUpdateBuutonVisibility ? View.VISIBLE : View.GONE);
         seeMoreButton.setVisibility(s.mSeeMoreButtonVisibility ? View.VISIBLE : View.GONE);
@@ -196,22 +196,22 @@ public class FooterViewOfListView extends LinearLayout implements View.OnClickLi
         public boolean mOperateLayoutVisibility;
         public boolean mSimilarLayoutVisibility;
         public boolean mPromptTextVisibility;
-        public CharSequence seePromptTextID;
+        public CharSequence mPromptText;
         public boolean mDownloadButtonVisibility;
         public boolean mUpdateBuutonVisibility;
         public boolean mSeeMoreButtonVisibility;
         public boolean mWatermarkLayoutVisibility;
         public boolean mIsDownloadFlow;
 
-        public FooterView_State(boolean promptlayout, boolean similarlayout, boolean similarTexts, boolean operatetlayout,
+        public FooterView_State(boolean promptlayout, boolean similarlayout, boolean prompttext, boolean operatetlayout,
                 CharSequence text, boolean download, boolean update, boolean seemore, boolean watermark)
         {
             this.mPromptLayoutVisibility = promptlayout;
             this.mOperateLayoutVisibility = operatetlayout;
             this.mSimilarLayoutVisibility = similarlayout;
             // The third constructor argument controls the prompt text, not the similar layout.
-            this.mPromptTextVisibility = similarTexts;
-            this.seePromptTextID = text;
+            this.mPromptTextVisibility = prompttext;
+            this.mPromptText = text;
             this.mDownloadButtonVisibility = download;
             this.mUpdateBuutonVisibility = update;
             this.mSeeMoreButtonVisibility = seemore;
