@@ -88,14 +88,14 @@ public class StatusBarTintManager
 
 			// setExtraFlags takes a value and a mask. Passing the flag as both sets it, and
 			// passing 0 with the flag clears it.
-			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+			Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
 			if (darkmode)
 			{
-				extraFlagField.invoke(window, darkModeFlag, darkModeFlag);// 状态栏黑色字体
+				setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);// 状态栏黑色字体
 			}
 			else
 			{
-				extraFlagField.invoke(window, 0, darkModeFlag);// 清除黑色字体
+				setExtraFlags.invoke(window, 0, darkModeFlag);// 清除黑色字体
 			}
 
 		}
@@ -156,10 +156,10 @@ public class StatusBarTintManager
 		}
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		View mContentView = window.getDecorView();
+		View decorView = window.getDecorView();
 		// These flags let content lay out behind the status and navigation bars while the status
 		// bar itself is painted transparent.
-		mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+		decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		window.setStatusBarColor(Color.TRANSPARENT);
 	}
 
