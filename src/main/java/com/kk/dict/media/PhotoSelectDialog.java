@@ -25,7 +25,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
     private TextView photoButton;
     private TextView albumButton;
     private TextView cancelButton;
-    private PhotoSelectListener listener2;
+    private PhotoSelectListener photoSelectListener;
 
     public PhotoSelectDialog(Context context) {
         dialog = new Dialog(context);
@@ -47,13 +47,13 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
      * time, just before show.
      */
     private void adjustWindow() {
-        Window mWindow = dialog.getWindow();
-        mWindow.setGravity(Gravity.BOTTOM);
-        mWindow.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
     }
 
     public void setPhotoSelectListener(PhotoSelectListener listener) {
-        listener2 = listener;
+        photoSelectListener = listener;
     }
 
     /**
@@ -95,14 +95,15 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.equals(photoButton)) {
-            // Without camera permission the dialog stays open, and the choice goes to listener2 so
-            // the host can ask for permission. With no listener nothing happens.
+            // Without camera permission the dialog stays open, and the choice goes to
+            // photoSelectListener so the host can ask for permission. With no listener nothing
+            // happens.
             if (HashUtils.hasCameraPermission()) {
                 takePhoto();
                 dismiss();
             } else {
-                if (listener2 != null) {
-                    listener2.onTakePhoto();
+                if (photoSelectListener != null) {
+                    photoSelectListener.onTakePhoto();
                 }
             }
         } else if (v.equals(albumButton)) {
@@ -116,8 +117,8 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
                     pickFromAlbum();
                     dismiss();
                 } else {
-                    if (listener2 != null) {
-                        listener2.onPickAlbum();
+                    if (photoSelectListener != null) {
+                        photoSelectListener.onPickAlbum();
                     }
                 }
             }
