@@ -59,7 +59,7 @@ public abstract class MediaPicker {
                 Uri dataUri = data.getData();
                 // From API 24 the picked Uri goes straight to crop. Older versions resolve a file
                 // path and fall back to the original Uri.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     startCrop(dataUri);
                 } else {
                     String photoPath = HashUtils.getFilePathFromUri(getActivity(), dataUri);
@@ -101,7 +101,7 @@ public abstract class MediaPicker {
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 values.put(MediaStore.MediaColumns.TITLE, time + ".png");
                 cameraUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cameraUri = FileProvider.getUriForFile(getActivity(),
                         getActivity().getPackageName() + ".ShareFileProvider", new File(cameraPhotoPath));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -168,7 +168,7 @@ public abstract class MediaPicker {
             } else {
                 String cropPicturePath = getCropPicturePath();
                 cropUri = Uri.fromFile(new File(cropPicturePath));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
