@@ -109,7 +109,7 @@ public class PhotoSelectDialog extends MediaPicker implements View.OnClickListen
         } else if (v.equals(albumButton)) {
             // Below API 33 the album opens without a permission check; from 33 on it needs
             // READ_MEDIA_IMAGES.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 pickFromAlbum();
                 dismiss();
             } else {
