@@ -136,8 +136,7 @@ public abstract class MediaPicker {
             folder.mkdirs();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String cropPath = croperFolder + sdf.format(new Date()) + ".png";
-        return cropPath;
+        return croperFolder + sdf.format(new Date()) + ".png";
     }
 
     protected void startCrop(Uri fileUri) {
