@@ -217,9 +217,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
         @Override
         public Fragment getItem(int position) {
             String type = styleNames[position];
-            WordCalligraphyDetailFragment fragment = WordCalligraphyDetailFragment.newInstance(word,
-                    type);
-            return fragment;
+            return WordCalligraphyDetailFragment.newInstance(word, type);
         }
 
         @Override
