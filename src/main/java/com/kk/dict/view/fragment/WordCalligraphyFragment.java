@@ -43,7 +43,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
      * shared results by it. Keep the order aligned with tabViews indexes 0 to 4.
      */
     private String[] styleNames = new String[]{"\u884C", "\u8349", "\u96B6", "\u7BC6", "\u6977"};
-    private final int pageLimit = 2000;
+    private final int maxCachedFiles = 2000;
     private WordDetailViewModel viewModel;
 
     public static WordCalligraphyFragment newInstance(String word) {
@@ -98,7 +98,7 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
 
         // fileCache is static and is replaced with a new LimitedFileCache of limit 2000 each time
         // a view is built.
-        fileCache = new CountLimitedCleaner(pageLimit);
+        fileCache = new CountLimitedCleaner(maxCachedFiles);
     }
 
     private void observeStatus() {
