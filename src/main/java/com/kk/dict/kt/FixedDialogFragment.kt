@@ -11,13 +11,13 @@ import com.kk.dict.view.StatusBarTintManager
  * state is saved does nothing visible.
  */
 open class FixedDialogFragment : DialogFragment() {
-    override fun show(fragmentManager: FragmentManager, str: String?) {
-        showSafely(fragmentManager, str)
+    override fun show(fragmentManager: FragmentManager, tag: String?) {
+        showSafely(fragmentManager, tag)
     }
 
-    override fun showNow(fragmentManager: FragmentManager, str: String?) {
+    override fun showNow(fragmentManager: FragmentManager, tag: String?) {
         try {
-            super.showNow(fragmentManager, str)
+            super.showNow(fragmentManager, tag)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -26,10 +26,10 @@ open class FixedDialogFragment : DialogFragment() {
     /**
      * A null manager does nothing.
      */
-    fun showSafely(fragmentManager: FragmentManager?, str: String?) {
+    fun showSafely(fragmentManager: FragmentManager?, tag: String?) {
         if (fragmentManager != null) {
             try {
-                super.showNow(fragmentManager, str)
+                super.showNow(fragmentManager, tag)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
