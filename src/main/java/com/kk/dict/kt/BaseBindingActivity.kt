@@ -70,7 +70,7 @@ abstract class BaseBindingActivity<DataBindingT : ViewDataBinding> : AppCompatAc
         }
     }
 
-    protected fun setResumed(z: Boolean) {
-        resumed = z
+    protected fun setResumed(resumed: Boolean) {
+        this.resumed = resumed
     }
 }
