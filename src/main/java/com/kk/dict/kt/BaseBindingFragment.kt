@@ -35,8 +35,8 @@ abstract class BaseBindingFragment<DataBindingT : ViewDataBinding> : Fragment() 
         }
     }
 
-    protected fun setResumed(z: Boolean) {
-        resumed = z
+    protected fun setResumed(resumed: Boolean) {
+        this.resumed = resumed
     }
 
     override fun onCreateView(
