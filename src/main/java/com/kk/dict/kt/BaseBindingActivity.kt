@@ -23,13 +23,13 @@ abstract class BaseBindingActivity<DataBindingT : ViewDataBinding> : AppCompatAc
         // binding is lateinit, so nothing may read it before this line. Setting the lifecycle
         // owner lets LiveData in the layout update with this activity's lifecycle.
         binding = DataBindingUtil.setContentView(this, getLayoutId())!!
-        binding!!.lifecycleOwner = this
-        StatusBarTintManager.applyTo(this, binding!!.root)
+        binding.lifecycleOwner = this
+        StatusBarTintManager.applyTo(this, binding.root)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding!!.unbind()
+        binding.unbind()
     }
 
     override fun onPause() {
