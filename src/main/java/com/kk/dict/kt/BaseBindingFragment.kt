@@ -51,7 +51,7 @@ abstract class BaseBindingFragment<DataBindingT : ViewDataBinding> : Fragment() 
             throw e
         }
         if (binding != null) {
-            (binding as DataBindingT)!!.lifecycleOwner = this
+            binding!!.lifecycleOwner = this
         }
         if (binding != null) {
             StatusBarTintManager.applyTo(requireActivity(), binding!!.root)
