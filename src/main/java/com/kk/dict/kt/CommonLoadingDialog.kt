@@ -24,10 +24,10 @@ class CommonLoadingDialog : FixedDialogFragment() {
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val onCreateDialog = super.onCreateDialog(bundle)
+        val dialog = super.onCreateDialog(bundle)
         // Back presses and outside taps cannot close it, so only the dismiss helpers do.
         setCancelable(false)
-        return onCreateDialog
+        return dialog
     }
 
     override fun onCreateView(
@@ -40,14 +40,14 @@ class CommonLoadingDialog : FixedDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // Missing arguments or a missing title give an empty string, which hides the message line.
-        val string: String = arguments?.getString(KEY_TITLE) ?: ""
+        val title: String = arguments?.getString(KEY_TITLE) ?: ""
         val txtMessage = view.findViewById<TextView>(R.id.txt_message)!!
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(title)) {
             txtMessage.visibility = View.GONE
             return
         }
         txtMessage.visibility = View.VISIBLE
-        txtMessage.text = string
+        txtMessage.text = title
     }
 
     companion object {
@@ -55,7 +55,7 @@ class CommonLoadingDialog : FixedDialogFragment() {
         const val KEY_TITLE = "EXTRA_TITLE"
         const val DELAY_MILLIS = 500
 
-        fun showFromActivity(fragmentActivity: FragmentActivity, str: String = "") {
+        fun showFromActivity(fragmentActivity: FragmentActivity, title: String = "") {
             val supportFragmentManager = fragmentActivity.supportFragmentManager
             // A dialog already under TAG makes this call do nothing. Several shows are therefore
             // closed by a single dismiss.
@@ -64,7 +64,7 @@ class CommonLoadingDialog : FixedDialogFragment() {
             }
             val commonLoadingDialog = CommonLoadingDialog()
             val bundle = Bundle()
-            bundle.putString(KEY_TITLE, str)
+            bundle.putString(KEY_TITLE, title)
             commonLoadingDialog.arguments = bundle
             // showNow adds the dialog synchronously, so a show or dismiss that follows at once
             // finds it by TAG.
@@ -82,7 +82,7 @@ class CommonLoadingDialog : FixedDialogFragment() {
             commonLoadingDialog.dismissAllowingStateLoss()
         }
 
-        fun showFromFragment(fragment: Fragment, str: String = "") {
+        fun showFromFragment(fragment: Fragment, title: String = "") {
             // A detached fragment has no activity, and then nothing is shown. The activity's
             // manager is used, so dialogs from an activity and its fragments share one instance.
             val activity = fragment.activity ?: return
@@ -92,11 +92,11 @@ class CommonLoadingDialog : FixedDialogFragment() {
             if (commonLoadingDialog != null) {
                 return
             }
-            val commonLoadingDialog2 = CommonLoadingDialog()
+            val newDialog = CommonLoadingDialog()
             val bundle = Bundle()
-            bundle.putString(KEY_TITLE, str)
-            commonLoadingDialog2.arguments = bundle
-            commonLoadingDialog2.showNow(supportFragmentManager, TAG)
+            bundle.putString(KEY_TITLE, title)
+            newDialog.arguments = bundle
+            newDialog.showNow(supportFragmentManager, TAG)
         }
 
         fun dismissFromFragment(fragment: Fragment) {
