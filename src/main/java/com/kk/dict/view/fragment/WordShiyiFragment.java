@@ -192,8 +192,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * "ma".
      */
     private void bindWordDetail() {
-        int ssize = wordWysBean.getWordWys().getPinyins().size();
-        for (int i = 0; i < ssize; i++) {
+        int pinyinCount = wordWysBean.getWordWys().getPinyins().size();
+        for (int i = 0; i < pinyinCount; i++) {
             SearchWordWysBean.PinyinBean pinyinBean = wordWysBean.getWordWys().getPinyins().get(i);
             String bracketedPinyin = "[" + pinyinBean.getPinyin() + "]";
             pinyinViews[i].setTag(pinyinBean.getPinyin());
