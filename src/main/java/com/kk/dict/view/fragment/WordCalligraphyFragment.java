@@ -96,8 +96,8 @@ public class WordCalligraphyFragment extends BaseViewBindingFragment<FragmentWor
         viewModel = new ViewModelProvider(getActivity()).get(WordDetailViewModel.class);
         observeStatus();
 
-        // fileCache is static and is replaced with a new LimitedFileCache of limit 2000 each time
-        // a view is built.
+        // fileCache is static and is replaced with a new CountLimitedCleaner of limit 2000 each
+        // time a view is built.
         fileCache = new CountLimitedCleaner(maxCachedFiles);
     }
 
