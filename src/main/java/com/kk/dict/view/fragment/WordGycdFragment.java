@@ -188,7 +188,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
 
     /**
      * This asks to confirm the movie package download, and msgID picks the wording. The download
-     * starts only when checkBeforeDownload passes. The dialog closes on both buttons.
+     * starts only when checkSpaceBeforeDownload passes. The dialog closes on both buttons.
      */
     private void showDownloadMovieDialog(int msgID) {
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
