@@ -384,7 +384,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 dialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The download starts only if checkBeforeDownload passes. The dialog
+                        // The download starts only if checkSpaceBeforeDownload passes. The dialog
                         // closes either way.
                         if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
                             ResourceDownloads.startDownload(getActivity(), "movie", false);
