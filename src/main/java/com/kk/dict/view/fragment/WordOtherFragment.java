@@ -89,8 +89,8 @@ public class WordOtherFragment extends BaseViewBindingFragment<FragmentWordOther
     public void initView(@Nullable Bundle savedInstanceState, View rootView) {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // Without arguments, word stays null and is passed as null to getWordCode, loadKangxi
-            // and the picture query.
+            // Without arguments, word stays null and is passed as null to getFirstCodePoint,
+            // loadKangxi and the picture query.
             word = arguments.getString(PARAM_WORD);
         }
         wordCode = HashUtils.getFirstCodePoint(word);
