@@ -52,7 +52,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private TextView strokeCountView; // 总笔画
     private TextView structureView; // 结构
     private TextView extraStrokeView; // 部外笔画
-    private TextView titleView;
+    private TextView wubiView;
     private TextView linkView;
     private DetailContentView contentView;
 
@@ -132,8 +132,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         }
 
         // A height of 0 means the view has not been laid out yet.
-        int y = webView.getHeight();
-        return y != 0;
+        return webView.getHeight() != 0;
     }
 
     public static WordGycdFragment newInstance(String word) {
@@ -182,16 +181,16 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
                 return;
             }
 
-            showDeleteDialog(msgID);
+            showDownloadMovieDialog(msgID);
         }
     }
 
 
     /**
      * This asks to confirm the movie package download, and msgID picks the wording. The download
-     * starts only when checkBeforeDownload passes. The dialog closes on both buttons.
+     * starts only when checkSpaceBeforeDownload passes. The dialog closes on both buttons.
      */
-    private void showDeleteDialog(int msgID) {
+    private void showDownloadMovieDialog(int msgID) {
         final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
         dialog.setMessageRes(msgID);
         dialog.setCancelTextRes(R.string.no);
@@ -352,7 +351,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         strokeCountView = binding.textBihua; // 总笔画
         structureView = binding.textJiegou; // 结构
         extraStrokeView = binding.textBuwai; // 部外笔画
-        titleView = binding.textWubi;
+        wubiView = binding.textWubi;
         linkView = binding.textFanti;
         // ANTI_ALIAS_FLAG is set here because setPaintFlags replaces all flags rather than adding
         // to them.
@@ -531,14 +530,14 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
         // With no gycd text, the spinner comes back and word info is requested. Its result arrives
         // through getWordInfoLiveData and shows zhujie in this same contentView.
         if (TextUtils.isEmpty(wordWys.getGycd())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
             binding.loadingView.setVisibility(View.VISIBLE);
             binding.failView.setVisibility(View.GONE);
             viewModel.loadWordInfo(word);
         } else {
             String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getGycd();
             contentView.setWebContent(html);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
 
         }
     }
@@ -546,11 +545,11 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void showZhujieContent() {
         contentView.setOnWebViewLoadFinishedListener(this);
         if (TextUtils.isEmpty(wordWys.getZhujie())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
         } else {
             String html = DictionaryTextCache.getShuowenText(getActivity()) + wordWys.getZhujie();
             contentView.setWebContent(html);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
         }
     }
 

@@ -63,7 +63,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     private boolean movieInDb = false;
     private boolean movieFavorited = false;
     private TextView[] pinyinViews;
-    private TextView bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView;
+    private TextView bushouView, strokeCountView, structureView, extraStrokeView, wubiView, fantiView;
     private TextView simplifiedToggle;
     private boolean simplifiedShown;
 
@@ -106,8 +106,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         strokeCountView = binding.textBihua;
         structureView = binding.textJiegou;
         extraStrokeView = binding.textBuwai;
-        otherStrokeView = binding.textWubi;
-        otherStrokeCountView = binding.textFanti;
+        wubiView = binding.textWubi;
+        fantiView = binding.textFanti;
         simplifiedToggle = binding.btnJianfanChange;
         simplifiedToggle.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         contentView = binding.detailKangxiId;
@@ -192,8 +192,8 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * "ma".
      */
     private void bindWordDetail() {
-        int ssize = wordWysBean.getWordWys().getPinyins().size();
-        for (int i = 0; i < ssize; i++) {
+        int pinyinCount = wordWysBean.getWordWys().getPinyins().size();
+        for (int i = 0; i < pinyinCount; i++) {
             SearchWordWysBean.PinyinBean pinyinBean = wordWysBean.getWordWys().getPinyins().get(i);
             String bracketedPinyin = "[" + pinyinBean.getPinyin() + "]";
             pinyinViews[i].setTag(pinyinBean.getPinyin());
@@ -204,7 +204,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
         strokeCountView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getZongbihua()));
         structureView.setText(HashUtils.getStructureName(getActivity(), wordWysBean.getWordWys().getJiegou()));
         extraStrokeView.setText(String.format(getResources().getString(R.string.bihua), wordWysBean.getWordWys().getBuwaibihua()));
-        FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, otherStrokeView, otherStrokeCountView);
+        FontHelper.applyFont(getActivity(), bushouView, strokeCountView, structureView, extraStrokeView, wubiView, fantiView);
     }
 
     /**
@@ -214,13 +214,13 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
     private void loadDetailContent() {
         contentView.setOnWebViewLoadFinishedListener(this);
         if (TextUtils.isEmpty(wordWysBean.getWordWys().getSwjz())) {
-            contentView.setShow(1);
+            contentView.setShow(DetailContentView.HIDE);
             binding.emptyView.setVisibility(View.VISIBLE);
             binding.emptyView.setText(R.string.content_empty_prompt);
         } else {
             String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
             contentView.setWebContent(htmlFile);
-            contentView.setShow(2);
+            contentView.setShow(DetailContentView.SHOW);
             simplifiedShown = false;
             binding.emptyView.setVisibility(View.GONE);
         }
@@ -318,7 +318,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 simplifiedShown = false;
                 String htmlFile = DictionaryTextCache.getShuowenText(getActivity()) + wordWysBean.getWordWys().getSwjz();
                 contentView.setWebContent(htmlFile);
-                contentView.setShow(2);
+                contentView.setShow(DetailContentView.SHOW);
             }
         } else {
             // original text is shown, switch to the simplified text
@@ -384,7 +384,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
                 dialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The download starts only if checkBeforeDownload passes. The dialog
+                        // The download starts only if checkSpaceBeforeDownload passes. The dialog
                         // closes either way.
                         if (HashUtils.checkSpaceBeforeDownload(getActivity(), "movie")) {
                             ResourceDownloads.startDownload(getActivity(), "movie", false);
