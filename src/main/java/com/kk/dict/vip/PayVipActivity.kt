@@ -353,14 +353,14 @@ class PayVipActivity : BaseBindingActivity<ActivityPayVipBinding>() {
                         val preselectedPkgId = this@PayVipActivity.intent.getIntExtra(SELECTED_PKG_EXTRA, 0)
                         // When no package has the requested id, including the default 0, this
                         // falls back to the yearly auto-renewal package and then to index 0.
-                        var opos = this@PayVipActivity.packages.indexOfFirst { it.packageId == preselectedPkgId }
-                        if (opos < 0) {
+                        var preselectedIndex = this@PayVipActivity.packages.indexOfFirst { it.packageId == preselectedPkgId }
+                        if (preselectedIndex < 0) {
                             // 未找到指定套餐时，默认选中连续包年套餐
-                            opos = this@PayVipActivity.packages.indexOfFirst {
+                            preselectedIndex = this@PayVipActivity.packages.indexOfFirst {
                                 it.autoRenewal && it.billingCycle == VipApi.EBillingCycle.YEARLY.value
                             }
                         }
-                        setSelectedIndex(if (opos >= 0) opos else 0)
+                        setSelectedIndex(if (preselectedIndex >= 0) preselectedIndex else 0)
                     }
                 }
             }, {
