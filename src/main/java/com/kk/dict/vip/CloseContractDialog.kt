@@ -67,10 +67,10 @@ class CloseContractDialog : FixedDialogFragment() {
         textView.setMovementMethod(LinkMovementMethod())
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append("开启自动订阅后，会员到期前将自动扣除续费金额，无需手动操作。《自动续费服务协议》")
-        val indexOf = spannableStringBuilder.indexOf("《自动续费服务协议》")
+        val linkStart = spannableStringBuilder.indexOf("《自动续费服务协议》")
         // Length of "《自动续费服务协议》" including both brackets. It must change together with the
         // appended text, and indexOf gives -1 if that title is absent.
-        val count = 10
+        val linkLength = 10
         // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does
         // not join the link.
         spannableStringBuilder.setSpan(object : ClickableSpan() {
@@ -89,7 +89,7 @@ class CloseContractDialog : FixedDialogFragment() {
                 textPaint.setUnderlineText(true)
                 textPaint.color = Color.parseColor("#C8A050")
             }
-        }, indexOf, indexOf + count, 33)
+        }, linkStart, linkStart + linkLength, 33)
         textView.text = spannableStringBuilder
     }
 
