@@ -25,7 +25,7 @@ public class UiUtils {
 	 * @param resId
 	 * @return
 	 */
-	public static int getColor2(Context mContext, int resId){
+	public static int getColor(Context mContext, int resId){
 		return mContext.getResources().getColor(resId);
 	}
 
