@@ -17,7 +17,7 @@ public class WordAvailability {
 	/**
 	 * 数据库存在时取数据库中的值，否则取动画文件的版本号
 	 */
-	public int getCount() {
+	public int getVersion() {
 		if (MovieDatabase.getInstance().databaseExists()) {
 			return MovieDatabase.getInstance().getVersion();
 		} else {
