@@ -55,7 +55,7 @@ public class PinyinResultActivity extends BaseActivity implements
         // Each syllable index gets a PinyinDetail, and its text stays empty when no entry matches.
         // Slots past syllables.length stay null.
         syllableGroups = new PinyinDetail[5];
-        String[] syllables = PinyinUtils.splitSyllables(py);
+        String[] syllables = PinyinUtils.getTonedSyllables(py);
         for (int i = 0; i < syllables.length; i++) {
             syllableGroups[i] = new PinyinDetail("");
             String syllable = syllables[i];

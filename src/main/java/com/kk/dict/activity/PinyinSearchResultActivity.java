@@ -90,7 +90,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
         // Each syllable index gets a PinyinDetail, and its text stays empty when nothing matches.
         // Slots past syllables.length stay null.
         syllableGroups = new PinyinDetail[5];
-        String[] syllables = PinyinUtils.splitSyllables(currentQuery);
+        String[] syllables = PinyinUtils.getTonedSyllables(currentQuery);
         for (int i = 0; i < syllables.length; i++) {
             syllableGroups[i] = new PinyinDetail("");
             String syllable = syllables[i];

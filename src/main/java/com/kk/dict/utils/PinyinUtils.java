@@ -105,7 +105,7 @@ public class PinyinUtils {
 	 * entry is "" where the tone is not written (or the text is no syllable). "ma" gives mā, má,
 	 * mǎ, mà, ma; "nv" gives nǖ, nǘ, nǚ, nǜ, nü.
 	 */
-	public static String[] splitSyllables(String syllable) {
+	public static String[] getTonedSyllables(String syllable) {
 		String[] readings = {"", "", "", "", ""};
 		if (!hasPinyinSyllable(syllable)) {
 			return readings;
