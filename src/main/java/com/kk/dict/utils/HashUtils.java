@@ -1170,9 +1170,9 @@ public class HashUtils {
             return false;
         }
 
-        for (ActivityManager.RunningAppProcessInfo aomai : lst) {
-            if (aomai.pid == android.os.Process.myPid()) {
-                if (aomai.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : lst) {
+            if (processInfo.pid == android.os.Process.myPid()) {
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -1302,9 +1302,9 @@ public class HashUtils {
 
         String currProcName = context.getPackageName();
         int pid = android.os.Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo aomai : lst) {
-            if (aomai.pid == pid) {
-                if (currProcName.equals(aomai.processName) && aomai.pid == pid) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : lst) {
+            if (processInfo.pid == pid) {
+                if (currProcName.equals(processInfo.processName) && processInfo.pid == pid) {
                     return true;
                 }
             }
