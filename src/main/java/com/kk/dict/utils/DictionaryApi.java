@@ -233,20 +233,20 @@ public class DictionaryApi {
                 }
             }
             String sign = HashUtils.md5Hex((word + size + SIGN_KEY).getBytes());
-            String urlEncoder = null;
+            String encodedWord = null;
             try {
-                urlEncoder = URLEncoder.encode(word, "UTF-8");
+                encodedWord = URLEncoder.encode(word, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
                 UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
-            if (TextUtils.isEmpty(urlEncoder)) {
+            if (TextUtils.isEmpty(encodedWord)) {
                 return new WordDetail();
             }
             StringBuffer sb = new StringBuffer(DETAIL_URL);
             sb.append(WORD_PARAM);
             sb.append("=");
-            sb.append(urlEncoder);
+            sb.append(encodedWord);
             sb.append("&");
             sb.append(FONT_SIZE_PARAM);
             sb.append("=");
@@ -383,20 +383,20 @@ public class DictionaryApi {
         @Override
         protected Object doInBackground(Object[] params) {
             String sign = HashUtils.md5Hex((word + page + size + pos + SIGN_KEY).getBytes());
-            String urlEncoder = null;
+            String encodedWord = null;
             try {
-                urlEncoder = URLEncoder.encode(word, "UTF-8");
+                encodedWord = URLEncoder.encode(word, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 StackTraceElement element = new Throwable().getStackTrace()[0];
                 UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
             }
-            if (TextUtils.isEmpty(urlEncoder)) {
+            if (TextUtils.isEmpty(encodedWord)) {
                 return new WordList();
             }
             StringBuffer sb = new StringBuffer(LIST_URL);
             sb.append(LIST_WORD_PARAM);
             sb.append("=");
-            sb.append(urlEncoder);
+            sb.append(encodedWord);
             sb.append("&");
             sb.append(POS_PARAM);
             sb.append("=");
