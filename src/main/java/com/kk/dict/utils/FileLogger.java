@@ -183,9 +183,9 @@ public class FileLogger {
             prefix += "\t";
         }
 
-        String collon = "";
+        String indent = "";
         for (int i = 0; i < 2; i++) {
-            collon += " ";
+            indent += " ";
         }
 
         StringBuilder buffer = new StringBuilder();
@@ -194,7 +194,7 @@ public class FileLogger {
             if (i == 0) {
                 buffer.append(prefix).append(line).append(LINE_SEPARATOR);
             } else {
-                buffer.append(prefix).append(collon).append(line.replace("\t", collon)).append(LINE_SEPARATOR);
+                buffer.append(prefix).append(indent).append(line.replace("\t", indent)).append(LINE_SEPARATOR);
             }
         }
 
