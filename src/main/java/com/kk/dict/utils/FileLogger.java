@@ -397,9 +397,8 @@ public class FileLogger {
                 buffer.append(timeTag);
                 String classTag = BRACKET_OPEN + tag + BRACKET_CLOSE + TAB_CHAR;
                 buffer.append(classTag);
-                Throwable throwable = tr;
                 int stackTracePrefixLen = buffer.length();
-                String content = BRACKET_OPEN + throwable.getMessage() + BRACKET_CLOSE;
+                String content = BRACKET_OPEN + tr.getMessage() + BRACKET_CLOSE;
                 buffer.append(content);
                 buffer.append(LINE_SEPARATOR);
                 buffer.append(formatStackTrace(stackTracePrefixLen, tr));
