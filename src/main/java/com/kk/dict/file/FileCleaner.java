@@ -69,11 +69,11 @@ public abstract class FileCleaner implements FileConsumer {
     }
 
     private long totalSize(List<File> infoList) {
-        long count = 0;
+        long total = 0;
         for (File file : infoList) {
-            count += file.length();
+            total += file.length();
         }
-        return count;
+        return total;
     }
 
     /**
