@@ -363,7 +363,7 @@ public class HashUtils {
         Shader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
-        int rr = (int) (sidelen / 2);
+        int rr = sidelen / 2;
         canvas.drawCircle(rr, rr, rr, paint);
 
         return targetBitmap;
@@ -1666,8 +1666,8 @@ public class HashUtils {
         StringBuilder strBld = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                strBld.append(URLEncoder.encode((String) entry.getKey(), "UTF-8")).append('=').append(URLEncoder
-                        .encode((String) entry.getValue(), "UTF-8")).append('&');
+                strBld.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder
+                        .encode(entry.getValue(), "UTF-8")).append('&');
             }
         } catch (Exception ins) {
         }
