@@ -979,15 +979,11 @@ public class HashUtils {
     }
 
     public static String getCurrentDateTimeString() {
-        String result = "";
-
         Calendar c = Calendar.getInstance();
         // "S" prints milliseconds without zero padding, so 5 ms appears as ".5" and 50 ms as
         // ".50".
         SimpleDateFormat dateIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
-        result = dateIn.format(c.getTime());
-
-        return result;
+        return dateIn.format(c.getTime());
     }
 
     /*****************************************************************
@@ -1634,8 +1630,7 @@ public class HashUtils {
      */
     public static String formatFee(int feeNumber) {
         float realFee = feeNumber / 100.0f;
-        String result = String.valueOf(realFee);
-        return trimTrailingZeros(result);
+        return trimTrailingZeros(String.valueOf(realFee));
     }
 
     /**
@@ -1679,9 +1674,7 @@ public class HashUtils {
 
         byte[] originBytes = paramsJsonStr.getBytes();
         byte[] encodedBytes = Base64.encode(DataEncoder.encryptBytes(originBytes), Base64.DEFAULT);
-        String requestPayload = new String(encodedBytes);
-
-        return requestPayload;
+        return new String(encodedBytes);
     }
 
     public static boolean openMarketForSelf(Context context) {
