@@ -1000,7 +1000,7 @@ public class HashUtils {
             conn.setRequestMethod("GET");
 
             responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                 StringBuffer buff = new StringBuffer();
                 String line = "";
@@ -1135,7 +1135,7 @@ public class HashUtils {
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
