@@ -128,7 +128,7 @@ public class NetworkUtils {
                 return false;
             }
 
-            return networkInfo.getType() == 9;  // TYPE_ETHERNET
+            return networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET;
         } catch (Exception e) {
             StackTraceElement element = new Throwable().getStackTrace()[0];
             UmengReporter.reportError(element.getFileName() + ":" + element.getLineNumber(), e.toString());
