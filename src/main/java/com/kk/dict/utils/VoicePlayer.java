@@ -82,7 +82,7 @@ public class VoicePlayer {
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            VoiceQuery.VoiceEntry entry = VoiceDatabase.getInstance().queryByPinyin(voiceName, 4L);
+            VoiceQuery.VoiceEntry entry = VoiceDatabase.getInstance().queryByPinyin(voiceName, VoiceQuery.FLAG_DATA);
             if (entry.data != null) {
                 // write data to file
                 FileOutputStream fos = null;
