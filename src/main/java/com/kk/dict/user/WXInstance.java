@@ -16,6 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 public class WXInstance extends AbstractThirdPartyLogin {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String APPSECRET = "YOUR_WX_APP_SECRET";
@@ -86,7 +88,7 @@ public class WXInstance extends AbstractThirdPartyLogin {
 
         ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
         int rc = HashUtils.fetchUrlContent(url, resultHolder);
-        if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
+        if (rc == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(resultHolder.value)) {
             getAccessTokenFromJson(resultHolder.value);
         } else {
             if (onLoginStateListener != null) {
@@ -99,7 +101,7 @@ public class WXInstance extends AbstractThirdPartyLogin {
         String url = GET_USER_INFO_URL + OPENID + "=" + openid + "&" + ACCESS_TOKEN + "=" + access_token;
         ResponseHolder<String> resultHolder = new ResponseHolder<String>(null);
         int rc = HashUtils.fetchUrlContent(url, resultHolder);
-        if (rc == 200 && !TextUtils.isEmpty(resultHolder.value)) {
+        if (rc == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(resultHolder.value)) {
             Log.d("WXInstance", resultHolder.value);
             return resultHolder.value;
         } else {
