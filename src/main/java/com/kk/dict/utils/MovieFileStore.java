@@ -40,13 +40,11 @@ public class MovieFileStore {
     }
     
     public String getMoviePath(String name) {
-        String path = movieDir + name + ".mp4";
-        return path;
+        return movieDir + name + ".mp4";
     }
 
 	public int readVersion() {
-		String dir = movieDir;
-		String fileName = dir + VERSION_FILE_NAME;
+		String fileName = movieDir + VERSION_FILE_NAME;
 		try (InputStream in = new FileInputStream(fileName)) {
 			int length = in.available();
 			byte[] buf = new byte[length];
