@@ -363,7 +363,7 @@ public class HashUtils {
         Shader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
-        int rr = (int) (sidelen / 2);
+        int rr = sidelen / 2;
         canvas.drawCircle(rr, rr, rr, paint);
 
         return targetBitmap;
@@ -979,15 +979,11 @@ public class HashUtils {
     }
 
     public static String getCurrentDateTimeString() {
-        String result = "";
-
         Calendar c = Calendar.getInstance();
         // "S" prints milliseconds without zero padding, so 5 ms appears as ".5" and 50 ms as
         // ".50".
         SimpleDateFormat dateIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
-        result = dateIn.format(c.getTime());
-
-        return result;
+        return dateIn.format(c.getTime());
     }
 
     /*****************************************************************
@@ -1004,7 +1000,7 @@ public class HashUtils {
             conn.setRequestMethod("GET");
 
             responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                 StringBuffer buff = new StringBuffer();
                 String line = "";
@@ -1139,7 +1135,7 @@ public class HashUtils {
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -1170,9 +1166,9 @@ public class HashUtils {
             return false;
         }
 
-        for (ActivityManager.RunningAppProcessInfo aomai : lst) {
-            if (aomai.pid == android.os.Process.myPid()) {
-                if (aomai.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : lst) {
+            if (processInfo.pid == android.os.Process.myPid()) {
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -1302,9 +1298,9 @@ public class HashUtils {
 
         String currProcName = context.getPackageName();
         int pid = android.os.Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo aomai : lst) {
-            if (aomai.pid == pid) {
-                if (currProcName.equals(aomai.processName) && aomai.pid == pid) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : lst) {
+            if (processInfo.pid == pid) {
+                if (currProcName.equals(processInfo.processName) && processInfo.pid == pid) {
                     return true;
                 }
             }
@@ -1634,8 +1630,7 @@ public class HashUtils {
      */
     public static String formatFee(int feeNumber) {
         float realFee = feeNumber / 100.0f;
-        String result = String.valueOf(realFee);
-        return trimTrailingZeros(result);
+        return trimTrailingZeros(String.valueOf(realFee));
     }
 
     /**
@@ -1666,8 +1661,8 @@ public class HashUtils {
         StringBuilder strBld = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : requestParams.entrySet()) {
-                strBld.append(URLEncoder.encode((String) entry.getKey(), "UTF-8")).append('=').append(URLEncoder
-                        .encode((String) entry.getValue(), "UTF-8")).append('&');
+                strBld.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder
+                        .encode(entry.getValue(), "UTF-8")).append('&');
             }
         } catch (Exception ins) {
         }
@@ -1679,9 +1674,7 @@ public class HashUtils {
 
         byte[] originBytes = paramsJsonStr.getBytes();
         byte[] encodedBytes = Base64.encode(DataEncoder.encryptBytes(originBytes), Base64.DEFAULT);
-        String requestPayload = new String(encodedBytes);
-
-        return requestPayload;
+        return new String(encodedBytes);
     }
 
     public static boolean openMarketForSelf(Context context) {
