@@ -194,7 +194,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
         public void onClick(View v) {
             // This record was tagged onto this button when its row was last bound.
             final NewWordStore.WordRecord record = (NewWordStore.WordRecord) v.getTag();
-            AsyncDictDatabase.getInstance(NewWordActivity.this).deleteBookInfo(Tokens.ON_DELETE_WORD_ITEM, NewWordActivity.this, record, NewWordActivity.this);
+            AsyncDictDatabase.getInstance(NewWordActivity.this).deleteNewWordItem(Tokens.ON_DELETE_WORD_ITEM, NewWordActivity.this, record, NewWordActivity.this);
         }
     }
 
@@ -231,7 +231,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
                     // The tag is read when OK is pressed, so it reflects the row's record at that
                     // moment, not when the dialog opened.
                     final NewWordStore.WordRecord item = (NewWordStore.WordRecord) view.getTag();
-                    AsyncDictDatabase.getInstance(NewWordActivity.this).deleteBookInfo(Tokens.ON_DELETE_WORD_ITEM, NewWordActivity.this, item, NewWordActivity.this);
+                    AsyncDictDatabase.getInstance(NewWordActivity.this).deleteNewWordItem(Tokens.ON_DELETE_WORD_ITEM, NewWordActivity.this, item, NewWordActivity.this);
                     dialog.dismiss();
                 }
             });
@@ -245,7 +245,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the list reflects changes made on other screens.
-        AsyncDictDatabase.getInstance(this).loadDictInfo(Tokens.ON_QUERY_ALL_WORDS, this, this);
+        AsyncDictDatabase.getInstance(this).queryNewWords(Tokens.ON_QUERY_ALL_WORDS, this, this);
         UmengReporter.onEvent(this, "new_word_resume");
     }
 
@@ -335,7 +335,7 @@ public class NewWordActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View v) {
                     // The reply is dispatched under ON_DELETE_WORD, where onReply expects a
                     // Boolean success flag.
-                    AsyncDictDatabase.getInstance(NewWordActivity.this).queryDictSetting(Tokens.ON_DELETE_WORD, NewWordActivity.this, NewWordActivity.this);
+                    AsyncDictDatabase.getInstance(NewWordActivity.this).deleteAllNewWords(Tokens.ON_DELETE_WORD, NewWordActivity.this, NewWordActivity.this);
                     dialog.dismiss();
                 }
             });

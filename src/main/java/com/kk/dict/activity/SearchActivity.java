@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (data.id > 0) {
                         SearchHistoryDao.addSearchHistory(SearchActivity.this, data.zi, 2);
                         NewWordStore.WordRecord bookInfo = new NewWordStore.WordRecord(data.zi, data.pinyin, data.zipin, 4);
-                        AsyncDictDatabase.getInstance(SearchActivity.this).saveBookInfoAsync(SearchActivity.this, bookInfo);
+                        AsyncDictDatabase.getInstance(SearchActivity.this).saveNewWordAsync(SearchActivity.this, bookInfo);
                     }
                 }
             } else {
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 listItem.info.searchString, hanziDetailInfo.pinyin, hanziDetailInfo.frequency,
                                 4
                         );
-                        AsyncDictDatabase.getInstance(SearchActivity.this).saveBookInfoAsync(SearchActivity.this, bookInfo);
+                        AsyncDictDatabase.getInstance(SearchActivity.this).saveNewWordAsync(SearchActivity.this, bookInfo);
 
                         SearchHistoryDao.addSearchHistory(SearchActivity.this, listItem.info.searchString, 2);
                     }

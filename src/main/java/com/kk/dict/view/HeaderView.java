@@ -156,7 +156,7 @@ public class HeaderView extends LinearLayout implements OnClickListener, ReplyCa
                 // The collecting flag drops repeat taps until reply 20 clears it, so only one save
                 // is in flight.
                 if(!collecting){
-                    AsyncDictDatabase.getInstance(context).saveDictInfo(20, context,this.wordInfo, this);
+                    AsyncDictDatabase.getInstance(context).saveMyNewWord(20, context,this.wordInfo, this);
                     collecting = true;
                     if (context.getClass().equals(WordDetailActivity.class)) {
                         UmengReporter.onEvent(context, "detail_favorites_click");
@@ -170,7 +170,7 @@ public class HeaderView extends LinearLayout implements OnClickListener, ReplyCa
         } else if (v.equals(cancelCollectionButton)) {
             // The cancelCollecting flag drops repeat taps until reply 22 clears it.
             if(!cancelCollecting){
-                AsyncDictDatabase.getInstance(context).saveWordName(22, context, this.wordInfo.word, this);
+                AsyncDictDatabase.getInstance(context).deleteMyNewWordByName(22, context, this.wordInfo.word, this);
                 cancelCollecting = true;
                 if (context.getClass().equals(WordDetailActivity.class)) {
                     UmengReporter.onEvent(context, "detail_favorites_click");

@@ -114,7 +114,7 @@ public class WordLineView extends LinearLayout implements View.OnClickListener
 		if (SettingDao.isRecordHistory(context) && MemberInfo.isMember())
 		{
 			NewWordStore.WordRecord wordRecord = new NewWordStore.WordRecord(record.zi, record.pinyin, record.zipin, 4);
-			AsyncDictDatabase.getInstance(context).saveBookInfoAsync(context, wordRecord);
+			AsyncDictDatabase.getInstance(context).saveNewWordAsync(context, wordRecord);
 		}
 
 	}

@@ -285,7 +285,7 @@ public class WordListAdapter extends BaseAdapter implements View.OnClickListener
 		if (SettingDao.isRecordHistory(context) && MemberInfo.isMember())
 		{
 			NewWordStore.WordRecord record = new NewWordStore.WordRecord(info.word, info.pinyin, info.sourceId, SOURCE_TYPE_SEARCH);
-			AsyncDictDatabase.getInstance(context).saveBookInfoAsync(context, record);
+			AsyncDictDatabase.getInstance(context).saveNewWordAsync(context, record);
 		}
 
 		// The analytics event depends on the exact Activity class, so other hosts and subclasses

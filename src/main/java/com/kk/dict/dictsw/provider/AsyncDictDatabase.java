@@ -98,7 +98,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void loadDictInfo(int id, Context context, ReplyCallback cb) {
+	public void queryNewWords(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
@@ -128,7 +128,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * with {@link ReplyCallback#onReply(int, Object)}; nothing is done without
 	 * a callback.
 	 */
-	public void queryAllWords(int id, Context context, ReplyCallback cb) {
+	public void queryAllBooks(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
@@ -143,7 +143,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void queryDictSetting(int id, Context context, ReplyCallback cb) {
+	public void deleteAllNewWords(int id, Context context, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
@@ -175,7 +175,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void saveDictInfo(int id, Context context, WordDao.WordInfo infos,
+	public void saveMyNewWord(int id, Context context, WordDao.WordInfo infos,
 			ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -191,7 +191,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void saveWordInfo(int id, Context context,
+	public void saveBook(int id, Context context,
 			BookHistoryStore.BookRecord search, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -207,7 +207,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void saveBookInfo(int id, Context context,
+	public void saveNewWord(int id, Context context,
 			NewWordStore.WordRecord search, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -227,7 +227,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * @param search
 	 *            The record to save.
 	 */
-	public void saveBookInfoAsync(Context context, NewWordStore.WordRecord search) {
+	public void saveNewWordAsync(Context context, NewWordStore.WordRecord search) {
 		// Request id 0 and a null callback: the worker still posts a reply, and the handler drops
 		// it because replyTo is null.
 		Object[] obj = new Object[] { 0, context, search };
@@ -240,7 +240,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void saveWordName(int id, Context context,
+	public void deleteMyNewWordByName(int id, Context context,
 			String search, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -255,7 +255,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * returned with {@link ReplyCallback#onReply(int, Object)}; nothing is done
 	 * without a callback.
 	 */
-	public void saveDictModel(int id, Context context,
+	public void deleteBookEntry(int id, Context context,
 			DictModels.DictInfo search, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -287,7 +287,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void deleteBookInfo(int id, Context context,
+	public void deleteNewWordItem(int id, Context context,
 			NewWordStore.WordRecord deleteInfo, ReplyCallback cb) {
 		if (null == cb) {
 			return;
@@ -317,7 +317,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void queryBookCount(int id, Context context, int bookId,
+	public void deleteBooksByBookId(int id, Context context, int bookId,
 			ReplyCallback cb) {
 		if (null == cb) {
 			return;

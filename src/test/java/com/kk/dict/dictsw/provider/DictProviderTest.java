@@ -97,8 +97,8 @@ public class DictProviderTest {
         fill("new_word", 1000);
 
         AsyncDictDatabase db = AsyncDictDatabase.getInstance(context);
-        db.saveBookInfoAsync(context, new NewWordStore.WordRecord("一", NewWordStore.TYPE_FOUR));
-        db.loadDictInfo(14, context, replies);
+        db.saveNewWordAsync(context, new NewWordStore.WordRecord("一", NewWordStore.TYPE_FOUR));
+        db.queryNewWords(14, context, replies);
         @SuppressWarnings("unchecked")
         List<NewWordStore.WordRecord> words = (List<NewWordStore.WordRecord>) replies.await(14);
         assertEquals(1000, words.size());
@@ -112,13 +112,13 @@ public class DictProviderTest {
         db.queryWordByName(21, context, "马", replies);
         assertNull((WordDao.WordInfo) replies.await(21));
 
-        db.saveDictInfo(20, context, new WordDao.WordInfo("马", "mǎ", 7, WordDao.typeFour), replies);
+        db.saveMyNewWord(20, context, new WordDao.WordInfo("马", "mǎ", 7, WordDao.typeFour), replies);
         assertTrue((Boolean) replies.await(20));
         db.queryWordByName(21, context, "马", replies);
         WordDao.WordInfo info = (WordDao.WordInfo) replies.await(21);
         assertEquals("mǎ", info.pinyin);
 
-        db.saveWordName(22, context, "马", replies);
+        db.deleteMyNewWordByName(22, context, "马", replies);
         assertTrue((Boolean) replies.await(22));
         db.queryWordByName(21, context, "马", replies);
         assertNull((WordDao.WordInfo) replies.await(21));
@@ -127,9 +127,9 @@ public class DictProviderTest {
     @Test
     public void favouritesAreListedDeletedAndClearedAsMyNewWordActivityAsks() {
         AsyncDictDatabase db = AsyncDictDatabase.getInstance(context);
-        db.saveDictInfo(20, context, new WordDao.WordInfo("马", WordDao.typeFour), replies);
+        db.saveMyNewWord(20, context, new WordDao.WordInfo("马", WordDao.typeFour), replies);
         replies.await(20);
-        db.saveDictInfo(20, context, new WordDao.WordInfo("妈", WordDao.typeFour), replies);
+        db.saveMyNewWord(20, context, new WordDao.WordInfo("妈", WordDao.typeFour), replies);
         replies.await(20);
 
         db.queryMyNewWords(17, context, replies);
