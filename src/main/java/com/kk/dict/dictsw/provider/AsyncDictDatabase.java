@@ -17,25 +17,25 @@ import java.util.List;
 public class AsyncDictDatabase extends AsyncOperationBase {
 
 	/**
-	 * Which handler an id runs is set only by the switch in handleRequest, e.g. OP_DELETE_BOOK
-	 * runs handleQueryAllBooks and OP_RESET runs handleQueryBookCount. Ids must stay distinct, or
-	 * two requests share one handler.
+	 * Which handler an id runs is set only by the switch in handleRequest, e.g.
+	 * OP_QUERY_MY_NEW_WORDS runs handleQueryMyNewWords and OP_DELETE_BOOKS_BY_BOOK_ID runs
+	 * handleDeleteBooksByBookId. Ids must stay distinct, or two requests share one handler.
 	 */
-	private static final int OP_QUERY_SETTING = 1;
-	private static final int OP_QUERY_HISTORY = 2;
-	private static final int OP_DELETE_INFO = 3;
+	private static final int OP_DELETE_ALL_NEW_WORDS = 1;
+	private static final int OP_DELETE_ALL_MY_NEW_WORDS = 2;
+	private static final int OP_DELETE_MY_NEW_WORD_ITEM = 3;
 	private static final int OP_QUERY_WORD = 4;
-	private static final int OP_DELETE_BOOK = 5;
-	private static final int OP_QUERY_BOOK = 6;
-	private static final int OP_DELETE_GROUP = 7;
-	private static final int OP_SAVE_BOOK = 8;
-	private static final int OP_QUERY_NEW_WORD = 9;
-	private static final int OP_SAVE_WORD = 10;
-	private static final int OP_QUERY_ALL = 11;
-	private static final int OP_COUNT_BOOK = 12;
-	private static final int OP_LOAD_INFO = 13;
-	private static final int OP_LOAD_DICT = 14;
-	private static final int OP_RESET = 15;
+	private static final int OP_QUERY_MY_NEW_WORDS = 5;
+	private static final int OP_DELETE_NEW_WORD_ITEM = 6;
+	private static final int OP_QUERY_NEW_WORDS = 7;
+	private static final int OP_SAVE_NEW_WORD = 8;
+	private static final int OP_SAVE_MY_NEW_WORD = 9;
+	private static final int OP_DELETE_MY_NEW_WORD_BY_NAME = 10;
+	private static final int OP_QUERY_ALL_BOOKS = 11;
+	private static final int OP_QUERY_BOOK_BY_TYPE = 12;
+	private static final int OP_SAVE_BOOK = 13;
+	private static final int OP_DELETE_BOOK_ENTRY = 14;
+	private static final int OP_DELETE_BOOKS_BY_BOOK_ID = 15;
 
 	/** The shared instance. */
 	private static AsyncDictDatabase instance;
@@ -89,8 +89,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		// array by position, so order and types must match it.
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryAllBooks, which replies with WordDao.queryAll.
-		worker.enqueue(OP_DELETE_BOOK, obj, cb);
+		// Runs handleQueryMyNewWords, which replies with WordDao.queryAll.
+		worker.enqueue(OP_QUERY_MY_NEW_WORDS, obj, cb);
 	}
 
 	/**
@@ -104,8 +104,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryAllNewWords; the reply is the list of word records.
-		worker.enqueue(OP_DELETE_GROUP, obj, cb);
+		// Runs handleQueryNewWords; the reply is the list of word records.
+		worker.enqueue(OP_QUERY_NEW_WORDS, obj, cb);
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryNewWords; the reply is the boolean from WordDao.clearAll.
-		worker.enqueue(OP_QUERY_HISTORY, obj, cb);
+		// Runs handleDeleteAllMyNewWords; the reply is the boolean from WordDao.clearAll.
+		worker.enqueue(OP_DELETE_ALL_MY_NEW_WORDS, obj, cb);
 	}
 
 	/**
@@ -134,8 +134,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryAllWords, which replies with BookHistoryStore.queryAllBooks.
-		worker.enqueue(OP_QUERY_ALL, obj, cb);
+		// Runs handleQueryAllBooks, which replies with BookHistoryStore.queryAllBooks.
+		worker.enqueue(OP_QUERY_ALL_BOOKS, obj, cb);
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context };
 
-		// Runs handleQueryDictSetting, which replies with NewWordStore.clearWords.
-		worker.enqueue(OP_QUERY_SETTING, obj, cb);
+		// Runs handleDeleteAllNewWords, which replies with NewWordStore.clearWords.
+		worker.enqueue(OP_DELETE_ALL_NEW_WORDS, obj, cb);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		// them.
 		Object[] obj = new Object[] { id, context, bookId, type };
 		
-		worker.enqueue(OP_COUNT_BOOK, obj, cb);
+		worker.enqueue(OP_QUERY_BOOK_BY_TYPE, obj, cb);
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, infos };
 
-		// Runs handleSaveDictInfo, which replies with WordDao.insert.
-		worker.enqueue(OP_QUERY_NEW_WORD, obj, cb);
+		// Runs handleSaveMyNewWord, which replies with WordDao.insert.
+		worker.enqueue(OP_SAVE_MY_NEW_WORD, obj, cb);
 	}
 
 	/**
@@ -198,8 +198,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, search };
 
-		// Runs handleSaveWordInfo, which replies with BookHistoryStore.addBook.
-		worker.enqueue(OP_LOAD_INFO, obj, cb);
+		// Runs handleSaveBook, which replies with BookHistoryStore.addBook.
+		worker.enqueue(OP_SAVE_BOOK, obj, cb);
 	}
 
 	/**
@@ -214,8 +214,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, search };
 
-		// Runs handleSaveBookInfo, which replies with NewWordStore.addWord.
-		worker.enqueue(OP_SAVE_BOOK, obj, cb);
+		// Runs handleSaveNewWord, which replies with NewWordStore.addWord.
+		worker.enqueue(OP_SAVE_NEW_WORD, obj, cb);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		// it because replyTo is null.
 		Object[] obj = new Object[] { 0, context, search };
 
-		worker.enqueue(OP_SAVE_BOOK, obj, null);
+		worker.enqueue(OP_SAVE_NEW_WORD, obj, null);
 	}
 
 	/**
@@ -246,8 +246,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			return;
 		}
 		Object[] obj = new Object[] { id, context, search };
-		// Runs handleSaveWordName, which replies with WordDao.deleteByWord.
-		worker.enqueue(OP_SAVE_WORD, obj, cb);
+		// Runs handleDeleteMyNewWordByName, which replies with WordDao.deleteByWord.
+		worker.enqueue(OP_DELETE_MY_NEW_WORD_BY_NAME, obj, cb);
 	}
 
 	/**
@@ -262,8 +262,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, search };
 
-		// Runs handleSaveDictModel, which replies with BookHistoryStore.deleteEntry.
-		worker.enqueue(OP_LOAD_DICT, obj, cb);
+		// Runs handleDeleteBookEntry, which replies with BookHistoryStore.deleteEntry.
+		worker.enqueue(OP_DELETE_BOOK_ENTRY, obj, cb);
 	}
 
 	/**
@@ -278,8 +278,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, deleteInfo };
 
-		// Runs handleDeleteDictInfo, which replies with WordDao.deleteById.
-		worker.enqueue(OP_DELETE_INFO, obj, cb);
+		// Runs handleDeleteMyNewWordItem, which replies with WordDao.deleteById.
+		worker.enqueue(OP_DELETE_MY_NEW_WORD_ITEM, obj, cb);
 	}
 
 	/**
@@ -293,8 +293,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			return;
 		}
 		Object[] obj = new Object[] { id, context, deleteInfo };
-		// Runs handleDeleteBookInfo, which replies with NewWordStore.deleteWord.
-		worker.enqueue(OP_QUERY_BOOK, obj, cb);
+		// Runs handleDeleteNewWordItem, which replies with NewWordStore.deleteWord.
+		worker.enqueue(OP_DELETE_NEW_WORD_ITEM, obj, cb);
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 		}
 		Object[] obj = new Object[] { id, context, bookId };
 
-		// Runs handleQueryBookCount, which replies with BookHistoryStore.deleteBooksByBookId.
-		worker.enqueue(OP_RESET, obj, cb);
+		// Runs handleDeleteBooksByBookId, which replies with BookHistoryStore.deleteBooksByBookId.
+		worker.enqueue(OP_DELETE_BOOKS_BY_BOOK_ID, obj, cb);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			super("AsyncDictDatabase WorkHandler");
 		}
 
-		private void handleQueryBookCount(Object item, Object replyTo) {
+		private void handleDeleteBooksByBookId(Object item, Object replyTo) {
 			// Handlers run on the worker thread and use the request's own context, not the stored
 			// application context.
 			Object[] obj = (Object[]) item;
@@ -360,7 +360,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleSaveBookInfo(Object item, Object replyTo) {
+		private void handleSaveNewWord(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -371,7 +371,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleSaveDictModel(Object item, Object replyTo) {
+		private void handleDeleteBookEntry(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -382,7 +382,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleSaveWordName(Object item, Object replyTo) {
+		private void handleDeleteMyNewWordByName(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -393,7 +393,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleSaveWordInfo(Object item, Object replyTo) {
+		private void handleSaveBook(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -404,7 +404,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleQueryAllBooks(Object item, Object replyTo) {
+		private void handleQueryMyNewWords(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -414,7 +414,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleQueryDictSetting(Object item, Object replyTo) {
+		private void handleDeleteAllNewWords(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -424,7 +424,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleQueryNewWords(Object item, Object replyTo) {
+		private void handleDeleteAllMyNewWords(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -434,7 +434,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleQueryAllNewWords(Object item, Object replyTo) {
+		private void handleQueryNewWords(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -444,7 +444,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleQueryAllWords(Object item, Object replyTo) {
+		private void handleQueryAllBooks(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -454,7 +454,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleDeleteDictInfo(Object item, Object replyTo) {
+		private void handleDeleteMyNewWordItem(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -465,7 +465,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleSaveDictInfo(Object item, Object replyTo) {
+		private void handleSaveMyNewWord(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -476,7 +476,7 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			sendReply(id, replyTo, ret);
 		}
 
-		private void handleDeleteBookInfo(Object item, Object replyTo) {
+		private void handleDeleteNewWordItem(Object item, Object replyTo) {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
@@ -521,50 +521,50 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			// Requests are handled one at a time on the worker, so database calls made through
 			// this class do not overlap each other.
 			switch (msg.what) {
-			case OP_QUERY_SETTING:
-				handleQueryDictSetting(msg.obj, msg.replyTo);
+			case OP_DELETE_ALL_NEW_WORDS:
+				handleDeleteAllNewWords(msg.obj, msg.replyTo);
 				break;
-			case OP_QUERY_HISTORY:
-				handleQueryNewWords(msg.obj, msg.replyTo);
+			case OP_DELETE_ALL_MY_NEW_WORDS:
+				handleDeleteAllMyNewWords(msg.obj, msg.replyTo);
 				break;
-			case OP_DELETE_INFO:
-				handleDeleteDictInfo(msg.obj, msg.replyTo);
+			case OP_DELETE_MY_NEW_WORD_ITEM:
+				handleDeleteMyNewWordItem(msg.obj, msg.replyTo);
 				break;
 			case OP_QUERY_WORD:
 				handleQueryWordByName(msg.obj, msg.replyTo);
 				break;
-			case OP_DELETE_BOOK:
+			case OP_QUERY_MY_NEW_WORDS:
+				handleQueryMyNewWords(msg.obj, msg.replyTo);
+				break;
+			case OP_DELETE_NEW_WORD_ITEM:
+				handleDeleteNewWordItem(msg.obj, msg.replyTo);
+				break;
+			case OP_QUERY_NEW_WORDS:
+				handleQueryNewWords(msg.obj, msg.replyTo);
+				break;
+			case OP_SAVE_NEW_WORD:
+				handleSaveNewWord(msg.obj, msg.replyTo);
+				break;
+			case OP_SAVE_MY_NEW_WORD:
+				handleSaveMyNewWord(msg.obj, msg.replyTo);
+				break;
+			case OP_DELETE_MY_NEW_WORD_BY_NAME:
+				handleDeleteMyNewWordByName(msg.obj, msg.replyTo);
+				break;
+			case OP_QUERY_ALL_BOOKS:
 				handleQueryAllBooks(msg.obj, msg.replyTo);
 				break;
-			case OP_QUERY_BOOK:
-				handleDeleteBookInfo(msg.obj, msg.replyTo);
-				break;
-			case OP_DELETE_GROUP:
-				handleQueryAllNewWords(msg.obj, msg.replyTo);
-				break;
-			case OP_SAVE_BOOK:
-				handleSaveBookInfo(msg.obj, msg.replyTo);
-				break;
-			case OP_QUERY_NEW_WORD:
-				handleSaveDictInfo(msg.obj, msg.replyTo);
-				break;
-			case OP_SAVE_WORD:
-				handleSaveWordName(msg.obj, msg.replyTo);
-				break;
-			case OP_QUERY_ALL:
-				handleQueryAllWords(msg.obj, msg.replyTo);
-				break;
-			case OP_COUNT_BOOK:
+			case OP_QUERY_BOOK_BY_TYPE:
 				handleQueryBookByType(msg.obj, msg.replyTo);
 				break;
-			case OP_LOAD_INFO:
-				handleSaveWordInfo(msg.obj, msg.replyTo);
+			case OP_SAVE_BOOK:
+				handleSaveBook(msg.obj, msg.replyTo);
 				break;
-			case OP_LOAD_DICT:
-				handleSaveDictModel(msg.obj, msg.replyTo);
+			case OP_DELETE_BOOK_ENTRY:
+				handleDeleteBookEntry(msg.obj, msg.replyTo);
 				break;
-			case OP_RESET:
-				handleQueryBookCount(msg.obj, msg.replyTo);
+			case OP_DELETE_BOOKS_BY_BOOK_ID:
+				handleDeleteBooksByBookId(msg.obj, msg.replyTo);
 				break;
 			default:
 				// An unknown id sends no reply, so its callback is never called.
