@@ -175,12 +175,12 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * {@link ReplyCallback#onReply(int, Object)}; nothing is done without a
 	 * callback.
 	 */
-	public void saveMyNewWord(int id, Context context, WordDao.WordInfo infos,
+	public void saveMyNewWord(int id, Context context, WordDao.WordInfo info,
 			ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
-		Object[] obj = new Object[] { id, context, infos };
+		Object[] obj = new Object[] { id, context, info };
 
 		// Runs handleSaveMyNewWord, which replies with WordDao.insert.
 		worker.enqueue(OP_SAVE_MY_NEW_WORD, obj, cb);
@@ -192,11 +192,11 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * callback.
 	 */
 	public void saveBook(int id, Context context,
-			BookHistoryStore.BookRecord search, ReplyCallback cb) {
+			BookHistoryStore.BookRecord record, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
-		Object[] obj = new Object[] { id, context, search };
+		Object[] obj = new Object[] { id, context, record };
 
 		// Runs handleSaveBook, which replies with BookHistoryStore.addBook.
 		worker.enqueue(OP_SAVE_BOOK, obj, cb);
@@ -208,11 +208,11 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * callback.
 	 */
 	public void saveNewWord(int id, Context context,
-			NewWordStore.WordRecord search, ReplyCallback cb) {
+			NewWordStore.WordRecord record, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
-		Object[] obj = new Object[] { id, context, search };
+		Object[] obj = new Object[] { id, context, record };
 
 		// Runs handleSaveNewWord, which replies with NewWordStore.addWord.
 		worker.enqueue(OP_SAVE_NEW_WORD, obj, cb);
@@ -224,13 +224,13 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * 
 	 * @param context
 	 *            The database context.
-	 * @param search
+	 * @param record
 	 *            The record to save.
 	 */
-	public void saveNewWordAsync(Context context, NewWordStore.WordRecord search) {
+	public void saveNewWordAsync(Context context, NewWordStore.WordRecord record) {
 		// Request id 0 and a null callback: the worker still posts a reply, and the handler drops
 		// it because replyTo is null.
-		Object[] obj = new Object[] { 0, context, search };
+		Object[] obj = new Object[] { 0, context, record };
 
 		worker.enqueue(OP_SAVE_NEW_WORD, obj, null);
 	}
@@ -241,11 +241,11 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * callback.
 	 */
 	public void deleteMyNewWordByName(int id, Context context,
-			String search, ReplyCallback cb) {
+			String word, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
-		Object[] obj = new Object[] { id, context, search };
+		Object[] obj = new Object[] { id, context, word };
 		// Runs handleDeleteMyNewWordByName, which replies with WordDao.deleteByWord.
 		worker.enqueue(OP_DELETE_MY_NEW_WORD_BY_NAME, obj, cb);
 	}
@@ -256,11 +256,11 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 	 * without a callback.
 	 */
 	public void deleteBookEntry(int id, Context context,
-			DictModels.DictInfo search, ReplyCallback cb) {
+			DictModels.DictInfo entry, ReplyCallback cb) {
 		if (null == cb) {
 			return;
 		}
-		Object[] obj = new Object[] { id, context, search };
+		Object[] obj = new Object[] { id, context, entry };
 
 		// Runs handleDeleteBookEntry, which replies with BookHistoryStore.deleteEntry.
 		worker.enqueue(OP_DELETE_BOOK_ENTRY, obj, cb);
@@ -353,9 +353,9 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			// Unboxing obj[0] throws if it is null; every public method here puts an int id there.
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
-			Integer search = (Integer) obj[2];
+			Integer bookId = (Integer) obj[2];
 
-			Boolean ret = BookHistoryStore.deleteBooksByBookId(context, search);
+			Boolean ret = BookHistoryStore.deleteBooksByBookId(context, bookId);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -375,9 +375,9 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
-			DictModels.DictInfo search = (DictModels.DictInfo) obj[2];
+			DictModels.DictInfo entry = (DictModels.DictInfo) obj[2];
 
-			DictModels.DictInfo ret = BookHistoryStore.deleteEntry(context, search);
+			DictModels.DictInfo ret = BookHistoryStore.deleteEntry(context, entry);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -386,9 +386,9 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
-			String insert = (String) obj[2];
+			String word = (String) obj[2];
 
-			Boolean ret = WordDao.deleteByWord(context, insert);
+			Boolean ret = WordDao.deleteByWord(context, word);
 
 			sendReply(id, replyTo, ret);
 		}
@@ -397,9 +397,9 @@ public class AsyncDictDatabase extends AsyncOperationBase {
 			Object[] obj = (Object[]) item;
 			int id = (Integer) obj[0];
 			Context context = (Context) obj[1];
-			BookHistoryStore.BookRecord search = (BookHistoryStore.BookRecord) obj[2];
+			BookHistoryStore.BookRecord record = (BookHistoryStore.BookRecord) obj[2];
 
-			Boolean ret = BookHistoryStore.addBook(context, search);
+			Boolean ret = BookHistoryStore.addBook(context, record);
 
 			sendReply(id, replyTo, ret);
 		}
