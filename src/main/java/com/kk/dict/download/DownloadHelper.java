@@ -74,7 +74,7 @@ public class DownloadHelper {
      */
     public static boolean isFileComplete(Context context,
                                          String resourceName) {
-        DownloadDao.DownloadInfo downloadInfo = DownloadDao.query2(context,
+        DownloadDao.DownloadInfo downloadInfo = DownloadDao.query(context,
                 resourceName);
         // No stored row for this name means nothing was downloaded.
         if (TextUtils.isEmpty(downloadInfo.resourceName)) {
@@ -150,7 +150,7 @@ public class DownloadHelper {
         if (localVersion == 0) {
             upgrade = false;
         } else {
-            DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+            DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
             int remoteVersion = info.serviceVersion;
             // Only a strictly newer server version counts; equal versions do not.
             if (remoteVersion > localVersion) {
@@ -188,7 +188,7 @@ public class DownloadHelper {
 
         int localVersion = getLocalVersion(resName);
         int baseStep = getDownloadSteps(resName);
-        DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+        DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
         int downloadedSize = info.localDownloadedSize;
         String downloadDir = AppGlobals.storagePath + "download/";
         String resSavePath = getSavePath(resName);

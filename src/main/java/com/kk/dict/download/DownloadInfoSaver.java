@@ -14,7 +14,7 @@ public class DownloadInfoSaver {
 		if (downloadInfo == null){
 			return;
 		}
-		DownloadDao.DownloadInfo info = DownloadDao.query2(AppGlobals.application, resourceName);
+		DownloadDao.DownloadInfo info = DownloadDao.query(AppGlobals.application, resourceName);
 		// An empty name in the queried record means no row exists yet.
 		if (TextUtils.isEmpty(info.resourceName)){
 			info.resourceName = downloadInfo.resourceName;

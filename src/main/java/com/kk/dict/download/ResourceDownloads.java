@@ -129,7 +129,7 @@ public class ResourceDownloads {
 	 * means there is no record.
 	 */
 	public static boolean isResourceReady(Context context, String resName) {
-		DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+		DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 		if (TextUtils.isEmpty(info.resourceName)) {
 			return false;
 		}
@@ -170,7 +170,7 @@ public class ResourceDownloads {
 		if (version == 0) {
 			return false;
 		} else {
-			DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+			DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 			// The server version must be strictly greater: local 3 with server 4 gives true, 4
 			// with 4 gives false.
 			return info.serviceVersion > version;
@@ -193,7 +193,7 @@ public class ResourceDownloads {
 		}
 		int clientVersion = getLocalVersion(resName);
 		int supportVersion = getSupportVersion(resName);
-		DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+		DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 		String appKey = "YOUR_APP_KEY";
 		String appSecret = "YOUR_APP_SECRET";
 		String destDirPath = AppGlobals.storagePath + "download/";

@@ -135,7 +135,7 @@ public class WorkService extends Service {
         int missingCount = 0;
         String message = "";
         for (String localName : localNames) {
-            DownloadDao.DownloadInfo info = DownloadDao.query2(this, localName);
+            DownloadDao.DownloadInfo info = DownloadDao.query(this, localName);
             if (info != null
                     && info.resourceSize != 0
                     && info.unzipped

@@ -171,7 +171,7 @@ public class DownloadJobsTest {
         install("voice");
         server.setPackVersion("voice", 3);
         DownloadLauncher.startDownloads(app);
-        await(() -> DownloadDao.query2(app, "voice").serviceVersion == 3);
+        await(() -> DownloadDao.query(app, "voice").serviceVersion == 3);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertEquals(activity.getString(R.string.setting_download_upgrade_text), status(activity, VOICE_ROW));
     }

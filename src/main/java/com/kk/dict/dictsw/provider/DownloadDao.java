@@ -184,7 +184,7 @@ public class DownloadDao {
      * 
      * @param resourceName 资源名称
      */
-    public static DownloadInfo query2(Context context, String resourceName) {
+    public static DownloadInfo query(Context context, String resourceName) {
         // This never returns null. When no row matches, the cursor is null or the query fails, the
         // caller gets this empty object: null strings, zero numbers and unzipped false. Callers
         // must tell that case apart from a real row by looking at its fields.

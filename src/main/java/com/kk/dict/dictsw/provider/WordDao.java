@@ -274,7 +274,7 @@ public class WordDao {
      * @param zi 生词
      */
     public static WordInfo queryByWord(Context context, String zi) {
-        // Unlike DownloadDao.query2, this returns null when no row matches or the query fails.
+        // Unlike DownloadDao.query, this returns null when no row matches or the query fails.
         // Only the first matching row is read.
         WordInfo wordInfo = null;
         String[] projection = new String[] {

@@ -170,14 +170,14 @@ public class DictProviderTest {
 
         assertTrue(DownloadDao.updateDownloadedSize(context, "voice", 1024));
         assertTrue(DownloadDao.updateUnzipStatus(context, "voice", false));
-        DownloadDao.DownloadInfo stored = DownloadDao.query2(context, "voice");
+        DownloadDao.DownloadInfo stored = DownloadDao.query(context, "voice");
         assertEquals("http://127.0.0.1/voice.zip", stored.downloadUrl);
         assertEquals(4096, stored.resourceSize);
         assertEquals(1024, stored.localDownloadedSize);
         assertFalse(stored.unzipped);
 
         assertTrue(DownloadDao.delete(context, "voice"));
-        assertNull(DownloadDao.query2(context, "voice").resourceName);
+        assertNull(DownloadDao.query(context, "voice").resourceName);
     }
 
     private void addSearch(String text, int type) throws InterruptedException {
