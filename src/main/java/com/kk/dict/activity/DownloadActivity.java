@@ -195,7 +195,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		int status = STATUS_IDLE;
 		if(resourcename.equals("kkdict_typeface_full")){
 			if(!DownloadHelper.isTaskRunning(resourcename)){
-				if(DownloadHelper.isDownloaded(resourcename)){//开启删除
+				if(DownloadHelper.isDeleting(resourcename)){//开启删除
 					status = STATUS_DELETING;
 				}else if(DownloadHelper.isLoaded(resourcename)){//已加载，显示已下载或升级
 					if(DownloadHelper.isValid(resourcename) || DownloadHelper.needsUpgrade(this,resourcename)){//可以升级
@@ -291,8 +291,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	            public void onClick(final View v) {
 
 	                if (resourceName.equals("kkdict_typeface_full")) {
-	                    if (!DownloadHelper.isDownloaded(resourceName)) {
-	                        DownloadHelper.startDownload(DownloadActivity.this, resourceName);
+	                    if (!DownloadHelper.isDeleting(resourceName)) {
+	                        DownloadHelper.startDelete(DownloadActivity.this, resourceName);
 	                    }
 	                } else {
 	                    if (!ResourceDownloads.isDownloadInProgress(resourceName)) {
@@ -938,7 +938,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	    	if(ResourceDownloads.getQueuedResources().size() > 0){
 	    		return true;
 	    	}
-	    	return DownloadHelper.getDownloadedResources().size() > 0;
+	    	return DownloadHelper.getDeletingResources().size() > 0;
 	    }
 	    private boolean hasDeleteTasks(){
 	    	if(ResourceDownloads.getActiveResources().size() > 0){
@@ -1116,7 +1116,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			    // A tap on the progress bar or the percentage text is handed to the manager that
 			    // owns the package.
 			    if (this.itemInfo.resourceName.equals("kkdict_typeface_full")) {
-			        DownloadHelper.prefetch(this.itemInfo.resourceName);
+			        DownloadHelper.pauseDownload(this.itemInfo.resourceName);
 			    } else {
 			        ResourceDownloads.probeResource(this.itemInfo.resourceName);
 			    }

@@ -32,7 +32,7 @@ public class DownloadHelper {
     /**
      * Reports the names FileTaskManager has running.
      */
-    public static List<String> getDownloadedResources() {
+    public static List<String> getDeletingResources() {
         return FileTaskManager.getRunningNames();
     }
 
@@ -63,7 +63,7 @@ public class DownloadHelper {
         return steps;
     }
 
-    public static void prefetch(String resName) {
+    public static void pauseDownload(String resName) {
         ZipDownloader downloader = new ZipDownloader();
         downloader.attach(resName, new DownloadListener());
     }
@@ -96,7 +96,7 @@ public class DownloadHelper {
         return ZipDownloader.isRunning(resName);
     }
 
-    public static boolean isDownloaded(String resName) {
+    public static boolean isDeleting(String resName) {
         return FileTaskManager.isRunning(resName);
     }
 
@@ -167,7 +167,7 @@ public class DownloadHelper {
         ZipDownloader.setExtra(resourceName, extra);
     }
 
-    public static void startDownload(Context context, String resName) {
+    public static void startDelete(Context context, String resName) {
         // Skips when FileTaskManager already runs this name, so it never starts twice.
         if (FileTaskManager.isRunning(resName)) {
             return;
