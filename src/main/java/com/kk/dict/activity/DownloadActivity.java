@@ -213,10 +213,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else{//其他资源统一管理
 			if(!ResourceDownloads.isResourceQueued(resourcename)){
-				if(ResourceDownloads.isDownloadInProgress(resourcename)){
+				if(ResourceDownloads.isDeleting(resourcename)){
 					status = STATUS_DELETING;
 				}else if(ResourceDownloads.isResourceInstalled(resourcename)){
-					if(ResourceDownloads.isResourceEnabled(resourcename)||ResourceDownloads.hasNewerVersion(this,resourcename)){
+					if(ResourceDownloads.needsUpdate(resourcename)||ResourceDownloads.hasNewerVersion(this,resourcename)){
 						status = STATUS_UPGRADABLE;
 					}else{
 						status = STATUS_DOWNLOADED;
@@ -295,8 +295,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	                        DownloadHelper.startDelete(DownloadActivity.this, resourceName);
 	                    }
 	                } else {
-	                    if (!ResourceDownloads.isDownloadInProgress(resourceName)) {
-	                        ResourceDownloads.downloadResource(DownloadActivity.this, resourceName);
+	                    if (!ResourceDownloads.isDeleting(resourceName)) {
+	                        ResourceDownloads.startDelete(DownloadActivity.this, resourceName);
 	                    }
 	                }
 	                DownloadDao.updateDownloadedSize(DownloadActivity.this, resourceName, 0);
@@ -935,7 +935,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     		this.pathTextView = sdcardUsageView;
     	}
     	private boolean hasDownloadTasks(){
-	    	if(ResourceDownloads.getQueuedResources().size() > 0){
+	    	if(ResourceDownloads.getDeletingResources().size() > 0){
 	    		return true;
 	    	}
 	    	return DownloadHelper.getDeletingResources().size() > 0;
@@ -1118,7 +1118,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			    if (this.itemInfo.resourceName.equals("kkdict_typeface_full")) {
 			        DownloadHelper.pauseDownload(this.itemInfo.resourceName);
 			    } else {
-			        ResourceDownloads.probeResource(this.itemInfo.resourceName);
+			        ResourceDownloads.pauseDownload(this.itemInfo.resourceName);
 			    }
 				break;
 			default:

@@ -49,7 +49,7 @@ public class ResourceDownloads {
 	 * Passes the installed file to FileDeleter, and skips this while a delete for the name is
 	 * already running.
 	 */
-	public static void downloadResource(Context context, String resName) {
+	public static void startDelete(Context context, String resName) {
 		if (FileDeleter.isDeleting(resName)) {
 			return;
 		}
@@ -69,7 +69,7 @@ public class ResourceDownloads {
 		return result;
 	}
 
-	public static List<String> getQueuedResources() {
+	public static List<String> getDeletingResources() {
 		return FileDeleter.getDeletingList();
 	}
 
@@ -119,7 +119,7 @@ public class ResourceDownloads {
 		return ResourceDownloader.isQueued(localPath);
 	}
 
-	public static boolean isDownloadInProgress(String resName) {
+	public static boolean isDeleting(String resName) {
 		return FileDeleter.isDeleting(resName);
 	}
 
@@ -150,7 +150,7 @@ public class ResourceDownloads {
 		return ResourceDownloader.isQueued(resName);
 	}
 
-	public static boolean isResourceEnabled(String resName) {
+	public static boolean needsUpdate(String resName) {
 		boolean result = false;
 		if (resName.equals("voice")) {
 			result = VoiceDatabase.getInstance().needsUpdate();
@@ -177,7 +177,7 @@ public class ResourceDownloads {
 		}
 	}
 
-	public static void probeResource(String resName) {
+	public static void pauseDownload(String resName) {
 		ResourceDownloader probe = new ResourceDownloader();
 		ResourceDownloader.Callback callback = new ResourceDownloadBroadcaster();
 		probe.probe(resName, callback);

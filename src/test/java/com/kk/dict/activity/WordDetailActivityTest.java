@@ -354,7 +354,7 @@ public class WordDetailActivityTest {
         other.findViewById(R.id.button_download).performClick();
         confirm();
         Screens.waitFor(() -> forms.getChildCount() > 0);
-        ResourceDownloads.downloadResource(app, "zyzx");
+        ResourceDownloads.startDelete(app, "zyzx");
         Screens.waitFor(() -> forms.getChildCount() == 0);
         assertTrue(shown(other, R.id.button_download));
     }

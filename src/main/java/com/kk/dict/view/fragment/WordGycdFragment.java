@@ -72,7 +72,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
      */
     private void updatePlayButton() {
         // 动画包处理中时，不允许点击动画播放按钮
-        if (ResourceDownloads.isDownloadInProgress("movie")) {
+        if (ResourceDownloads.isDeleting("movie")) {
             playButton.setBackgroundResource(R.drawable.detail_word_bg);
         } else {
             if (movieInstalled) {
@@ -148,7 +148,7 @@ public class WordGycdFragment extends BaseViewBindingFragment<FragmentWordGycdBi
     private void handleMovieClick() {
 
         // 动画包处理中时，不允许点击动画播放按钮
-        if (ResourceDownloads.isDownloadInProgress("movie")) {
+        if (ResourceDownloads.isDeleting("movie")) {
             return;
         }
 

@@ -232,7 +232,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * marks taps that do nothing or only show a toast.
      */
     private void updatePlayBackground() {
-        if (ResourceDownloads.isDownloadInProgress("movie")) {
+        if (ResourceDownloads.isDeleting("movie")) {
             playArea.setBackgroundResource(R.drawable.detail_word_bg);
         } else if (movieDownloaded) {
             if (movieInDb || movieFavorited) {
@@ -339,7 +339,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
      * Each branch here has a matching background in updatePlayBackground.
      */
     private void onPlayClicked() {
-        if (ResourceDownloads.isDownloadInProgress("movie")) {
+        if (ResourceDownloads.isDeleting("movie")) {
             return;
         }
         if (movieDownloaded) {
@@ -576,7 +576,7 @@ public class WordShiyiFragment extends BaseViewBindingFragment<FragmentWordShiyi
             if (action.equals("com.kk.dict.dictsw.action.broadcast_download_start")) {
                 boolean isBackground = intent.getBooleanExtra("param_download_background", true);
             } else if (action.startsWith("com.kk.dict.dictsw.action.broadcast_delete_")) {
-                // isDownloadInProgress follows the pack's delete, so its start and end redraw.
+                // isDeleting follows the pack's delete, so its start and end redraw.
                 updatePlayBackground();
             } else if (action.equals("com.kk.dict.dictsw.action.broadcast_download_finished")) {
                 boolean result = intent.getBooleanExtra("param_download_result", false);
