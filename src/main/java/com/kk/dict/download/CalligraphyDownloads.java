@@ -33,7 +33,7 @@ public class CalligraphyDownloads {
 	/**
 	 * Passes an existing local file to FileDeleter; this method starts no download.
 	 */
-	public static void resumeDownload(Context context, String resName) {
+	public static void startDelete(Context context, String resName) {
 		// While a delete for this name is running, no second delete is issued.
 		if (FileDeleter.isDeleting(resName)) {
 			return;
@@ -77,9 +77,9 @@ public class CalligraphyDownloads {
 	}
 
 	/**
-	 * Looks up the name in FileDeleter's deleting list, under which resumeDownload registers it.
+	 * Looks up the name in FileDeleter's deleting list, under which startDelete registers it.
 	 */
-	public static boolean isPending(String resName) {
+	public static boolean isDeleting(String resName) {
 		return FileDeleter.isDeleting(resName);
 	}
 
@@ -129,7 +129,7 @@ public class CalligraphyDownloads {
 		if (isUrlQueued(resUrl)) {
 			return;
 		}
-		if (isPending(resUrl)) {
+		if (isDeleting(resUrl)) {
 			return;
 		}
 		String dir = AppGlobals.storagePath + "download/";
