@@ -72,8 +72,7 @@ public class CalligraphyDownloads {
 		// The same input always maps to the same hashed file name, so the URL's slashes never
 		// reach the path.
 		String filename = HashUtils.md5Hex(resName.getBytes());
-		String rel = AppGlobals.storagePath + "calligraphy/" + filename;
-		return rel;
+		return AppGlobals.storagePath + "calligraphy/" + filename;
 	}
 
 	/**
