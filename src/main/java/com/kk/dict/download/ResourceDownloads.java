@@ -115,8 +115,8 @@ public class ResourceDownloads {
 		return result;
 	}
 
-	public static boolean isFileQueued(String localPath) {
-		return ResourceDownloader.isQueued(localPath);
+	public static boolean isFileQueued(String resName) {
+		return ResourceDownloader.isQueued(resName);
 	}
 
 	public static boolean isDeleting(String resName) {
