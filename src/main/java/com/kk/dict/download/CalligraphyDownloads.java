@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Finished calligraphy files live under channel + "calligraphy/", named by the MD5 hex of the name
- * or URL. Cached downloads sit under channel + "download/".
+ * Finished calligraphy files live under storagePath + "calligraphy/", named by the MD5 hex of the
+ * name or URL. Cached downloads sit under storagePath + "download/".
  */
 public class CalligraphyDownloads {
 	/**

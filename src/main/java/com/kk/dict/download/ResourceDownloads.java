@@ -125,8 +125,8 @@ public class ResourceDownloads {
 
 	/**
 	 * Compares the cached file, named by the last URL segment, against the recorded size. For
-	 * example, ".../v3/voice.zip" maps to channel + "download/voice.zip". An empty recorded name
-	 * means there is no record.
+	 * example, ".../v3/voice.zip" maps to storagePath + "download/voice.zip". An empty recorded
+	 * name means there is no record.
 	 */
 	public static boolean isResourceReady(Context context, String resName) {
 		DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);

@@ -21,9 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Singleton over the read-only zidian.db in the channel's dict directory. The database opens on
- * the first query, and every query returns an empty result while the file is missing or cannot be
- * opened.
+ * Singleton over the read-only zidian.db in the storage root's dict directory. The database opens
+ * on the first query, and every query returns an empty result while the file is missing or cannot
+ * be opened.
  */
 public class ZidianDatabase {
     private static final int BATCH_SIZE = 999;
