@@ -64,18 +64,18 @@ public class DownloadLauncher {
 			// Voice and zyzx are queried only when their database exists, and the typeface only
 			// when it reports needsUpdate.
 			waitRandomDelay();
-			VoiceDatabase database1 = VoiceDatabase.getInstance();
-			if (database1.exists()) {
+			VoiceDatabase voiceDatabase = VoiceDatabase.getInstance();
+			if (voiceDatabase.exists()) {
 				String voiceResName = "voice";
 				downloadResource(context, voiceResName, moduleVoice);
 			}
-			TypefaceDatabase database3 = TypefaceDatabase.getInstance();
-			if (database3.needsUpdate()) {
-				String frontType = "kkdict_typeface_full";
-				downloadResource(context, frontType, moduleTypeface);
+			TypefaceDatabase typefaceDatabase = TypefaceDatabase.getInstance();
+			if (typefaceDatabase.needsUpdate()) {
+				String typefaceResName = "kkdict_typeface_full";
+				downloadResource(context, typefaceResName, moduleTypeface);
 			}
-			ZyzxDatabase database = ZyzxDatabase.getInstance();
-			if (database.exists()) {
+			ZyzxDatabase zyzxDatabase = ZyzxDatabase.getInstance();
+			if (zyzxDatabase.exists()) {
 				String zyzxResName = "zyzx";
 				downloadResource(context, zyzxResName, moduleZyzx);
 			}
