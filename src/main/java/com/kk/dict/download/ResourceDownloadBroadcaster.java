@@ -40,13 +40,13 @@ public class ResourceDownloadBroadcaster implements ResourceDownloader.Callback 
 	}
 
 	@Override
-	public void onStep(ResourceTasks.FileInfo fileInfo, int delta) {
+	public void onStep(ResourceTasks.FileInfo fileInfo, int step) {
 		// Only rising steps are saved and broadcast, so the stored size follows the last accepted
 		// step.
-		if (delta <= lastStep) {
+		if (step <= lastStep) {
 			return;
 		}
-		lastStep = delta;
+		lastStep = step;
 
 		String resourceName = fileInfo.resourceName;
 		// startDownload resumes from the size saved here.
@@ -58,7 +58,7 @@ public class ResourceDownloadBroadcaster implements ResourceDownloader.Callback 
 		Intent intent = new Intent(
 			"com.kk.dict.dictsw.action.broadcast_download_step");
 		intent.putExtra("param_download_resname", resourceName);
-		intent.putExtra("param_download_step", delta);
+		intent.putExtra("param_download_step", step);
 		intent.putExtra("param_download_upgrade", upgrade);
 		intent.putExtra("param_download_background", background);
 		LocalBroadcastManager.getInstance(AppGlobals.application)
