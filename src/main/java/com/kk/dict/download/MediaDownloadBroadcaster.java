@@ -110,13 +110,13 @@ public class MediaDownloadBroadcaster implements MediaDownloader.Callback {
 	}
 
 	@Override
-	public void onStep(MediaTasks.TaskInfo downloadFileInfo, int delta) {
+	public void onStep(MediaTasks.TaskInfo downloadFileInfo, int step) {
 		// Drops repeated or falling steps, so only new highs are sent; steps 10, 10, 8, 20
 		// broadcast only 10 and 20.
-		if (delta <= lastStep) {
+		if (step <= lastStep) {
 			return;
 		}
-		lastStep = delta;
+		lastStep = step;
 		String resourceName = downloadFileInfo.url;
 		MediaDownloadInfo info = (MediaDownloadInfo) downloadFileInfo.tag;
 		boolean upgrade = info.upgrade;
@@ -124,7 +124,7 @@ public class MediaDownloadBroadcaster implements MediaDownloader.Callback {
 		Intent intent = new Intent(
 			"com.kk.dict.dictkx.action.broadcast_download_media_step");
 		intent.putExtra("param_download_media_url", resourceName);
-		intent.putExtra("param_download_step", delta);
+		intent.putExtra("param_download_step", step);
 		// Each step broadcast carries the downloaded size next to the step value.
 		intent.putExtra("param_downloaded_size",
 			downloadFileInfo.downloadedSize);
