@@ -467,7 +467,7 @@ public class SettingDao {
 
 
 	public static boolean isOpenNotificationBar(Context context) {
-		int properties = 0;
+		int openNotificationBar = 0;
 		boolean ret = false;
 		String[] projection = new String[]{
 				COLUMN_OPEN_NOTIFICATION_BAR
@@ -478,7 +478,7 @@ public class SettingDao {
 			cursor = resolver.query(DictProvider.SETTING_URI, projection, "_id=1", null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				properties = cursor.getInt(cursor.getColumnIndex(COLUMN_OPEN_NOTIFICATION_BAR));
+				openNotificationBar = cursor.getInt(cursor.getColumnIndex(COLUMN_OPEN_NOTIFICATION_BAR));
 			}
 		} catch (Exception e) {
 			//trace
@@ -490,7 +490,7 @@ public class SettingDao {
 				cursor.close();
 			}
 		}
-		if (properties > 0) {
+		if (openNotificationBar > 0) {
 			ret = true;
 		}
 		return ret;
