@@ -194,8 +194,7 @@ public class DictProvider extends ContentProvider {
 			return null;
 		}
 		// groupBy, having and limit are always null here; the cursor is null if the query threw.
-		Cursor result = dbHelper.queryRows(table, projection, selection, selectionArgs, null, null, sortOrder, null);
-		return result;
+		return dbHelper.queryRows(table, projection, selection, selectionArgs, null, null, sortOrder, null);
 	}
 
 	@Override
