@@ -9,7 +9,6 @@ public class FontSizeQuery {
      * Returns whatever StyleCssReader.readCss gives for typeId.
      */
     static String getFontSizeName(SQLiteDatabase db, int typeId) {
-        String name = StyleCssReader.readCss(db, typeId);
-        return name;
+        return StyleCssReader.readCss(db, typeId);
     }
 }
