@@ -87,7 +87,7 @@ public class KangxiQuery {
         // The id column is always requested, whatever the caller's flags.
         flags |= FLAG_ID;
         List<String> columnsList = columnsForFlags(flags);
-        String columns[] = (String[]) columnsList.toArray(new String[]{});
+        String columns[] = columnsList.toArray(new String[]{});
         
         String selection = ID_COLUMN+"="+id;
         
