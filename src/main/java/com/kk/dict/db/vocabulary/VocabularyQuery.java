@@ -30,8 +30,8 @@ public class VocabularyQuery {
 	public static final int FLAG_BASIC = 1;
 	public static final int FLAG_EXTRA = 1 << 1;
 	/**
-	 * Column flags are single bits so callers can OR them together. FLAG_NONE has all 64 bits set,
-	 * so despite its name it selects every column listed in columnsForFlags.
+	 * Column flags are single bits so callers can OR them together. FLAG_ALL has all 64 bits set,
+	 * so it selects every column listed in columnsForFlags.
 	 */
 	public static final long FLAG_ID = 1;
 	public static final long FLAG_NAME = 1 << 1;
@@ -40,7 +40,7 @@ public class VocabularyQuery {
 	public static final long FLAG_WORD = 1 << 4;
 	public static final long FLAG_PRESS_ID = 1 << 5;
 	public static final long FLAG_TYPE = 1 << 6;
-	public static final long FLAG_NONE = 0xffffffffffffffffL;
+	public static final long FLAG_ALL = 0xffffffffffffffffL;
 
 	/**
 	 * Fields whose column was not selected keep Java defaults: 0 for ints and null for strings.
