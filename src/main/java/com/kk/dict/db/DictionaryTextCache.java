@@ -16,7 +16,7 @@ import com.kk.dict.dictsw.provider.SettingDao;
 public class DictionaryTextCache {
 
     private static String cachedFieldA;
-    private static String cachedFieldB;
+    private static String cachedXiangjie;
     private static String cachedXinhua;
     private static int cachedXinhuaSize;
     private static String cachedKangxi;
@@ -25,7 +25,7 @@ public class DictionaryTextCache {
     private static int cachedXiangjieSize;
     private static int cachedShuowenSize;
     private static String cachedFieldC;
-    private static String cachedFieldE;
+    private static String cachedShuowen;
     private static int cachedFieldI;
 
     /**
@@ -43,27 +43,27 @@ public class DictionaryTextCache {
     }
 
     /**
-     * Same rule as getKangxiText, kept in cachedFieldE and cachedShuowenSize.
+     * Same rule as getKangxiText, kept in cachedShuowen and cachedShuowenSize.
      */
     public static String getShuowenText(Context context) {
         int fontSize = SettingDao.getTextSize(context);
-        if (TextUtils.isEmpty(cachedFieldE) || cachedShuowenSize != fontSize) {
+        if (TextUtils.isEmpty(cachedShuowen) || cachedShuowenSize != fontSize) {
             cachedShuowenSize = fontSize;
-            cachedFieldE = ShuowenDatabase.getInstance().getFontSizeName(fontSize);
+            cachedShuowen = ShuowenDatabase.getInstance().getFontSizeName(fontSize);
         }
-        return cachedFieldE;
+        return cachedShuowen;
     }
 
     /**
-     * Same rule as getKangxiText, kept in cachedFieldB and cachedXiangjieSize.
+     * Same rule as getKangxiText, kept in cachedXiangjie and cachedXiangjieSize.
      */
     public static String getXiangjieText(Context context) {
         int fontSize = SettingDao.getTextSize(context);
-        if (TextUtils.isEmpty(cachedFieldB) || cachedXiangjieSize != fontSize) {
+        if (TextUtils.isEmpty(cachedXiangjie) || cachedXiangjieSize != fontSize) {
             cachedXiangjieSize = fontSize;
-            cachedFieldB = XiangjieDatabase.getInstance().getText(fontSize);
+            cachedXiangjie = XiangjieDatabase.getInstance().getText(fontSize);
         }
-        return cachedFieldB;
+        return cachedXiangjie;
     }
 
     /**
