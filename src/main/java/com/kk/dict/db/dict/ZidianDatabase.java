@@ -317,8 +317,7 @@ public class ZidianDatabase {
             // Stops at the first word whose id has no record and throws an unchecked exception.
             if (record.recordId<= 0) {
                 String message = "database is not exist of the word :" + item.word;
-                RuntimeException exception = new RuntimeException("Cannot run to here! Fail message: " + message);
-                throw exception;
+                throw new RuntimeException("Cannot run to here! Fail message: " + message);
             }
         }
     }
