@@ -125,7 +125,7 @@ public class ZidianDatabase {
         return mVersion;
     }
     
-    public String getKangxiText(int fontSizeType) {
+    public String getText(int fontSizeType) {
         if (!ensureInit())
             return "";
         
