@@ -20,11 +20,11 @@ public class KangxiDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag
         };
-        enqueue(WHAT_QUERY, handler2, obj, callback);
+        enqueue(WHAT_QUERY, taskHandler, obj, callback);
     }
    
 
-    private KangxiHandler handler2 = new KangxiHandler();
+    private KangxiHandler taskHandler = new KangxiHandler();
     
     private class KangxiHandler implements TaskHandler {
         @Override

@@ -18,7 +18,7 @@ public class MovieDb extends BaseDbService {
         Object obj = new Object[] {
             id, wordId
         };
-        enqueue(WHAT_CHECK_WORD, handler3, obj, callback);
+        enqueue(WHAT_CHECK_WORD, taskHandler, obj, callback);
     }
 
     /**
@@ -30,7 +30,7 @@ public class MovieDb extends BaseDbService {
         Object obj = new Object[] {
                 id, wordId, flag  
         };
-        enqueue(WHAT_QUERY_MOVIE, handler3, obj, callback);
+        enqueue(WHAT_QUERY_MOVIE, taskHandler, obj, callback);
     }
 
     private class MovieHandler implements TaskHandler {
@@ -70,14 +70,14 @@ public class MovieDb extends BaseDbService {
     }
 
     /**
-     * Codes only need to be unique within this class, because dispatch goes through handler3.
+     * Codes only need to be unique within this class, because dispatch goes through taskHandler.
      */
     private static final int WHAT_QUERY_MOVIE = 1;
     private static final int WHAT_CHECK_WORD = 2;
 
     private static MovieDb instance = null;
 
-    private MovieHandler handler3 = new MovieHandler();
+    private MovieHandler taskHandler = new MovieHandler();
     
     /**
      * The first call creates the instance, and its Handler binds to the calling thread's Looper.

@@ -21,7 +21,7 @@ import java.util.List;
 public class ShuowenDb extends BaseDbService {
 
     private static ShuowenDb instance = null;
-    private ShuowenHandler handler4 = new ShuowenHandler();
+    private ShuowenHandler taskHandler = new ShuowenHandler();
     
     /**
      * The first call creates the instance and ignores the context. The calling thread's Looper
@@ -48,7 +48,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag
         };
-        enqueue(WHAT_CHAR_INFO, handler4, obj, callback);
+        enqueue(WHAT_CHAR_INFO, taskHandler, obj, callback);
     }
     /**
      * The reply is the list fillWordDetails returns for listWords and flag. The list reference
@@ -61,7 +61,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, listWords, flag
         };
-        enqueue(WHAT_WORDS, handler4, obj, callback);
+        enqueue(WHAT_WORDS, taskHandler, obj, callback);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 listWords, 
         };
-        enqueue(WHAT_CACHE_WORDS, handler4, obj, null);
+        enqueue(WHAT_CACHE_WORDS, taskHandler, obj, null);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, bushou, minZipin, flag
         };
-        enqueue(WHAT_RADICAL_SORTED, handler4, obj, callback);
+        enqueue(WHAT_RADICAL_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -98,7 +98,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, pinyin, minZipin, flag
         };
-        enqueue(WHAT_PINYIN_SORTED, handler4, obj, callback);
+        enqueue(WHAT_PINYIN_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -112,7 +112,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, zongbihua, minZipin, flag
         };
-        enqueue(WHAT_TOTAL_STROKES, handler4, obj, callback);
+        enqueue(WHAT_TOTAL_STROKES, taskHandler, obj, callback);
     }
     
     /**
@@ -126,7 +126,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag, minZipin
         };
-        enqueue(WHAT_SHUOWEN_SORTED, handler4, obj, callback);
+        enqueue(WHAT_SHUOWEN_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -139,7 +139,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, queryStr, flag
         };
-        enqueue(WHAT_TEXT, handler4, obj, callback);
+        enqueue(WHAT_TEXT, taskHandler, obj, callback);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, py,
         };
-        enqueue(WHAT_PINYIN_COUNT, handler4, obj, callback);
+        enqueue(WHAT_PINYIN_COUNT, taskHandler, obj, callback);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, bushou,
         };
-        enqueue(WHAT_BUSHOU_COUNT, handler4, obj, callback);
+        enqueue(WHAT_BUSHOU_COUNT, taskHandler, obj, callback);
     }
     
     /**
@@ -178,7 +178,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, bihuashu,
         };
-        enqueue(WHAT_STROKE_COUNT, handler4, obj, callback);
+        enqueue(WHAT_STROKE_COUNT, taskHandler, obj, callback);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, info, limit, flag
         };
-        enqueue(WHAT_ZI_LIST, handler4, obj, callback);
+        enqueue(WHAT_ZI_LIST, taskHandler, obj, callback);
     }
 
 

@@ -27,7 +27,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flagSummary, flagPress, flagVocabulary
         };
-        enqueue(WHAT_VOCAB_STATS, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_STATS, taskHandler, obj, callback);
     }
 
     /**
@@ -40,7 +40,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_COUNT, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_COUNT, taskHandler, obj, callback);
     }
 
     /**
@@ -53,7 +53,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_DETAIL, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_DETAIL, taskHandler, obj, callback);
     }
     
     /**
@@ -67,7 +67,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flagSummary
         };
-        enqueue(WHAT_VOCAB_LIST, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_LIST, taskHandler, obj, callback);
     }
     
     /**
@@ -81,7 +81,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, infos
         };
-        enqueue(WHAT_VOCAB_ITEM, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_ITEM, taskHandler, obj, callback);
     }
     
     /**
@@ -95,7 +95,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, vocabularyId
         };
-        enqueue(WHAT_VOCAB_GROUP, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_GROUP, taskHandler, obj, callback);
     }
     
     /**
@@ -109,7 +109,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, bookId
         };
-        enqueue(WHAT_VOCAB_BY_IDS, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_BY_IDS, taskHandler, obj, callback);
     }
     
     private class VocabularyHandler implements TaskHandler {
@@ -236,7 +236,7 @@ public class VocabularyDb extends BaseDbService {
    
     private static VocabularyDb instance = null;
 
-    private VocabularyHandler handler5 = new VocabularyHandler();
+    private VocabularyHandler taskHandler = new VocabularyHandler();
     
     /**
      * The first call creates the instance and ignores the context. The calling thread's Looper

@@ -21,7 +21,7 @@ public class VoiceDb extends BaseDbService {
         Object obj = new Object[] {
                 id, pinyin
         };
-        enqueue(WHAT_VOICE_EXISTS, handler6, obj, callback);
+        enqueue(WHAT_VOICE_EXISTS, taskHandler, obj, callback);
     }
 
     /**
@@ -34,7 +34,7 @@ public class VoiceDb extends BaseDbService {
         Object obj = new Object[] {
                 id, pinyin, flag,
         };
-        enqueue(WHAT_VOICE_QUERY, handler6, obj, callback);
+        enqueue(WHAT_VOICE_QUERY, taskHandler, obj, callback);
     }
 
     private class VoiceHandler implements TaskHandler {
@@ -81,7 +81,7 @@ public class VoiceDb extends BaseDbService {
     private static final int WHAT_VOICE_EXISTS = 2;
 
     private static VoiceDb instance = null;
-    private VoiceHandler handler6 = new VoiceHandler();
+    private VoiceHandler taskHandler = new VoiceHandler();
     
     /**
      * Creates a single instance on first call and ignores the context.

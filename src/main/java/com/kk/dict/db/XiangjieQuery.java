@@ -34,7 +34,7 @@ public class XiangjieQuery extends BaseDbService {
             return;
         }
         Object[] param = new Object[] { reqId, zikuId, ziId};
-        enqueue(MSG_QUERY, handler7, param, callback);
+        enqueue(MSG_QUERY, taskHandler, param, callback);
     }
 
     private class XiangjieReplyHandler implements TaskHandler {
@@ -62,5 +62,5 @@ public class XiangjieQuery extends BaseDbService {
         }
     }
 
-    private XiangjieReplyHandler handler7 = new XiangjieReplyHandler();
+    private XiangjieReplyHandler taskHandler = new XiangjieReplyHandler();
 }

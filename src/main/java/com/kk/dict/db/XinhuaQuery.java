@@ -33,7 +33,7 @@ public class XinhuaQuery extends BaseDbService {
             return;
         }
         Object[] param = new Object[] { reqId, zikuId, ziId};
-        enqueue(MSG_QUERY, handler8, param, callback);
+        enqueue(MSG_QUERY, taskHandler, param, callback);
     }
 
     private class XinhuaReplyHandler implements TaskHandler {
@@ -61,5 +61,5 @@ public class XinhuaQuery extends BaseDbService {
         }
     }
 
-    private XinhuaReplyHandler handler8 = new XinhuaReplyHandler();
+    private XinhuaReplyHandler taskHandler = new XinhuaReplyHandler();
 }

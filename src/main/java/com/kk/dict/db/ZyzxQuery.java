@@ -33,7 +33,7 @@ public class ZyzxQuery extends BaseDbService {
             return;
         }
         Object[] param = new Object[] { reqId, mainZiId, queryDictSpecId };
-        enqueue(MSG_QUERY, handler9, param, callback);
+        enqueue(MSG_QUERY, taskHandler, param, callback);
     }
 
     private class ZyzxReplyHandler implements TaskHandler {
@@ -61,5 +61,5 @@ public class ZyzxQuery extends BaseDbService {
         }
     }
 
-    private ZyzxReplyHandler handler9 = new ZyzxReplyHandler();
+    private ZyzxReplyHandler taskHandler = new ZyzxReplyHandler();
 }
