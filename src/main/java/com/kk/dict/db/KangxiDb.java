@@ -40,10 +40,10 @@ public class KangxiDb extends BaseDbService {
         private void handleQuery(Object obj, Object replyTo) {
             Object[] params = (Object[]) obj;
             int queryId = (Integer)params[0];
-            int category = (Integer)params[1];
-            long zi = (Long)params[2];
+            int databaseId = (Integer)params[1];
+            long flag = (Long)params[2];
             
-            KangxiQuery.KangxiChar rec = KangxiDatabase.getInstance().queryChar(category, zi);
+            KangxiQuery.KangxiChar rec = KangxiDatabase.getInstance().queryChar(databaseId, flag);
             sendReply(queryId, replyTo, rec);
         }
     }
