@@ -62,9 +62,9 @@ public class MovieDb extends BaseDbService {
         private void handleMovieQuery(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int entryId = (Integer) args[1];
-            long book = (Long) args[2];
-            MovieQueries.MovieRecord record = MovieDatabase.getInstance().getMovie(entryId, book);
+            int wordId = (Integer) args[1];
+            long flag = (Long) args[2];
+            MovieQueries.MovieRecord record = MovieDatabase.getInstance().getMovie(wordId, flag);
             sendReply(queryId, replyTo, record);
         }
     }
