@@ -67,8 +67,8 @@ public class VoiceDb extends BaseDbService {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             String pinyin = (String) args[1];
-            long book = (Long) args[2];
-            VoiceQuery.VoiceEntry result = VoiceDatabase.getInstance().queryByPinyin(pinyin, book);
+            long flag = (Long) args[2];
+            VoiceQuery.VoiceEntry result = VoiceDatabase.getInstance().queryByPinyin(pinyin, flag);
             sendReply(queryId, replyTo, result);
         }
     }
