@@ -25,14 +25,14 @@ public class ZyzxQuery extends BaseDbService {
     }
 
     /**
-     * A null callback returns at once without queuing. Slots (reqId, mainZiId, queryDictSpecId)
-     * must match the index order used in runQuery.
+     * A null callback returns at once without queuing. Slots (reqId, mainZiId, flag) must match
+     * the index order used in runQuery.
      */
-    public void query(int reqId, int mainZiId, long queryDictSpecId, ResultCallback callback) {
+    public void query(int reqId, int mainZiId, long flag, ResultCallback callback) {
         if (callback == null) {
             return;
         }
-        Object[] param = new Object[] { reqId, mainZiId, queryDictSpecId };
+        Object[] param = new Object[] { reqId, mainZiId, flag };
         enqueue(MSG_QUERY, taskHandler, param, callback);
     }
 
@@ -54,9 +54,9 @@ public class ZyzxQuery extends BaseDbService {
             Object[] paramList = (Object[]) param;
             int id = (Integer) paramList[0];
             int ziId = (Integer) paramList[1];
-            // queryDictSpecId is boxed as Long by query, so it must be read back as Long.
-            long queryDictSpecId = (Long) paramList[2];
-            List<ZyzxItem> list = ZyzxDatabase.getInstance().getGroupedNotes(ziId, queryDictSpecId);
+            // flag is boxed as Long by query, so it must be read back as Long.
+            long flag = (Long) paramList[2];
+            List<ZyzxItem> list = ZyzxDatabase.getInstance().getGroupedNotes(ziId, flag);
             sendReply(id, replyTo, list);
         }
     }
