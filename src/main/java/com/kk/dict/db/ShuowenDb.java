@@ -271,9 +271,9 @@ public class ShuowenDb extends BaseDbService {
         private void handleCharById(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
+            int bihuashu = (Integer) args[1];
 
-            ZongbihuaCountDao.ZbhCount result = ShuowenDatabase.getInstance().getZongbihuashuCount(category);
+            ZongbihuaCountDao.ZbhCount result = ShuowenDatabase.getInstance().getZongbihuashuCount(bihuashu);
             
             sendReply(queryId, replyTo, result);
 
@@ -282,9 +282,9 @@ public class ShuowenDb extends BaseDbService {
         private void handleShuowenByText(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String text = (String) args[1];
+            String bushou = (String) args[1];
 
-            BushouCountQuery.BushouCount result = ShuowenDatabase.getInstance().getBushouCount(text);
+            BushouCountQuery.BushouCount result = ShuowenDatabase.getInstance().getBushouCount(bushou);
             
             sendReply(queryId, replyTo, result);
 
@@ -293,9 +293,9 @@ public class ShuowenDb extends BaseDbService {
         private void handleShuowenByWord(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String word = (String) args[1];
+            String py = (String) args[1];
 
-            PinyinCountQuery.PinyinCount result = ShuowenDatabase.getInstance().getPinyinCount(word);
+            PinyinCountQuery.PinyinCount result = ShuowenDatabase.getInstance().getPinyinCount(py);
             
             sendReply(queryId, replyTo, result);
 
@@ -306,10 +306,10 @@ public class ShuowenDb extends BaseDbService {
             int queryId = (Integer) args[0];
             // The index order matches queryRadicalSorted: bushou, minZipin, flag.
             String radical = (String) args[1];
-            int field = (Integer) args[2];
-            long book = (Long) args[3];
+            int minZipin = (Integer) args[2];
+            long flag = (Long) args[3];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByBushou(radical, field, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByBushou(radical, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -321,10 +321,10 @@ public class ShuowenDb extends BaseDbService {
         private void handleCharInfo(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
-            long book = (Long) args[2];
+            int databaseId = (Integer) args[1];
+            long flag = (Long) args[2];
 
-            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZi(category, book);
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZi(databaseId, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -335,11 +335,11 @@ public class ShuowenDb extends BaseDbService {
             int queryId = (Integer) args[0];
             // args[2] is the Long flag and args[3] is the Integer minZipin, as queryShuowenSorted
             // packs them.
-            int category = (Integer) args[1];
-            long book = (Long) args[2];
-            int field = (Integer)args[3];
+            int databaseId = (Integer) args[1];
+            long flag = (Long) args[2];
+            int minZipin = (Integer)args[3];
 
-            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZiDetail(category, book, field);
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZiDetail(databaseId, flag, minZipin);
             
             sendReply(queryId, replyTo, result);
 
@@ -351,11 +351,11 @@ public class ShuowenDb extends BaseDbService {
         private void handleShuowenSearch(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String category = (String) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            String pinyin = (String) args[1];
+            int minZipin = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByPinyin(category, field, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByPinyin(pinyin, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
         }
@@ -363,10 +363,10 @@ public class ShuowenDb extends BaseDbService {
         private void handleShuowenByStr(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String category = (String) args[1];
-            long book = (Long) args[2];
+            String queryStr = (String) args[1];
+            long flag = (Long) args[2];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().searchZi(category, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().searchZi(queryStr, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -378,11 +378,11 @@ public class ShuowenDb extends BaseDbService {
         private void handleCharList(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            int zongbihua = (Integer) args[1];
+            int minZipin = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            List<ZiUtils.CharSortEntry> result = ShuowenDatabase.getInstance().getZiItemsByStrokes(category, field, book);
+            List<ZiUtils.CharSortEntry> result = ShuowenDatabase.getInstance().getZiItemsByStrokes(zongbihua, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -392,10 +392,10 @@ public class ShuowenDb extends BaseDbService {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // Unchecked cast: args[1] is whatever list queryWords received.
-            List<DictModels.WordItem> ziDb = (List<DictModels.WordItem>) args[1];
-            long book = (Long) args[2];
+            List<DictModels.WordItem> listWords = (List<DictModels.WordItem>) args[1];
+            long flag = (Long) args[2];
 
-            List<DictModels.WordItem> result = ShuowenDatabase.getInstance().fillWordDetails(ziDb, book);
+            List<DictModels.WordItem> result = ShuowenDatabase.getInstance().fillWordDetails(listWords, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -404,11 +404,11 @@ public class ShuowenDb extends BaseDbService {
         private void handleMapByCategory(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            ZiDao.ZiRecord category = (ZiDao.ZiRecord) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            ZiDao.ZiRecord info = (ZiDao.ZiRecord) args[1];
+            int limit = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            LinkedHashMap<String, List<ZiDao.ZiRecord>> result = ShuowenDatabase.getInstance().getPinyinGroups(category, field, book);
+            LinkedHashMap<String, List<ZiDao.ZiRecord>> result = ShuowenDatabase.getInstance().getPinyinGroups(info, limit, flag);
             
             sendReply(queryId, replyTo, result);
         }
