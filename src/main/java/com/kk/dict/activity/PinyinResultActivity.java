@@ -221,7 +221,7 @@ public class PinyinResultActivity extends BaseActivity implements
 
         resultList.setPinyin(py);
         // Only the count query starts here. Its result in case 10 issues the list query.
-        ShuowenDb.getInstance(this).queryByPinyin(10, py, this);
+        ShuowenDb.getInstance(this).queryPinyinCount(10, py, this);
         String[] similarSyllables = PinyinUtils.similarTexts.get(py);
         resultList.setSimilarTexts(similarSyllables);
     }

@@ -262,7 +262,7 @@ public class PinyinSearchResultActivity extends BaseActivity implements
             resultList.setPinyin(currentQuery);
 
             // The count query goes first. Its result in case 13 issues the list query.
-            ShuowenDb.getInstance(PinyinSearchResultActivity.this).queryByPinyin(13,
+            ShuowenDb.getInstance(PinyinSearchResultActivity.this).queryPinyinCount(13,
                     currentQuery, PinyinSearchResultActivity.this);
             dataLoaded = false;
             showNextPage(true);

@@ -145,7 +145,7 @@ public class ShuowenDb extends BaseDbService {
     /**
      * Goes to getPinyinCount(py). The reply is a PinyinCount, not a list.
      */
-    public void queryByPinyin(int id, String py, ResultCallback callback) {
+    public void queryPinyinCount(int id, String py, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class ShuowenDb extends BaseDbService {
     /**
      * Goes to getBushouCount(bushou) through WHAT_BUSHOU_COUNT.
      */
-    public void queryByText(int id, String bushou, ResultCallback callback) {
+    public void queryBushouCount(int id, String bushou, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class ShuowenDb extends BaseDbService {
     /**
      * Goes to getZongbihuashuCount(bihuashu) through WHAT_STROKE_COUNT.
      */
-    public void queryCharById(int id, int bihuashu, ResultCallback callback) {
+    public void queryStrokeCount(int id, int bihuashu, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class ShuowenDb extends BaseDbService {
      * insertion order.
      */
     public void 
-            queryMapByCategory(int id, 
+            queryPinyinGroups(int id, 
                                ZiDao.ZiRecord info, 
                                int limit, 
                                long flag, 
@@ -266,7 +266,7 @@ public class ShuowenDb extends BaseDbService {
         }
         
         /**
-         * args[1] is the bihuashu passed to queryCharById.
+         * args[1] is the bihuashu passed to queryStrokeCount.
          */
         private void handleCharById(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;

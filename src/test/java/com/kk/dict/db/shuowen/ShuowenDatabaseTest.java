@@ -65,7 +65,7 @@ public class ShuowenDatabaseTest {
         ShuowenDb.getInstance(RuntimeEnvironment.getApplication()).queryPinyinSorted(3, "ma", 1, 50L, replies);
         assertEquals("马吗妈码麻蚂", chars((List<?>) replies.await(3)));
 
-        ShuowenDb.getInstance(RuntimeEnvironment.getApplication()).queryByPinyin(10, "ma", replies);
+        ShuowenDb.getInstance(RuntimeEnvironment.getApplication()).queryPinyinCount(10, "ma", replies);
         PinyinCountQuery.PinyinCount count = (PinyinCountQuery.PinyinCount) replies.await(10);
         assertEquals(8, count.count);
         assertEquals(6, count.commonCount);
