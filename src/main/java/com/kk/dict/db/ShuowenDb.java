@@ -116,7 +116,7 @@ public class ShuowenDb extends BaseDbService {
     }
     
     /**
-     * Unlike the other sorted queries, flag comes before minZipin here. handleInfoLimited reads
+     * Unlike the other sorted queries, flag comes before minZipin here. handleShuowenSorted reads
      * args[2] as Long and args[3] as Integer, so the two orders must stay in step.
      */
     public void queryShuowenSorted(int id, int databaseId, long flag, int minZipin, ResultCallback callback) {
@@ -197,7 +197,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, info, limit, flag
         };
-        enqueue(WHAT_ZI_LIST, taskHandler, obj, callback);
+        enqueue(WHAT_PINYIN_GROUPS, taskHandler, obj, callback);
     }
 
 
@@ -215,7 +215,7 @@ public class ShuowenDb extends BaseDbService {
     private static final int WHAT_CACHE_WORDS = 8;
     private static final int WHAT_TOTAL_STROKES = 9;
     private static final int WHAT_STROKE_COUNT = 10;
-    private static final int WHAT_ZI_LIST = 11;
+    private static final int WHAT_PINYIN_GROUPS = 11;
     private static final int WHAT_SHUOWEN_SORTED = 12;
     
     private class ShuowenHandler implements TaskHandler {
@@ -226,16 +226,16 @@ public class ShuowenDb extends BaseDbService {
                 handleCharInfo(msg.obj, msg.replyTo);
                 break;
             case WHAT_PINYIN_SORTED:
-                handleShuowenSearch(msg.obj, msg.replyTo);
+                handlePinyinSorted(msg.obj, msg.replyTo);
                 break;
             case WHAT_RADICAL_SORTED:
-                handleShuowenList(msg.obj, msg.replyTo);
+                handleRadicalSorted(msg.obj, msg.replyTo);
                 break;
             case WHAT_PINYIN_COUNT:
-                handleShuowenByWord(msg.obj, msg.replyTo);
+                handlePinyinCount(msg.obj, msg.replyTo);
                 break;
             case WHAT_BUSHOU_COUNT:
-                handleShuowenByText(msg.obj, msg.replyTo);
+                handleBushouCount(msg.obj, msg.replyTo);
                 break;
             case WHAT_TEXT:
                 handleShuowenByStr(msg.obj, msg.replyTo);
@@ -247,16 +247,16 @@ public class ShuowenDb extends BaseDbService {
                 handleCacheWords(msg.obj, msg.replyTo);
                 break;
             case WHAT_TOTAL_STROKES:
-                handleCharList(msg.obj, msg.replyTo);
+                handleTotalStrokes(msg.obj, msg.replyTo);
                 break;
             case WHAT_STROKE_COUNT:
-                handleCharById(msg.obj, msg.replyTo);
+                handleStrokeCount(msg.obj, msg.replyTo);
                 break;
-            case WHAT_ZI_LIST:
-                handleMapByCategory(msg.obj, msg.replyTo);
+            case WHAT_PINYIN_GROUPS:
+                handlePinyinGroups(msg.obj, msg.replyTo);
                 break;
             case WHAT_SHUOWEN_SORTED:
-                handleInfoLimited(msg.obj, msg.replyTo);
+                handleShuowenSorted(msg.obj, msg.replyTo);
                 break;
             // An unknown code sends no reply, so its callback is never invoked.
             default:
@@ -268,7 +268,7 @@ public class ShuowenDb extends BaseDbService {
         /**
          * args[1] is the bihuashu passed to queryStrokeCount.
          */
-        private void handleCharById(Object obj, Object replyTo) {
+        private void handleStrokeCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             int bihuashu = (Integer) args[1];
@@ -279,7 +279,7 @@ public class ShuowenDb extends BaseDbService {
 
         }
 
-        private void handleShuowenByText(Object obj, Object replyTo) {
+        private void handleBushouCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             String bushou = (String) args[1];
@@ -290,7 +290,7 @@ public class ShuowenDb extends BaseDbService {
 
         }
 
-        private void handleShuowenByWord(Object obj, Object replyTo) {
+        private void handlePinyinCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             String py = (String) args[1];
@@ -301,7 +301,7 @@ public class ShuowenDb extends BaseDbService {
 
         }
 
-        private void handleShuowenList(Object obj, Object replyTo) {
+        private void handleRadicalSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // The index order matches queryRadicalSorted: bushou, minZipin, flag.
@@ -330,7 +330,7 @@ public class ShuowenDb extends BaseDbService {
 
         }
         
-        private void handleInfoLimited(Object obj, Object replyTo) {
+        private void handleShuowenSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // args[2] is the Long flag and args[3] is the Integer minZipin, as queryShuowenSorted
@@ -348,7 +348,7 @@ public class ShuowenDb extends BaseDbService {
         /**
          * args[1] is the pinyin from queryPinyinSorted.
          */
-        private void handleShuowenSearch(Object obj, Object replyTo) {
+        private void handlePinyinSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             String pinyin = (String) args[1];
@@ -375,7 +375,7 @@ public class ShuowenDb extends BaseDbService {
         /**
          * Reads id, zongbihua, minZipin, flag as queryTotalStrokes builds them.
          */
-        private void handleCharList(Object obj, Object replyTo) {
+        private void handleTotalStrokes(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             int zongbihua = (Integer) args[1];
@@ -401,7 +401,7 @@ public class ShuowenDb extends BaseDbService {
 
         }
 
-        private void handleMapByCategory(Object obj, Object replyTo) {
+        private void handlePinyinGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             ZiDao.ZiRecord info = (ZiDao.ZiRecord) args[1];
