@@ -286,7 +286,7 @@ public class ShuowenDatabase {
      * no related records are left out. A repeated reading overwrites its earlier list but keeps
      * its first position.
      */
-    public LinkedHashMap<String, List<ZiRecord>> getPinyinGroups(ZiRecord ziDetail, int zipin, long flags) {
+    public LinkedHashMap<String, List<ZiRecord>> getPinyinGroups(ZiRecord ziDetail, int limit, long flags) {
         LinkedHashMap<String, List<ZiRecord>> groups = new LinkedHashMap<String, List<ZiRecord>>();
         if (!openDatabase()) {
             return groups;
@@ -300,7 +300,7 @@ public class ShuowenDatabase {
         // pinyin must be non-null for a record with a nonzero id.
         String[] pys = ziDetail.pinyin.split("#");
         for (String py : pys) {
-            List<ZiRecord> list = ZiDao.queryRelatedByPinyin(database, ziDetail.id, py, zipin, flags);
+            List<ZiRecord> list = ZiDao.queryRelatedByPinyin(database, ziDetail.id, py, limit, flags);
             if (list == null || list.size() == 0) {
                 continue;
             }
