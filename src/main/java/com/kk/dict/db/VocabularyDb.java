@@ -12,8 +12,7 @@ import com.kk.dict.view.WordListAdapter;
 import java.util.List;
 
 /**
- * Each query method's comment names the database call it reaches. The WHAT constant names do not
- * follow the method names.
+ * Each query method's comment names the database call it reaches.
  */
 public class VocabularyDb extends BaseDbService {
 
@@ -31,7 +30,7 @@ public class VocabularyDb extends BaseDbService {
     }
 
     /**
-     * Goes through WHAT_VOCAB_COUNT to loadWordContents(flag, subjectId).
+     * Goes through WHAT_WORD_CONTENTS to loadWordContents(flag, subjectId).
      */
     public void queryBySubject(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
@@ -40,11 +39,11 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_COUNT, taskHandler, obj, callback);
+        enqueue(WHAT_WORD_CONTENTS, taskHandler, obj, callback);
     }
 
     /**
-     * Goes through WHAT_VOCAB_DETAIL to loadExamContents(flag, subjectId).
+     * Goes through WHAT_EXAM_CONTENTS to loadExamContents(flag, subjectId).
      */
     public void queryVocabList(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
@@ -53,11 +52,11 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_DETAIL, taskHandler, obj, callback);
+        enqueue(WHAT_EXAM_CONTENTS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_LIST to loadExamGroups(flagSummary). handleVocabItem reads args[1]
+     * Goes through WHAT_EXAM_GROUPS to loadExamGroups(flagSummary). handleExamGroups reads args[1]
      * as Long, so flagSummary must stay a long.
      */
     public void queryCount(int id, long flagSummary, ResultCallback callback) {
@@ -67,11 +66,11 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flagSummary
         };
-        enqueue(WHAT_VOCAB_LIST, taskHandler, obj, callback);
+        enqueue(WHAT_EXAM_GROUPS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_ITEM to loadNewWordInfos(infos). The list is handed over by
+     * Goes through WHAT_VOCAB_BY_IDS to loadNewWordInfos(infos). The list is handed over by
      * reference.
      */
     public void queryVocabByIds(int id, List<BookHistoryStore.BookRecord> infos, ResultCallback callback) {
@@ -81,11 +80,11 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, infos
         };
-        enqueue(WHAT_VOCAB_ITEM, taskHandler, obj, callback);
+        enqueue(WHAT_VOCAB_BY_IDS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_GROUP to loadExamItem(flag, vocabularyId). The reply is a single
+     * Goes through WHAT_VOCAB_ITEM to loadExamItem(flag, vocabularyId). The reply is a single
      * VocabularyEntry.
      */
     public void queryVocabItem(int id, long flag, int vocabularyId, ResultCallback callback) {
@@ -95,11 +94,11 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, vocabularyId
         };
-        enqueue(WHAT_VOCAB_GROUP, taskHandler, obj, callback);
+        enqueue(WHAT_VOCAB_ITEM, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_BY_IDS to loadWordCards(flag, bookId). The reply is a list of
+     * Goes through WHAT_WORD_CARDS to loadWordCards(flag, bookId). The reply is a list of
      * WordListAdapter.ListItemInfo.
      */
     public void queryVocabGroup(int id, long flag, int bookId, ResultCallback callback) {
@@ -109,7 +108,7 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, bookId
         };
-        enqueue(WHAT_VOCAB_BY_IDS, taskHandler, obj, callback);
+        enqueue(WHAT_WORD_CARDS, taskHandler, obj, callback);
     }
     
     private class VocabularyHandler implements TaskHandler {
@@ -122,23 +121,23 @@ public class VocabularyDb extends BaseDbService {
             case WHAT_VOCAB_STATS:
                 handleStats(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_DETAIL:
-                handleVocabList(msg.obj, msg.replyTo);
+            case WHAT_EXAM_CONTENTS:
+                handleExamContents(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_LIST:
-                handleVocabItem(msg.obj, msg.replyTo);
-                break;
-            case WHAT_VOCAB_ITEM:
-                handleVocabByIds(msg.obj, msg.replyTo);
+            case WHAT_EXAM_GROUPS:
+                handleExamGroups(msg.obj, msg.replyTo);
                 break;
             case WHAT_VOCAB_BY_IDS:
-                handleVocabGroup(msg.obj, msg.replyTo);
+                handleVocabByIds(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_GROUP:
-                handleVocabDetail(msg.obj, msg.replyTo);
+            case WHAT_WORD_CARDS:
+                handleWordCards(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_COUNT:
-                handleVocabCount(msg.obj, msg.replyTo);
+            case WHAT_VOCAB_ITEM:
+                handleVocabItem(msg.obj, msg.replyTo);
+                break;
+            case WHAT_WORD_CONTENTS:
+                handleWordContents(msg.obj, msg.replyTo);
                 break;
             // An unknown code sends no reply, so the caller's callback never runs.
             default:
@@ -160,7 +159,7 @@ public class VocabularyDb extends BaseDbService {
             sendReply(queryId, replyTo, stats);
         }
 
-        private void handleVocabList(Object obj, Object replyTo) {
+        private void handleExamContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             long gaokao = (Long) args[1];
@@ -170,7 +169,7 @@ public class VocabularyDb extends BaseDbService {
             sendReply(queryId, replyTo, list);
         }
         
-        private void handleVocabCount(Object obj, Object replyTo) {
+        private void handleWordContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             long gaokao = (Long) args[1];
@@ -180,7 +179,7 @@ public class VocabularyDb extends BaseDbService {
             sendReply(queryId, replyTo, list);
         }
         
-        private void handleVocabItem(Object obj, Object replyTo) {
+        private void handleExamGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // Holds flagSummary from queryCount.
@@ -201,7 +200,7 @@ public class VocabularyDb extends BaseDbService {
         }
         
 
-        private void handleVocabDetail(Object obj, Object replyTo) {
+        private void handleVocabItem(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             long gaokao = (Long) args[1];
@@ -211,7 +210,7 @@ public class VocabularyDb extends BaseDbService {
             sendReply(queryId, replyTo, list);
         }
         
-        private void handleVocabGroup(Object obj, Object replyTo) {
+        private void handleWordCards(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             long gaokao = (Long) args[1];
@@ -227,12 +226,12 @@ public class VocabularyDb extends BaseDbService {
      * VocabularyHandler.
      */
     private static final int WHAT_VOCAB_STATS = 1;
-    private static final int WHAT_VOCAB_LIST = 2;
-    private static final int WHAT_VOCAB_COUNT = 3;
-    private static final int WHAT_VOCAB_ITEM = 4;
-    private static final int WHAT_VOCAB_BY_IDS = 5;
-    private static final int WHAT_VOCAB_DETAIL = 6;
-    private static final int WHAT_VOCAB_GROUP = 7;
+    private static final int WHAT_EXAM_GROUPS = 2;
+    private static final int WHAT_WORD_CONTENTS = 3;
+    private static final int WHAT_VOCAB_BY_IDS = 4;
+    private static final int WHAT_WORD_CARDS = 5;
+    private static final int WHAT_EXAM_CONTENTS = 6;
+    private static final int WHAT_VOCAB_ITEM = 7;
    
     private static VocabularyDb instance = null;
 
