@@ -32,7 +32,7 @@ public class VocabularyDb extends BaseDbService {
     /**
      * Goes through WHAT_WORD_CONTENTS to loadWordContents(flag, subjectId).
      */
-    public void queryBySubject(int id, long flag, int subjectId, ResultCallback callback) {
+    public void queryWordContents(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class VocabularyDb extends BaseDbService {
     /**
      * Goes through WHAT_EXAM_CONTENTS to loadExamContents(flag, subjectId).
      */
-    public void queryVocabList(int id, long flag, int subjectId, ResultCallback callback) {
+    public void queryExamContents(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class VocabularyDb extends BaseDbService {
      * Goes through WHAT_EXAM_GROUPS to loadExamGroups(flagSummary). handleExamGroups reads args[1]
      * as Long, so flagSummary must stay a long.
      */
-    public void queryCount(int id, long flagSummary, ResultCallback callback) {
+    public void queryExamGroups(int id, long flagSummary, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class VocabularyDb extends BaseDbService {
      * Goes through WHAT_WORD_CARDS to loadWordCards(flag, bookId). The reply is a list of
      * WordListAdapter.ListItemInfo.
      */
-    public void queryVocabGroup(int id, long flag, int bookId, ResultCallback callback) {
+    public void queryWordCards(int id, long flag, int bookId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class VocabularyDb extends BaseDbService {
         private void handleExamGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            // Holds flagSummary from queryCount.
+            // Holds flagSummary from queryExamGroups.
             long dictId = (Long) args[1];
 
             DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
