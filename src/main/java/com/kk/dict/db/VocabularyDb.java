@@ -149,43 +149,40 @@ public class VocabularyDb extends BaseDbService {
         private void handleStats(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            // Whatever the local names, these are flagSummary, flagPress and flagVocabulary, in
-            // that order.
-            long gaokao = (Long) args[1];
-            long gaoshu = (Long) args[2];
-            long vocabulary = (Long) args[3];
+            long flagSummary = (Long) args[1];
+            long flagPress = (Long) args[2];
+            long flagVocabulary = (Long) args[3];
 
-            DictModels.DictGroups stats = VocabularyDatabase.getInstance().loadAll(gaokao, gaoshu, vocabulary);
+            DictModels.DictGroups stats = VocabularyDatabase.getInstance().loadAll(flagSummary, flagPress, flagVocabulary);
             sendReply(queryId, replyTo, stats);
         }
 
         private void handleExamContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadExamContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadExamContents(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
         
         private void handleWordContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadWordContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadWordContents(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
         
         private void handleExamGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            // Holds flagSummary from queryExamGroups.
-            long dictId = (Long) args[1];
+            long flagSummary = (Long) args[1];
 
-            DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
+            DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(flagSummary);
             sendReply(queryId, replyTo, list);
         }
 
@@ -203,20 +200,20 @@ public class VocabularyDb extends BaseDbService {
         private void handleVocabItem(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            VocabularyQuery.VocabularyEntry list = VocabularyDatabase.getInstance().loadExamItem(gaokao, entryId);
-            sendReply(queryId, replyTo, list);
+            VocabularyQuery.VocabularyEntry entry = VocabularyDatabase.getInstance().loadExamItem(flag, entryId);
+            sendReply(queryId, replyTo, entry);
         }
         
         private void handleWordCards(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<WordListAdapter.ListItemInfo> list = VocabularyDatabase.getInstance().loadWordCards(gaokao, entryId);
+            List<WordListAdapter.ListItemInfo> list = VocabularyDatabase.getInstance().loadWordCards(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
     }
