@@ -84,8 +84,8 @@ public class VocabularyDb extends BaseDbService {
     }
     
     /**
-     * Goes through WHAT_VOCAB_ITEM to loadExamItem(flag, vocabularyId). The reply is a single
-     * VocabularyEntry.
+     * Goes through WHAT_VOCAB_ITEM to loadVocabularyEntry(flag, vocabularyId). The reply is a
+     * single VocabularyEntry.
      */
     public void queryVocabItem(int id, long flag, int vocabularyId, ResultCallback callback) {
         if (callback == null) {
@@ -203,7 +203,7 @@ public class VocabularyDb extends BaseDbService {
             long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            VocabularyQuery.VocabularyEntry entry = VocabularyDatabase.getInstance().loadExamItem(flag, entryId);
+            VocabularyQuery.VocabularyEntry entry = VocabularyDatabase.getInstance().loadVocabularyEntry(flag, entryId);
             sendReply(queryId, replyTo, entry);
         }
         

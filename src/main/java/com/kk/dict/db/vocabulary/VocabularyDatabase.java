@@ -337,7 +337,7 @@ public class VocabularyDatabase {
 	 * Returns an empty entry when the database cannot be opened; otherwise returns whatever
 	 * queryById gives.
 	 */
-	public VocabularyEntry loadExamItem(long flags, int bookId) {
+	public VocabularyEntry loadVocabularyEntry(long flags, int bookId) {
 		VocabularyEntry item = new VocabularyEntry();
 		if ( !open() ) {
 			return item;
