@@ -66,8 +66,8 @@ public class KangxiQuery {
             if (buffer != null) {
                 // Only whole 16-byte blocks are decrypted. For example, a 37-byte blob decrypts
                 // its first 32 bytes. A blob under 16 bytes is skipped, and zhujie becomes "".
-                int bufferlen = buffer.length/16*16;
-                if (bufferlen >= 16) {
+                int bufferlen = buffer.length/PasswordHelper.BLOCK_LEN*PasswordHelper.BLOCK_LEN;
+                if (bufferlen >= PasswordHelper.BLOCK_LEN) {
                     kangxiChar.zhujie = PasswordHelper.decrypt(buffer, bufferlen);
                 }
             }
