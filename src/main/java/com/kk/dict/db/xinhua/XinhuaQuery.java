@@ -53,8 +53,8 @@ public class XinhuaQuery {
       byte[] rawText = c.getBlob(c.getColumnIndex(COLUMN_ZHUJIE));
       if (rawText != null) {
         // Only whole 16-byte blocks are decrypted.
-        int decryptedSize = (rawText.length / 16) * 16;
-        if (decryptedSize >= 16) {
+        int decryptedSize = (rawText.length / PasswordHelper.BLOCK_LEN) * PasswordHelper.BLOCK_LEN;
+        if (decryptedSize >= PasswordHelper.BLOCK_LEN) {
           zi.zhujie = PasswordHelper.decrypt(rawText, decryptedSize);
         }
       }
