@@ -319,8 +319,8 @@ public class ZiQuery {
                 // Only whole 16-byte blocks are passed to decrypt. For example, 37 bytes gives a
                 // copySize of 32 and the last 5 bytes are ignored. Blobs shorter than 16 bytes are
                 // not decrypted and leave the annotation as "".
-                int copySize = annotationData.length / 16 * 16;
-                if (copySize >= 16) {
+                int copySize = annotationData.length / PasswordHelper.BLOCK_LEN * PasswordHelper.BLOCK_LEN;
+                if (copySize >= PasswordHelper.BLOCK_LEN) {
                     ret.annotation = PasswordHelper.decrypt(annotationData, copySize);
                 }
             }
@@ -339,8 +339,8 @@ public class ZiQuery {
             if (wysData != null) {
                 // Same rounding as for the annotation blob: only whole 16-byte blocks are
                 // decrypted, and fewer than 16 bytes leaves wysCode as "".
-                int copySize = wysData.length / 16 * 16;
-                if (copySize >= 16) {
+                int copySize = wysData.length / PasswordHelper.BLOCK_LEN * PasswordHelper.BLOCK_LEN;
+                if (copySize >= PasswordHelper.BLOCK_LEN) {
                     ret.wysCode = PasswordHelper.decrypt(wysData, copySize);
                 }
             }
