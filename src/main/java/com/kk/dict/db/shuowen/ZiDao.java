@@ -162,8 +162,8 @@ public class ZiDao {
 			if (b != null) {
 				// Rounds the blob length down to a multiple of 16, so a 37-byte blob passes 32
 				// bytes. A blob shorter than 16 bytes is never decrypted and gives "".
-				int len = (b.length / 16) * 16;
-				if (len >= 16) {
+				int len = (b.length / PasswordHelper.BLOCK_LEN) * PasswordHelper.BLOCK_LEN;
+				if (len >= PasswordHelper.BLOCK_LEN) {
 					zi.shuowen = PasswordHelper.decrypt(b, len);
 				}
 			}
@@ -174,8 +174,8 @@ public class ZiDao {
 		if (listColumns.contains(COL_PINYIN)) {
 			byte[] b = cursor.getBlob(cursor.getColumnIndex(COL_PINYIN));
 			if (b != null) {
-				int len = (b.length / 16) * 16;
-				if (len >= 16) {
+				int len = (b.length / PasswordHelper.BLOCK_LEN) * PasswordHelper.BLOCK_LEN;
+				if (len >= PasswordHelper.BLOCK_LEN) {
 					zi.shuowen = PasswordHelper.decrypt(b, len);
 				}
 			}
@@ -235,8 +235,8 @@ public class ZiDao {
 		if (listColumns.contains(COL_SHUOWEN)) {
 			byte[] b = cursor.getBlob(cursor.getColumnIndex(COL_SHUOWEN));
 			if (b != null) {
-				int len = (b.length / 16) * 16;
-				if (len >= 16) {
+				int len = (b.length / PasswordHelper.BLOCK_LEN) * PasswordHelper.BLOCK_LEN;
+				if (len >= PasswordHelper.BLOCK_LEN) {
 					zi.shuowen = PasswordHelper.decrypt(b, len);
 				}
 			}
