@@ -313,7 +313,7 @@ public class ZidianDatabase {
         if (!ensureInit()) return;
         
         for (WordItem item:listWord) {
-            ZiRecord record = ZiQuery.queryById(mDb, item.id, 1L);
+            ZiRecord record = ZiQuery.queryById(mDb, item.id, ZiQuery.FLAG_ID);
             // Stops at the first word whose id has no record and throws an unchecked exception.
             if (record.recordId<= 0) {
                 String message = "database is not exist of the word :" + item.word;
