@@ -312,7 +312,7 @@ public class ShuowenDatabase {
 
     /**
      * Throws RuntimeException on the first word whose id has no row, and does nothing when the
-     * file cannot be opened. Only flag 1 is requested, since only the id is checked.
+     * file cannot be opened. Only FLAG_ID is requested, since only the id is checked.
      */
     public void checkWordsExist(List<WordItem> listWords) {
         if (!openDatabase()) {
@@ -320,7 +320,7 @@ public class ShuowenDatabase {
         }
 
         for (WordItem wi : listWords) {
-            ZiRecord zi = ZiDao.queryById(database, wi.id, 1L);
+            ZiRecord zi = ZiDao.queryById(database, wi.id, ZiDao.FLAG_ID);
             if (zi.id <= 0) {
                 String msg = "database is not exist of the word :" + wi.word;
                 throw new RuntimeException("Cannot run to here! Fail message: " + msg);
