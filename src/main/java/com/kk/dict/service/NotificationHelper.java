@@ -25,7 +25,7 @@ public class NotificationHelper {
     private static NotificationManager notificationManager;
     private static int textColor;
     private static String appName;
-    private static int autoCancelFlag;
+    private static int ongoingFlags;
 
     public static void cancel() {
         if (notificationManager != null) {
@@ -33,7 +33,7 @@ public class NotificationHelper {
         }
     }
 
-    private static PendingIntent createSearchIntent(Context context, int autoCancel) {
+    private static PendingIntent createSearchIntent(Context context, int flags) {
         Intent notificationIntent = new Intent(context, SearchActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, 0, notificationIntent,
@@ -61,7 +61,7 @@ public class NotificationHelper {
     public static void init(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         appName = context.getResources().getString(R.string.app_internal_name);
-        autoCancelFlag = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+        ongoingFlags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     NotificationChannels.create(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
@@ -97,7 +97,7 @@ public class NotificationHelper {
         // 构建Notification
         return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContent(contentView)
-                .setContentIntent(createSearchIntent(context, autoCancelFlag))
+                .setContentIntent(createSearchIntent(context, ongoingFlags))
                 .setSmallIcon(R.drawable.notification_icon)
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_MAX)
