@@ -29,11 +29,11 @@ public class ResourceDownloadBroadcaster implements ResourceDownloader.Callback 
 			VoiceDatabase db = VoiceDatabase.getInstance();
 			db.close();
 		} else if (resourceName.equals("movie")) {
-			MovieDatabase db1 = MovieDatabase.getInstance();
-			db1.close();
+			MovieDatabase db = MovieDatabase.getInstance();
+			db.close();
 		} else if (resourceName.equals("zyzx")) {
-			ZyzxDatabase db2 = ZyzxDatabase.getInstance();
-			db2.close();
+			ZyzxDatabase db = ZyzxDatabase.getInstance();
+			db.close();
 		} else {
 			DebugGuard.assertNotDebugWithMessage(resourceName);
 		}
