@@ -20,11 +20,11 @@ public class KangxiDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag
         };
-        enqueue(WHAT_QUERY, handler2, obj, callback);
+        enqueue(WHAT_QUERY, taskHandler, obj, callback);
     }
    
 
-    private KangxiHandler handler2 = new KangxiHandler();
+    private KangxiHandler taskHandler = new KangxiHandler();
     
     private class KangxiHandler implements TaskHandler {
         @Override
@@ -40,10 +40,10 @@ public class KangxiDb extends BaseDbService {
         private void handleQuery(Object obj, Object replyTo) {
             Object[] params = (Object[]) obj;
             int queryId = (Integer)params[0];
-            int category = (Integer)params[1];
-            long zi = (Long)params[2];
+            int databaseId = (Integer)params[1];
+            long flag = (Long)params[2];
             
-            KangxiQuery.KangxiChar rec = KangxiDatabase.getInstance().queryChar(category, zi);
+            KangxiQuery.KangxiChar rec = KangxiDatabase.getInstance().queryChar(databaseId, flag);
             sendReply(queryId, replyTo, rec);
         }
     }

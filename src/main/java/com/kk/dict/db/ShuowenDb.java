@@ -21,7 +21,7 @@ import java.util.List;
 public class ShuowenDb extends BaseDbService {
 
     private static ShuowenDb instance = null;
-    private ShuowenHandler handler4 = new ShuowenHandler();
+    private ShuowenHandler taskHandler = new ShuowenHandler();
     
     /**
      * The first call creates the instance and ignores the context. The calling thread's Looper
@@ -48,7 +48,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag
         };
-        enqueue(WHAT_CHAR_INFO, handler4, obj, callback);
+        enqueue(WHAT_CHAR_INFO, taskHandler, obj, callback);
     }
     /**
      * The reply is the list fillWordDetails returns for listWords and flag. The list reference
@@ -61,7 +61,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, listWords, flag
         };
-        enqueue(WHAT_WORDS, handler4, obj, callback);
+        enqueue(WHAT_WORDS, taskHandler, obj, callback);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 listWords, 
         };
-        enqueue(WHAT_CACHE_WORDS, handler4, obj, null);
+        enqueue(WHAT_CACHE_WORDS, taskHandler, obj, null);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, bushou, minZipin, flag
         };
-        enqueue(WHAT_RADICAL_SORTED, handler4, obj, callback);
+        enqueue(WHAT_RADICAL_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -98,7 +98,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, pinyin, minZipin, flag
         };
-        enqueue(WHAT_PINYIN_SORTED, handler4, obj, callback);
+        enqueue(WHAT_PINYIN_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -112,11 +112,11 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, zongbihua, minZipin, flag
         };
-        enqueue(WHAT_TOTAL_STROKES, handler4, obj, callback);
+        enqueue(WHAT_TOTAL_STROKES, taskHandler, obj, callback);
     }
     
     /**
-     * Unlike the other sorted queries, flag comes before minZipin here. handleInfoLimited reads
+     * Unlike the other sorted queries, flag comes before minZipin here. handleShuowenSorted reads
      * args[2] as Long and args[3] as Integer, so the two orders must stay in step.
      */
     public void queryShuowenSorted(int id, int databaseId, long flag, int minZipin, ResultCallback callback) {
@@ -126,7 +126,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, databaseId, flag, minZipin
         };
-        enqueue(WHAT_SHUOWEN_SORTED, handler4, obj, callback);
+        enqueue(WHAT_SHUOWEN_SORTED, taskHandler, obj, callback);
     }
     
     /**
@@ -139,46 +139,46 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, queryStr, flag
         };
-        enqueue(WHAT_TEXT, handler4, obj, callback);
+        enqueue(WHAT_TEXT, taskHandler, obj, callback);
     }
 
     /**
      * Goes to getPinyinCount(py). The reply is a PinyinCount, not a list.
      */
-    public void queryByPinyin(int id, String py, ResultCallback callback) {
+    public void queryPinyinCount(int id, String py, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, py,
         };
-        enqueue(WHAT_PINYIN_COUNT, handler4, obj, callback);
+        enqueue(WHAT_PINYIN_COUNT, taskHandler, obj, callback);
     }
 
     /**
      * Goes to getBushouCount(bushou) through WHAT_BUSHOU_COUNT.
      */
-    public void queryByText(int id, String bushou, ResultCallback callback) {
+    public void queryBushouCount(int id, String bushou, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, bushou,
         };
-        enqueue(WHAT_BUSHOU_COUNT, handler4, obj, callback);
+        enqueue(WHAT_BUSHOU_COUNT, taskHandler, obj, callback);
     }
     
     /**
      * Goes to getZongbihuashuCount(bihuashu) through WHAT_STROKE_COUNT.
      */
-    public void queryCharById(int id, int bihuashu, ResultCallback callback) {
+    public void queryStrokeCount(int id, int bihuashu, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, bihuashu,
         };
-        enqueue(WHAT_STROKE_COUNT, handler4, obj, callback);
+        enqueue(WHAT_STROKE_COUNT, taskHandler, obj, callback);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ShuowenDb extends BaseDbService {
      * insertion order.
      */
     public void 
-            queryMapByCategory(int id, 
+            queryPinyinGroups(int id, 
                                ZiDao.ZiRecord info, 
                                int limit, 
                                long flag, 
@@ -197,7 +197,7 @@ public class ShuowenDb extends BaseDbService {
         Object obj = new Object[] {
                 id, info, limit, flag
         };
-        enqueue(WHAT_ZI_LIST, handler4, obj, callback);
+        enqueue(WHAT_PINYIN_GROUPS, taskHandler, obj, callback);
     }
 
 
@@ -215,7 +215,7 @@ public class ShuowenDb extends BaseDbService {
     private static final int WHAT_CACHE_WORDS = 8;
     private static final int WHAT_TOTAL_STROKES = 9;
     private static final int WHAT_STROKE_COUNT = 10;
-    private static final int WHAT_ZI_LIST = 11;
+    private static final int WHAT_PINYIN_GROUPS = 11;
     private static final int WHAT_SHUOWEN_SORTED = 12;
     
     private class ShuowenHandler implements TaskHandler {
@@ -226,16 +226,16 @@ public class ShuowenDb extends BaseDbService {
                 handleCharInfo(msg.obj, msg.replyTo);
                 break;
             case WHAT_PINYIN_SORTED:
-                handleShuowenSearch(msg.obj, msg.replyTo);
+                handlePinyinSorted(msg.obj, msg.replyTo);
                 break;
             case WHAT_RADICAL_SORTED:
-                handleShuowenList(msg.obj, msg.replyTo);
+                handleRadicalSorted(msg.obj, msg.replyTo);
                 break;
             case WHAT_PINYIN_COUNT:
-                handleShuowenByWord(msg.obj, msg.replyTo);
+                handlePinyinCount(msg.obj, msg.replyTo);
                 break;
             case WHAT_BUSHOU_COUNT:
-                handleShuowenByText(msg.obj, msg.replyTo);
+                handleBushouCount(msg.obj, msg.replyTo);
                 break;
             case WHAT_TEXT:
                 handleShuowenByStr(msg.obj, msg.replyTo);
@@ -247,16 +247,16 @@ public class ShuowenDb extends BaseDbService {
                 handleCacheWords(msg.obj, msg.replyTo);
                 break;
             case WHAT_TOTAL_STROKES:
-                handleCharList(msg.obj, msg.replyTo);
+                handleTotalStrokes(msg.obj, msg.replyTo);
                 break;
             case WHAT_STROKE_COUNT:
-                handleCharById(msg.obj, msg.replyTo);
+                handleStrokeCount(msg.obj, msg.replyTo);
                 break;
-            case WHAT_ZI_LIST:
-                handleMapByCategory(msg.obj, msg.replyTo);
+            case WHAT_PINYIN_GROUPS:
+                handlePinyinGroups(msg.obj, msg.replyTo);
                 break;
             case WHAT_SHUOWEN_SORTED:
-                handleInfoLimited(msg.obj, msg.replyTo);
+                handleShuowenSorted(msg.obj, msg.replyTo);
                 break;
             // An unknown code sends no reply, so its callback is never invoked.
             default:
@@ -266,50 +266,50 @@ public class ShuowenDb extends BaseDbService {
         }
         
         /**
-         * args[1] is the bihuashu passed to queryCharById.
+         * args[1] is the bihuashu passed to queryStrokeCount.
          */
-        private void handleCharById(Object obj, Object replyTo) {
+        private void handleStrokeCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
+            int bihuashu = (Integer) args[1];
 
-            ZongbihuaCountDao.ZbhCount result = ShuowenDatabase.getInstance().getZongbihuashuCount(category);
+            ZongbihuaCountDao.ZbhCount result = ShuowenDatabase.getInstance().getZongbihuashuCount(bihuashu);
             
             sendReply(queryId, replyTo, result);
 
         }
 
-        private void handleShuowenByText(Object obj, Object replyTo) {
+        private void handleBushouCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String text = (String) args[1];
+            String bushou = (String) args[1];
 
-            BushouCountQuery.BushouCount result = ShuowenDatabase.getInstance().getBushouCount(text);
+            BushouCountQuery.BushouCount result = ShuowenDatabase.getInstance().getBushouCount(bushou);
             
             sendReply(queryId, replyTo, result);
 
         }
 
-        private void handleShuowenByWord(Object obj, Object replyTo) {
+        private void handlePinyinCount(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String word = (String) args[1];
+            String py = (String) args[1];
 
-            PinyinCountQuery.PinyinCount result = ShuowenDatabase.getInstance().getPinyinCount(word);
+            PinyinCountQuery.PinyinCount result = ShuowenDatabase.getInstance().getPinyinCount(py);
             
             sendReply(queryId, replyTo, result);
 
         }
 
-        private void handleShuowenList(Object obj, Object replyTo) {
+        private void handleRadicalSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // The index order matches queryRadicalSorted: bushou, minZipin, flag.
             String radical = (String) args[1];
-            int field = (Integer) args[2];
-            long book = (Long) args[3];
+            int minZipin = (Integer) args[2];
+            long flag = (Long) args[3];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByBushou(radical, field, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByBushou(radical, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -321,25 +321,25 @@ public class ShuowenDb extends BaseDbService {
         private void handleCharInfo(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
-            long book = (Long) args[2];
+            int databaseId = (Integer) args[1];
+            long flag = (Long) args[2];
 
-            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZi(category, book);
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZi(databaseId, flag);
             
             sendReply(queryId, replyTo, result);
 
         }
         
-        private void handleInfoLimited(Object obj, Object replyTo) {
+        private void handleShuowenSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // args[2] is the Long flag and args[3] is the Integer minZipin, as queryShuowenSorted
             // packs them.
-            int category = (Integer) args[1];
-            long book = (Long) args[2];
-            int field = (Integer)args[3];
+            int databaseId = (Integer) args[1];
+            long flag = (Long) args[2];
+            int minZipin = (Integer)args[3];
 
-            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZiDetail(category, book, field);
+            ZiDao.ZiRecord result = ShuowenDatabase.getInstance().getZiDetail(databaseId, flag, minZipin);
             
             sendReply(queryId, replyTo, result);
 
@@ -348,14 +348,14 @@ public class ShuowenDb extends BaseDbService {
         /**
          * args[1] is the pinyin from queryPinyinSorted.
          */
-        private void handleShuowenSearch(Object obj, Object replyTo) {
+        private void handlePinyinSorted(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String category = (String) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            String pinyin = (String) args[1];
+            int minZipin = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByPinyin(category, field, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().getZiListByPinyin(pinyin, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
         }
@@ -363,10 +363,10 @@ public class ShuowenDb extends BaseDbService {
         private void handleShuowenByStr(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            String category = (String) args[1];
-            long book = (Long) args[2];
+            String queryStr = (String) args[1];
+            long flag = (Long) args[2];
 
-            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().searchZi(category, book);
+            List<ZiDao.ZiRecord> result = ShuowenDatabase.getInstance().searchZi(queryStr, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -375,14 +375,14 @@ public class ShuowenDb extends BaseDbService {
         /**
          * Reads id, zongbihua, minZipin, flag as queryTotalStrokes builds them.
          */
-        private void handleCharList(Object obj, Object replyTo) {
+        private void handleTotalStrokes(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            int category = (Integer) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            int zongbihua = (Integer) args[1];
+            int minZipin = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            List<ZiUtils.CharSortEntry> result = ShuowenDatabase.getInstance().getZiItemsByStrokes(category, field, book);
+            List<ZiUtils.CharSortEntry> result = ShuowenDatabase.getInstance().getZiItemsByStrokes(zongbihua, minZipin, flag);
             
             sendReply(queryId, replyTo, result);
 
@@ -392,23 +392,23 @@ public class ShuowenDb extends BaseDbService {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
             // Unchecked cast: args[1] is whatever list queryWords received.
-            List<DictModels.WordItem> ziDb = (List<DictModels.WordItem>) args[1];
-            long book = (Long) args[2];
+            List<DictModels.WordItem> listWords = (List<DictModels.WordItem>) args[1];
+            long flag = (Long) args[2];
 
-            List<DictModels.WordItem> result = ShuowenDatabase.getInstance().fillWordDetails(ziDb, book);
+            List<DictModels.WordItem> result = ShuowenDatabase.getInstance().fillWordDetails(listWords, flag);
             
             sendReply(queryId, replyTo, result);
 
         }
 
-        private void handleMapByCategory(Object obj, Object replyTo) {
+        private void handlePinyinGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            ZiDao.ZiRecord category = (ZiDao.ZiRecord) args[1];
-            int field = (Integer)args[2];
-            long book = (Long) args[3];
+            ZiDao.ZiRecord info = (ZiDao.ZiRecord) args[1];
+            int limit = (Integer)args[2];
+            long flag = (Long) args[3];
 
-            LinkedHashMap<String, List<ZiDao.ZiRecord>> result = ShuowenDatabase.getInstance().getPinyinGroups(category, field, book);
+            LinkedHashMap<String, List<ZiDao.ZiRecord>> result = ShuowenDatabase.getInstance().getPinyinGroups(info, limit, flag);
             
             sendReply(queryId, replyTo, result);
         }

@@ -12,8 +12,7 @@ import com.kk.dict.view.WordListAdapter;
 import java.util.List;
 
 /**
- * Each query method's comment names the database call it reaches. The WHAT constant names do not
- * follow the method names.
+ * Each query method's comment names the database call it reaches.
  */
 public class VocabularyDb extends BaseDbService {
 
@@ -27,51 +26,51 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flagSummary, flagPress, flagVocabulary
         };
-        enqueue(WHAT_VOCAB_STATS, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_STATS, taskHandler, obj, callback);
     }
 
     /**
-     * Goes through WHAT_VOCAB_COUNT to loadWordContents(flag, subjectId).
+     * Goes through WHAT_WORD_CONTENTS to loadWordContents(flag, subjectId).
      */
-    public void queryBySubject(int id, long flag, int subjectId, ResultCallback callback) {
+    public void queryWordContents(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_COUNT, handler5, obj, callback);
+        enqueue(WHAT_WORD_CONTENTS, taskHandler, obj, callback);
     }
 
     /**
-     * Goes through WHAT_VOCAB_DETAIL to loadExamContents(flag, subjectId).
+     * Goes through WHAT_EXAM_CONTENTS to loadExamContents(flag, subjectId).
      */
-    public void queryVocabList(int id, long flag, int subjectId, ResultCallback callback) {
+    public void queryExamContents(int id, long flag, int subjectId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, flag, subjectId
         };
-        enqueue(WHAT_VOCAB_DETAIL, handler5, obj, callback);
+        enqueue(WHAT_EXAM_CONTENTS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_LIST to loadExamGroups(flagSummary). handleVocabItem reads args[1]
+     * Goes through WHAT_EXAM_GROUPS to loadExamGroups(flagSummary). handleExamGroups reads args[1]
      * as Long, so flagSummary must stay a long.
      */
-    public void queryCount(int id, long flagSummary, ResultCallback callback) {
+    public void queryExamGroups(int id, long flagSummary, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, flagSummary
         };
-        enqueue(WHAT_VOCAB_LIST, handler5, obj, callback);
+        enqueue(WHAT_EXAM_GROUPS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_ITEM to loadNewWordInfos(infos). The list is handed over by
+     * Goes through WHAT_VOCAB_BY_IDS to loadNewWordInfos(infos). The list is handed over by
      * reference.
      */
     public void queryVocabByIds(int id, List<BookHistoryStore.BookRecord> infos, ResultCallback callback) {
@@ -81,12 +80,12 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, infos
         };
-        enqueue(WHAT_VOCAB_ITEM, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_BY_IDS, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_GROUP to loadExamItem(flag, vocabularyId). The reply is a single
-     * VocabularyEntry.
+     * Goes through WHAT_VOCAB_ITEM to loadVocabularyEntry(flag, vocabularyId). The reply is a
+     * single VocabularyEntry.
      */
     public void queryVocabItem(int id, long flag, int vocabularyId, ResultCallback callback) {
         if (callback == null) {
@@ -95,21 +94,21 @@ public class VocabularyDb extends BaseDbService {
         Object obj = new Object[] {
                 id, flag, vocabularyId
         };
-        enqueue(WHAT_VOCAB_GROUP, handler5, obj, callback);
+        enqueue(WHAT_VOCAB_ITEM, taskHandler, obj, callback);
     }
     
     /**
-     * Goes through WHAT_VOCAB_BY_IDS to loadWordCards(flag, bookId). The reply is a list of
+     * Goes through WHAT_WORD_CARDS to loadWordCards(flag, bookId). The reply is a list of
      * WordListAdapter.ListItemInfo.
      */
-    public void queryVocabGroup(int id, long flag, int bookId, ResultCallback callback) {
+    public void queryWordCards(int id, long flag, int bookId, ResultCallback callback) {
         if (callback == null) {
             return;
         }
         Object obj = new Object[] {
                 id, flag, bookId
         };
-        enqueue(WHAT_VOCAB_BY_IDS, handler5, obj, callback);
+        enqueue(WHAT_WORD_CARDS, taskHandler, obj, callback);
     }
     
     private class VocabularyHandler implements TaskHandler {
@@ -122,23 +121,23 @@ public class VocabularyDb extends BaseDbService {
             case WHAT_VOCAB_STATS:
                 handleStats(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_DETAIL:
-                handleVocabList(msg.obj, msg.replyTo);
+            case WHAT_EXAM_CONTENTS:
+                handleExamContents(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_LIST:
-                handleVocabItem(msg.obj, msg.replyTo);
-                break;
-            case WHAT_VOCAB_ITEM:
-                handleVocabByIds(msg.obj, msg.replyTo);
+            case WHAT_EXAM_GROUPS:
+                handleExamGroups(msg.obj, msg.replyTo);
                 break;
             case WHAT_VOCAB_BY_IDS:
-                handleVocabGroup(msg.obj, msg.replyTo);
+                handleVocabByIds(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_GROUP:
-                handleVocabDetail(msg.obj, msg.replyTo);
+            case WHAT_WORD_CARDS:
+                handleWordCards(msg.obj, msg.replyTo);
                 break;
-            case WHAT_VOCAB_COUNT:
-                handleVocabCount(msg.obj, msg.replyTo);
+            case WHAT_VOCAB_ITEM:
+                handleVocabItem(msg.obj, msg.replyTo);
+                break;
+            case WHAT_WORD_CONTENTS:
+                handleWordContents(msg.obj, msg.replyTo);
                 break;
             // An unknown code sends no reply, so the caller's callback never runs.
             default:
@@ -150,43 +149,40 @@ public class VocabularyDb extends BaseDbService {
         private void handleStats(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            // Whatever the local names, these are flagSummary, flagPress and flagVocabulary, in
-            // that order.
-            long gaokao = (Long) args[1];
-            long gaoshu = (Long) args[2];
-            long vocabulary = (Long) args[3];
+            long flagSummary = (Long) args[1];
+            long flagPress = (Long) args[2];
+            long flagVocabulary = (Long) args[3];
 
-            DictModels.DictGroups stats = VocabularyDatabase.getInstance().loadAll(gaokao, gaoshu, vocabulary);
+            DictModels.DictGroups stats = VocabularyDatabase.getInstance().loadAll(flagSummary, flagPress, flagVocabulary);
             sendReply(queryId, replyTo, stats);
         }
 
-        private void handleVocabList(Object obj, Object replyTo) {
+        private void handleExamContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadExamContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadExamContents(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
         
-        private void handleVocabCount(Object obj, Object replyTo) {
+        private void handleWordContents(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadWordContents(gaokao, entryId);
+            List<DictModels.WordCategory> list = VocabularyDatabase.getInstance().loadWordContents(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
         
-        private void handleVocabItem(Object obj, Object replyTo) {
+        private void handleExamGroups(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            // Holds flagSummary from queryCount.
-            long dictId = (Long) args[1];
+            long flagSummary = (Long) args[1];
 
-            DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(dictId);
+            DictModels.ExamGroups list = VocabularyDatabase.getInstance().loadExamGroups(flagSummary);
             sendReply(queryId, replyTo, list);
         }
 
@@ -201,23 +197,23 @@ public class VocabularyDb extends BaseDbService {
         }
         
 
-        private void handleVocabDetail(Object obj, Object replyTo) {
+        private void handleVocabItem(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            VocabularyQuery.VocabularyEntry list = VocabularyDatabase.getInstance().loadExamItem(gaokao, entryId);
-            sendReply(queryId, replyTo, list);
+            VocabularyQuery.VocabularyEntry entry = VocabularyDatabase.getInstance().loadVocabularyEntry(flag, entryId);
+            sendReply(queryId, replyTo, entry);
         }
         
-        private void handleVocabGroup(Object obj, Object replyTo) {
+        private void handleWordCards(Object obj, Object replyTo) {
             Object[] args = (Object[]) obj;
             int queryId = (Integer) args[0];
-            long gaokao = (Long) args[1];
+            long flag = (Long) args[1];
             int entryId = (Integer) args[2];
 
-            List<WordListAdapter.ListItemInfo> list = VocabularyDatabase.getInstance().loadWordCards(gaokao, entryId);
+            List<WordListAdapter.ListItemInfo> list = VocabularyDatabase.getInstance().loadWordCards(flag, entryId);
             sendReply(queryId, replyTo, list);
         }
     }
@@ -227,16 +223,16 @@ public class VocabularyDb extends BaseDbService {
      * VocabularyHandler.
      */
     private static final int WHAT_VOCAB_STATS = 1;
-    private static final int WHAT_VOCAB_LIST = 2;
-    private static final int WHAT_VOCAB_COUNT = 3;
-    private static final int WHAT_VOCAB_ITEM = 4;
-    private static final int WHAT_VOCAB_BY_IDS = 5;
-    private static final int WHAT_VOCAB_DETAIL = 6;
-    private static final int WHAT_VOCAB_GROUP = 7;
+    private static final int WHAT_EXAM_GROUPS = 2;
+    private static final int WHAT_WORD_CONTENTS = 3;
+    private static final int WHAT_VOCAB_BY_IDS = 4;
+    private static final int WHAT_WORD_CARDS = 5;
+    private static final int WHAT_EXAM_CONTENTS = 6;
+    private static final int WHAT_VOCAB_ITEM = 7;
    
     private static VocabularyDb instance = null;
 
-    private VocabularyHandler handler5 = new VocabularyHandler();
+    private VocabularyHandler taskHandler = new VocabularyHandler();
     
     /**
      * The first call creates the instance and ignores the context. The calling thread's Looper

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Finished calligraphy files live under channel + "calligraphy/", named by the MD5 hex of the name
- * or URL. Cached downloads sit under channel + "download/".
+ * Finished calligraphy files live under storagePath + "calligraphy/", named by the MD5 hex of the
+ * name or URL. Cached downloads sit under storagePath + "download/".
  */
 public class CalligraphyDownloads {
 	/**
@@ -33,7 +33,7 @@ public class CalligraphyDownloads {
 	/**
 	 * Passes an existing local file to FileDeleter; this method starts no download.
 	 */
-	public static void resumeDownload(Context context, String resName) {
+	public static void startDelete(Context context, String resName) {
 		// While a delete for this name is running, no second delete is issued.
 		if (FileDeleter.isDeleting(resName)) {
 			return;
@@ -72,14 +72,13 @@ public class CalligraphyDownloads {
 		// The same input always maps to the same hashed file name, so the URL's slashes never
 		// reach the path.
 		String filename = HashUtils.md5Hex(resName.getBytes());
-		String rel = AppGlobals.storagePath + "calligraphy/" + filename;
-		return rel;
+		return AppGlobals.storagePath + "calligraphy/" + filename;
 	}
 
 	/**
-	 * Looks up the name in FileDeleter's deleting list, under which resumeDownload registers it.
+	 * Looks up the name in FileDeleter's deleting list, under which startDelete registers it.
 	 */
-	public static boolean isPending(String resName) {
+	public static boolean isDeleting(String resName) {
 		return FileDeleter.isDeleting(resName);
 	}
 
@@ -129,7 +128,7 @@ public class CalligraphyDownloads {
 		if (isUrlQueued(resUrl)) {
 			return;
 		}
-		if (isPending(resUrl)) {
+		if (isDeleting(resUrl)) {
 			return;
 		}
 		String dir = AppGlobals.storagePath + "download/";

@@ -32,7 +32,7 @@ public class DownloadHelper {
     /**
      * Reports the names FileTaskManager has running.
      */
-    public static List<String> getDownloadedResources() {
+    public static List<String> getDeletingResources() {
         return FileTaskManager.getRunningNames();
     }
 
@@ -63,7 +63,7 @@ public class DownloadHelper {
         return steps;
     }
 
-    public static void prefetch(String resName) {
+    public static void pauseDownload(String resName) {
         ZipDownloader downloader = new ZipDownloader();
         downloader.attach(resName, new DownloadListener());
     }
@@ -74,7 +74,7 @@ public class DownloadHelper {
      */
     public static boolean isFileComplete(Context context,
                                          String resourceName) {
-        DownloadDao.DownloadInfo downloadInfo = DownloadDao.query2(context,
+        DownloadDao.DownloadInfo downloadInfo = DownloadDao.query(context,
                 resourceName);
         // No stored row for this name means nothing was downloaded.
         if (TextUtils.isEmpty(downloadInfo.resourceName)) {
@@ -96,7 +96,7 @@ public class DownloadHelper {
         return ZipDownloader.isRunning(resName);
     }
 
-    public static boolean isDownloaded(String resName) {
+    public static boolean isDeleting(String resName) {
         return FileTaskManager.isRunning(resName);
     }
 
@@ -150,7 +150,7 @@ public class DownloadHelper {
         if (localVersion == 0) {
             upgrade = false;
         } else {
-            DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+            DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
             int remoteVersion = info.serviceVersion;
             // Only a strictly newer server version counts; equal versions do not.
             if (remoteVersion > localVersion) {
@@ -167,7 +167,7 @@ public class DownloadHelper {
         ZipDownloader.setExtra(resourceName, extra);
     }
 
-    public static void startDownload(Context context, String resName) {
+    public static void startDelete(Context context, String resName) {
         // Skips when FileTaskManager already runs this name, so it never starts twice.
         if (FileTaskManager.isRunning(resName)) {
             return;
@@ -188,7 +188,7 @@ public class DownloadHelper {
 
         int localVersion = getLocalVersion(resName);
         int baseStep = getDownloadSteps(resName);
-        DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+        DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
         int downloadedSize = info.localDownloadedSize;
         String downloadDir = AppGlobals.storagePath + "download/";
         String resSavePath = getSavePath(resName);

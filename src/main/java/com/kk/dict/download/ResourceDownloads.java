@@ -49,7 +49,7 @@ public class ResourceDownloads {
 	 * Passes the installed file to FileDeleter, and skips this while a delete for the name is
 	 * already running.
 	 */
-	public static void downloadResource(Context context, String resName) {
+	public static void startDelete(Context context, String resName) {
 		if (FileDeleter.isDeleting(resName)) {
 			return;
 		}
@@ -69,7 +69,7 @@ public class ResourceDownloads {
 		return result;
 	}
 
-	public static List<String> getQueuedResources() {
+	public static List<String> getDeletingResources() {
 		return FileDeleter.getDeletingList();
 	}
 
@@ -115,21 +115,21 @@ public class ResourceDownloads {
 		return result;
 	}
 
-	public static boolean isFileQueued(String localPath) {
-		return ResourceDownloader.isQueued(localPath);
+	public static boolean isFileQueued(String resName) {
+		return ResourceDownloader.isQueued(resName);
 	}
 
-	public static boolean isDownloadInProgress(String resName) {
+	public static boolean isDeleting(String resName) {
 		return FileDeleter.isDeleting(resName);
 	}
 
 	/**
 	 * Compares the cached file, named by the last URL segment, against the recorded size. For
-	 * example, ".../v3/voice.zip" maps to channel + "download/voice.zip". An empty recorded name
-	 * means there is no record.
+	 * example, ".../v3/voice.zip" maps to storagePath + "download/voice.zip". An empty recorded
+	 * name means there is no record.
 	 */
 	public static boolean isResourceReady(Context context, String resName) {
-		DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+		DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 		if (TextUtils.isEmpty(info.resourceName)) {
 			return false;
 		}
@@ -150,7 +150,7 @@ public class ResourceDownloads {
 		return ResourceDownloader.isQueued(resName);
 	}
 
-	public static boolean isResourceEnabled(String resName) {
+	public static boolean needsUpdate(String resName) {
 		boolean result = false;
 		if (resName.equals("voice")) {
 			result = VoiceDatabase.getInstance().needsUpdate();
@@ -170,14 +170,14 @@ public class ResourceDownloads {
 		if (version == 0) {
 			return false;
 		} else {
-			DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+			DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 			// The server version must be strictly greater: local 3 with server 4 gives true, 4
 			// with 4 gives false.
 			return info.serviceVersion > version;
 		}
 	}
 
-	public static void probeResource(String resName) {
+	public static void pauseDownload(String resName) {
 		ResourceDownloader probe = new ResourceDownloader();
 		ResourceDownloader.Callback callback = new ResourceDownloadBroadcaster();
 		probe.probe(resName, callback);
@@ -193,7 +193,7 @@ public class ResourceDownloads {
 		}
 		int clientVersion = getLocalVersion(resName);
 		int supportVersion = getSupportVersion(resName);
-		DownloadDao.DownloadInfo info = DownloadDao.query2(context, resName);
+		DownloadDao.DownloadInfo info = DownloadDao.query(context, resName);
 		String appKey = "YOUR_APP_KEY";
 		String appSecret = "YOUR_APP_SECRET";
 		String destDirPath = AppGlobals.storagePath + "download/";

@@ -21,9 +21,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Singleton over the read-only zidian.db in the channel's dict directory. The database opens on
- * the first query, and every query returns an empty result while the file is missing or cannot be
- * opened.
+ * Singleton over the read-only zidian.db in the storage root's dict directory. The database opens
+ * on the first query, and every query returns an empty result while the file is missing or cannot
+ * be opened.
  */
 public class ZidianDatabase {
     private static final int BATCH_SIZE = 999;
@@ -125,7 +125,7 @@ public class ZidianDatabase {
         return mVersion;
     }
     
-    public String getKangxiText(int fontSizeType) {
+    public String getText(int fontSizeType) {
         if (!ensureInit())
             return "";
         
@@ -313,12 +313,11 @@ public class ZidianDatabase {
         if (!ensureInit()) return;
         
         for (WordItem item:listWord) {
-            ZiRecord record = ZiQuery.queryById(mDb, item.id, 1L);
+            ZiRecord record = ZiQuery.queryById(mDb, item.id, ZiQuery.FLAG_ID);
             // Stops at the first word whose id has no record and throws an unchecked exception.
             if (record.recordId<= 0) {
                 String message = "database is not exist of the word :" + item.word;
-                RuntimeException exception = new RuntimeException("Cannot run to here! Fail message: " + message);
-                throw exception;
+                throw new RuntimeException("Cannot run to here! Fail message: " + message);
             }
         }
     }

@@ -286,7 +286,7 @@ public class ShuowenDatabase {
      * no related records are left out. A repeated reading overwrites its earlier list but keeps
      * its first position.
      */
-    public LinkedHashMap<String, List<ZiRecord>> getPinyinGroups(ZiRecord ziDetail, int zipin, long flags) {
+    public LinkedHashMap<String, List<ZiRecord>> getPinyinGroups(ZiRecord ziDetail, int limit, long flags) {
         LinkedHashMap<String, List<ZiRecord>> groups = new LinkedHashMap<String, List<ZiRecord>>();
         if (!openDatabase()) {
             return groups;
@@ -300,7 +300,7 @@ public class ShuowenDatabase {
         // pinyin must be non-null for a record with a nonzero id.
         String[] pys = ziDetail.pinyin.split("#");
         for (String py : pys) {
-            List<ZiRecord> list = ZiDao.queryRelatedByPinyin(database, ziDetail.id, py, zipin, flags);
+            List<ZiRecord> list = ZiDao.queryRelatedByPinyin(database, ziDetail.id, py, limit, flags);
             if (list == null || list.size() == 0) {
                 continue;
             }
@@ -312,7 +312,7 @@ public class ShuowenDatabase {
 
     /**
      * Throws RuntimeException on the first word whose id has no row, and does nothing when the
-     * file cannot be opened. Only flag 1 is requested, since only the id is checked.
+     * file cannot be opened. Only FLAG_ID is requested, since only the id is checked.
      */
     public void checkWordsExist(List<WordItem> listWords) {
         if (!openDatabase()) {
@@ -320,7 +320,7 @@ public class ShuowenDatabase {
         }
 
         for (WordItem wi : listWords) {
-            ZiRecord zi = ZiDao.queryById(database, wi.id, 1L);
+            ZiRecord zi = ZiDao.queryById(database, wi.id, ZiDao.FLAG_ID);
             if (zi.id <= 0) {
                 String msg = "database is not exist of the word :" + wi.word;
                 throw new RuntimeException("Cannot run to here! Fail message: " + msg);
