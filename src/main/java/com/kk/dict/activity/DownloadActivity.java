@@ -933,13 +933,13 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     		super();
     		this.pathTextView = sdcardUsageView;
     	}
-    	private boolean hasDownloadTasks(){
+    	private boolean hasDeleteTasks(){
 	    	if(ResourceDownloads.getDeletingResources().size() > 0){
 	    		return true;
 	    	}
 	    	return DownloadHelper.getDeletingResources().size() > 0;
 	    }
-	    private boolean hasDeleteTasks(){
+	    private boolean hasDownloadTasks(){
 	    	if(ResourceDownloads.getActiveResources().size() > 0){
 	    		return true;
 	    	}
