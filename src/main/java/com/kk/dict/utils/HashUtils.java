@@ -935,7 +935,7 @@ public class HashUtils {
         return true;
     }
 
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

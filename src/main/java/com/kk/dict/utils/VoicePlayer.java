@@ -6,7 +6,6 @@ import app.analytics.UmengReporter;
 import com.kk.dict.db.voice.VoiceDatabase;
 import com.kk.dict.db.voice.VoiceQuery;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -31,15 +30,6 @@ public class VoicePlayer {
 
     static void setPlaying(boolean play) {
         playing = play;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     /**
@@ -99,7 +89,7 @@ public class VoicePlayer {
                             + stackTrace.getLineNumber();
                     UmengReporter.reportError(s,e.toString());
                 } finally {
-                    VoicePlayer.closeQuietly(fos);
+                    HashUtils.closeQuietly(fos);
                 }
 
                 FileInputStream fis = null;
@@ -121,7 +111,7 @@ public class VoicePlayer {
                             + stackTrace.getLineNumber();
                     UmengReporter.reportError(s,e.toString());
                 } finally {
-                    VoicePlayer.closeQuietly(fis);
+                    HashUtils.closeQuietly(fis);
                 }
             }
             // Only schedules deletion at VM exit. Until then the file stays, and the next play of
