@@ -207,6 +207,10 @@ public class EventActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // the bridge acts only for pages on the site of the page this screen opened with
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_CLOSE:
                     finish();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -116,6 +117,13 @@ public class WebPagesTest {
 
         call(bridge, "openMiniProgramNow", "gh_goods", "pages/index");
         Screens.waitFor(() -> app.getString(R.string.pls_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a page of another site, reached inside the view, gets no bridge
+        view.loadUrl("https://other.example/");
+        call(bridge, "startApkDownload", "http://other.example/b.apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+        view.loadUrl(url);
 
         call(bridge, "close");
         Screens.waitFor(activity::isFinishing);
