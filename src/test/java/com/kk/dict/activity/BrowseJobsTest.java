@@ -125,6 +125,18 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void aStrokeSheetRebuiltWithItsScreenKeepsItsCount() {
+        main.findViewById(R.id.btn_bihuashu).performClick();
+        ActivityController<BihuashuActivity> strokes = Robolectric.buildActivity(BihuashuActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        item(strokes.get().findViewById(R.id.content_recyclerview), 2).performClick();
+        sheet(strokes.get(), "bihuashu_fragment");
+
+        strokes.recreate();
+        assertEquals("3", text(sheet(strokes.get(), "bihuashu_fragment"), R.id.bihuashu_name));
+    }
+
+    @Test
     public void strokeCountsListTheServersCharactersOrNone() throws Exception {
         BihuashuActivity strokes = Screens.open(main, R.id.btn_bihuashu, BihuashuActivity.class);
         RecyclerView counts = strokes.findViewById(R.id.content_recyclerview);

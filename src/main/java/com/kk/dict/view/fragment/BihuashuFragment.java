@@ -111,6 +111,10 @@ public class BihuashuFragment extends RxDialogFragment {
      */
     public void setStrokeCount(int strokeCount) {
         this.strokeCount = strokeCount;
+        // kept in the arguments too, so a sheet rebuilt by the system shows the same count
+        Bundle arguments = new Bundle();
+        arguments.putInt("stroke_count", strokeCount);
+        setArguments(arguments);
     }
 
     @NonNull
@@ -127,6 +131,7 @@ public class BihuashuFragment extends RxDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentBihuashuBinding.inflate(inflater, container, false);
+        strokeCount = getArguments().getInt("stroke_count");
         // Concatenated into a String so setText is not given an int, which it would treat as a
         // resource id.
         binding.bihuashuName.setText("" + strokeCount);
