@@ -901,7 +901,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (pendingUpdates.size() > 0) {
             if (HashUtils.isAndroid10OrLater() || HashUtils.hasWriteStoragePermission()) {
                 // copy the database file from assets dir to the database dir.
-                copyDatabaseFiles(pendingUpdates);
+                if (!copyDatabaseFiles(pendingUpdates)) {
+                    Toast.makeText(this, R.string.splash_update_failed, Toast.LENGTH_SHORT).show();
+                }
             } else {
                 // request write storage permissions.
                 requestStoragePermission();
@@ -1726,8 +1728,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (HashUtils.hasWriteStoragePermission()) {
                     HashUtils.createAppDirectories();
 
-                    if (pendingUpdates.size() > 0) {
-                        copyDatabaseFiles(pendingUpdates);
+                    if (pendingUpdates.size() > 0 && !copyDatabaseFiles(pendingUpdates)) {
+                        Toast.makeText(this, R.string.splash_update_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,6 +199,16 @@ public class SearchJobsTest {
                 .findViewById(R.id.btn_agree).performClick();
         assertFalse(AppGlobals.isBaseMode);
         assertEquals(1000, db.lastModified());
+    }
+
+    @Test
+    public void aDatabaseCopyThatFailsForLackOfSpaceIsReported() {
+        File db = new File(ShuowenDatabase.getInstance().getDbDir() + ShuowenDatabase.getInstance().getDbName());
+        ShuowenDatabase.getInstance().close();
+        assertTrue(db.delete());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        openSearch();
+        assertEquals(search.getString(R.string.splash_update_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
