@@ -3,6 +3,7 @@ package com.kk.dict.db;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.kk.dict.db.dict.ZidianDatabase;
 import com.kk.dict.db.kangxi.KangxiDatabase;
 import com.kk.dict.db.shuowen.ShuowenDatabase;
 import com.kk.dict.db.xiangjie.XiangjieDatabase;
@@ -83,6 +84,7 @@ public class DictionaryTextCache {
         if (TextUtils.isEmpty(cachedFieldA)
                 || cachedFontSizeA != fontSize) {
             cachedFontSizeA = fontSize;
+            cachedFieldA = ZidianDatabase.getInstance().getText(fontSize);
         }
         return cachedFieldA;
     }
