@@ -153,15 +153,16 @@ public class ResourceDownloadScheduler {
 					return;
 				}
 
-				// After index 0 the chain moves to index 1 and reloads. A finish at index 1 ends
-				// the chain, and a finish for any other name goes to DebugGuard.
+				// After index 0 or 1 the chain moves to the next index and reloads. A finish at
+				// the last index ends the chain, and a finish for any other name goes to DebugGuard.
 				if (resourceName.equals(
-					ResourceDownloadScheduler.resourceNames[0])) {
+					ResourceDownloadScheduler.resourceNames[0]) || resourceName.equals(
+					ResourceDownloadScheduler.resourceNames[1])) {
 					int resourceIndex = getResourceIndex();
 					 setResourceIndex(resourceIndex + 1);
 					 reload();
 				} else if (resourceName.equals(
-					ResourceDownloadScheduler.resourceNames[1])) {
+					ResourceDownloadScheduler.resourceNames[2])) {
 					setSkipLoading(true);
 				} else {
 					DebugGuard.assertNotDebugWithMessage(resourceName);
